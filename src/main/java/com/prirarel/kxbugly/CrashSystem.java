@@ -1,0 +1,78 @@
+package com.prirarel.kxbugly;
+
+import android.app.Activity;
+
+import com.prirarel.kxsdk.KxSDKConfig;
+import com.prirarel.kxsdk.KxSDKCrashSystem;
+import com.prirarel.kxsdk.Logcat;
+import com.tencent.bugly.crashreport.BuglyLog;
+import com.tencent.bugly.crashreport.CrashReport;
+
+public class CrashSystem extends KxSDKCrashSystem {
+	@Override
+	protected void leaveBreadcrumb(int level, String tag, String message) {
+		switch(level) {
+			case 0: {
+				BuglyLog.v(tag, message);
+				break;
+			}
+			case 1: {
+				BuglyLog.d(tag, message);
+				break;
+			}
+			case 2: {
+				BuglyLog.i(tag, message);
+				break;
+			}
+			case 3: {
+				BuglyLog.w(tag, message);
+				break;
+			}
+			case 4: {
+				BuglyLog.e(tag, message);
+				break;
+			}
+		}
+	}
+
+	@Override
+	public void onCreate(Activity activity) {
+		String app_id = KxSDKConfig.GetString("kxbugly.appid","");
+		boolean app_debug = KxSDKConfig.GetBoolen("kxbugly.debug", false);
+		
+		Logcat.d("初始化Bugly");
+		Logcat.d("kxbugly.appid=" + app_id);
+		Logcat.d("kxbugly.debug=" + app_debug);
+
+		CrashReport.initCrashReport(activity, app_id, app_debug);
+	}
+
+	@Override
+	public void onError(String msg) {
+		// A new Throwable records the stack of this call, not of the original error; only msg
+		// carries the source.
+		Throwable throwable = new Throwable(msg); 
+		CrashReport.postCatchedException(throwable);			
+	}
+
+	@Override
+	public void onJSError(String string) {
+		CrashReport.postCatchedException(new Throwable(string));
+	}
+
+	@Override
+	protected void reportException(String type, String msg) {
+		// type becomes the outer message and msg becomes the message of its cause.
+		CrashReport.postCatchedException(new Throwable(type, new Throwable(msg)));
+	}
+
+	@Override
+	protected void setUserSceneTag(int tag) 	{
+		CrashReport.setUserSceneTag(getAppActivity(),9527);	
+	}
+
+	@Override
+	protected void testJavaCrash() {
+		CrashReport.testJavaCrash();
+	}
+}

@@ -1,0 +1,5 @@
+package com.prirarel.kxsdk;
+
+public interface MessageCallback {
+    void handleMessage(String param);
+}

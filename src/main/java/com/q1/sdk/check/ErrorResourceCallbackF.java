@@ -1,0 +1,33 @@
+package com.q1.sdk.check;
+
+import com.q1.sdk.request.DefaultResultListener;
+import com.q1.sdk.core.SdkManager;
+import com.q1.sdk.callback.IQ1CheckCallback;
+
+import org.json.JSONObject;
+
+/**
+ * Listener for requestVerifyToken. Base handling runs first, then the caller gets either the
+ * localized error text from the SDK context or onSuccess.
+ */
+class ErrorResourceCallbackF extends DefaultResultListener {
+    final AccountChecker checker;
+    final IQ1CheckCallback callback;
+
+    ErrorResourceCallbackF(AccountChecker checker, IQ1CheckCallback callback) {
+        this.checker = checker;
+        this.callback =  callback;
+    }
+
+    @Override
+    public void onStatusChanged(int code, int resId) {
+        super.onStatusChanged(code, resId);
+       this.callback.onError(SdkManager.getInstance().getContext().getResources().getString(resId));
+    }
+
+    @Override
+    public void onSuccess(JSONObject response) {
+        super.onSuccess(response);
+        this.callback.onSuccess();
+    }
+}

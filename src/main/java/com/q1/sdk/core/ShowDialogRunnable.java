@@ -1,0 +1,35 @@
+package com.q1.sdk.core;
+
+import com.q1.sdk.ui.DialogManager;
+
+/**
+ * Like ReportRunnable, but the id is fixed at construction. All dialog fields pass through
+ * unchanged to showNotice.
+ */
+class ShowDialogRunnable implements Runnable {
+    final SdkManager sdk;
+    final int type;
+    final int code;
+    final String content;
+    final String url;
+    final String title;
+    final String tag;
+    final int flag;
+
+    ShowDialogRunnable(SdkManager manager, int dialogType, int id, String dialogTitle, int dialogFlag, String info, String linkUrl, String linkTag) {
+
+            sdk = manager;
+            type = dialogType;
+            code = id;
+            title = dialogTitle;
+            flag = dialogFlag;
+            content = info;
+            url = linkUrl;
+            tag = linkTag;
+        }
+
+        @Override
+        public void run() {
+            DialogManager.showNotice(type, code, title, flag, content, url, tag);
+        }
+}

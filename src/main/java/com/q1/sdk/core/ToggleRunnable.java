@@ -1,0 +1,20 @@
+package com.q1.sdk.core;
+
+import com.q1.sdk.ui.DialogManager;
+
+class ToggleRunnable implements Runnable {
+    final SdkManager sdk;
+    final boolean status;
+
+    ToggleRunnable(SdkManager manager, boolean status) {
+
+        sdk = manager;
+        this.status = status;
+    }
+
+    @Override
+    public void run() {
+        // Shows dialog Ia3 with the flag captured at construction.
+        DialogManager.showIa3(status);
+    }
+}

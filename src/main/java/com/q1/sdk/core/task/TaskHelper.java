@@ -1,0 +1,7 @@
+package com.q1.sdk.core.task;
+
+/**
+ * Declares no fields or methods.
+ */
+class TaskHelper {
+}

@@ -1,0 +1,15 @@
+package com.q1.sdk.request;
+
+import com.q1.sdk.ui.DialogManager;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Always returns true once dismissDialog returns without throwing.
+ */
+final class DismissDialogCallable implements Callable<Boolean> {
+  @Override public Boolean call() throws Exception {
+    DialogManager.dismissDialog();
+    return true;
+  }
+}

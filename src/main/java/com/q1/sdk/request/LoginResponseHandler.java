@@ -1,0 +1,37 @@
+package com.q1.sdk.request;
+
+import com.q1.sdk.core.task.h;
+import com.q1.sdk.core.task.p;
+import com.q1.sdk.core.Q1Log;
+import com.q1.sdk.ui.DialogManager;
+
+import org.json.JSONObject;
+
+final class LoginResponseHandler implements h<JSONObject, Void> {
+
+  final long _startTime;
+  final String _account;
+  final String _password;
+  final ResultListener _callback;
+  final boolean _rememberPassword;
+
+  LoginResponseHandler(long startTime, String account, String password, ResultListener callback, boolean rememberPassword) {
+    this._startTime = startTime;
+    this._account = account;
+    this._password = password;
+    this._callback = callback;
+    this._rememberPassword = rememberPassword;
+  }
+
+  @Override
+  public Void a(p<JSONObject> task) throws Exception {
+    // Logs the response timestamp and the elapsed time, e.g. start 1000 and end 1350 log "350ms".
+    // The loading dialog is dismissed only if access$2300 returns normally.
+    long end = System.currentTimeMillis();
+    Q1Log.logTransition("loginRequestRespondTime", String.valueOf(end));
+    Q1Log.logTransition("timeConsuming", String.valueOf(end-_startTime) + "ms");
+    AccountApi.access$2300(task.b(), _account, _password, _callback, _rememberPassword);
+    DialogManager.dismissLoading();
+    return null;
+  }
+}

@@ -1,0 +1,18 @@
+package com.q1.sdk.ui;
+
+import android.view.View;
+
+class CancelClickListener implements View.OnClickListener {
+    final VisitorHintViewHandler owner;
+
+    CancelClickListener(VisitorHintViewHandler owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The whole stack is cleared first, so the login page becomes the only dialog.
+        DialogManager.dismissAll();
+        DialogManager.showLoginOrUserCenter(false);
+    }
+}

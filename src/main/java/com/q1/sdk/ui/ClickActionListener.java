@@ -1,0 +1,22 @@
+package com.q1.sdk.ui;
+
+import android.view.View;
+
+class ClickActionListener implements View.OnClickListener {
+    final SmsCaptchaPage page;
+
+    ClickActionListener(SmsCaptchaPage page) {
+        this.page = page;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Without autoSend the code is resent here. With it, the user goes back to the phone page
+        // with the same phone and flag.
+        if (!page.autoSend) {
+            page.resendCode();
+        } else {
+            DialogManager.showPhonePage(page.phone, page.autoSend);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.q1.sdk.ui;
+
+import android.view.View;
+
+class DialogDismissClickListener implements View.OnClickListener {
+    final UserCenterView owner;
+
+    DialogDismissClickListener(UserCenterView owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Opens the user page; owner is not consulted.
+     */
+    @Override
+    public void onClick(View v) {
+        DialogManager.openUserPage();
+    }
+}

@@ -1,0 +1,19 @@
+package com.q1.sdk.ui;
+
+import android.view.View;
+
+class DialogHideClickListener implements View.OnClickListener {
+    final UserCenterView owner;
+
+    DialogHideClickListener(UserCenterView owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Calls openUserDialog with false; owner is not consulted.
+     */
+    @Override
+    public void onClick(View v) {
+        DialogManager.openUserDialog(false);
+    }
+}

@@ -1,0 +1,19 @@
+package com.q1.sdk.ui;
+
+import com.q1.sdk.internal.database.bean.AccountHistory;
+
+/**
+ * Selecting a history entry only closes the popup; the input fields are left unchanged.
+ */
+class HistoryItemSelectListener implements AccountHistoryAdapter.OnAccountDeleteListener {
+    final LoginViewHandler handler;
+
+    HistoryItemSelectListener(LoginViewHandler handler) {
+        this.handler = handler;
+    }
+
+    @Override
+    public void onItemSelected(AccountHistory history) {
+        handler.dismissHistoryPopup();
+    }
+}

@@ -1,0 +1,24 @@
+package com.q1.sdk.ui;
+
+import com.q1.sdk.core.LoginStore;
+import com.q1.sdk.request.DefaultResultListener;
+
+import org.json.JSONObject;
+
+class IdentityBindCallback extends DefaultResultListener {
+    final CaptchaRequestListener owner;
+
+    IdentityBindCallback(CaptchaRequestListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onSuccess(JSONObject json) {
+        super.onSuccess(json);
+        // On success, auto login is turned on and the logged-in flag cleared before returning to
+        // the previous page.
+        LoginStore.getInstance().setAutoLogin(true);
+        LoginStore.getInstance().setLoggedIn(false);
+        owner.page.onBack();
+    }
+}

@@ -1,0 +1,23 @@
+package com.q1.sdk.ui;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+import com.q1.sdk.core.Q1Log;
+
+/**
+ * Consumes every key on the prompt dialog, including back, and only logs it.
+ */
+class JsPromptKeyListener implements DialogInterface.OnKeyListener {
+    final JsWebChromeClient client;
+
+    JsPromptKeyListener(JsWebChromeClient client) {
+        this.client = client;
+    }
+
+    @Override
+    public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+        Q1Log.info("onJsPrompt", "keyCode==" + keyCode + "event=" + event);
+        return true;
+    }
+}

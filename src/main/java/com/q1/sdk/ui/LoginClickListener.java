@@ -1,0 +1,17 @@
+package com.q1.sdk.ui;
+
+import android.view.View;
+
+class LoginClickListener implements View.OnClickListener {
+    final VisitorHintViewHandler owner;
+
+    LoginClickListener(VisitorHintViewHandler owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Dismisses this dialog only. Its entry stays on dialogStack.
+        owner.dismissDialog();
+    }
+}

@@ -1,0 +1,38 @@
+package com.q1.sdk.ui;
+
+import com.q1.sdk.core.FloatWindowCallback;
+import com.q1.sdk.core.LoginStore;
+import com.q1.sdk.request.AccountApi;
+import com.q1.sdk.request.DefaultResultListener;
+
+import org.json.JSONObject;
+
+/**
+ * The reply body is never read for credentials; the account and password come from submission.
+ */
+class LoginResponseHandler extends DefaultResultListener {
+   final String account;
+   final String password;
+   final SetPasswordView owner;
+
+   LoginResponseHandler(SetPasswordView owner, String account, String password) {
+      super();
+      this.owner = owner;
+      this.account = account;
+      this.password = password;
+   }
+
+   @Override
+   public void onSuccess(JSONObject response) {
+      super.onSuccess(response);
+      // For an existing account, stores the credentials and closes all dialogs. For a new account,
+      // logs in with them instead.
+      if(!this.owner.isNewAccount) {
+         LoginStore.getInstance().saveAccount(this.account, this.password, false);
+         DialogManager.dismissAll();
+      } else {
+         AccountApi.loginWithTimestamp(this.account, this.password, new FloatWindowCallback(), this.owner.getRequest(), true);
+      }
+
+   }
+}

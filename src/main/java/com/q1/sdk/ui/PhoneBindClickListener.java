@@ -1,0 +1,29 @@
+package com.q1.sdk.ui;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Toast;
+
+import com.q1.sdk.core.LoginStore;
+import com.q1.sdk.core.SdkManager;
+
+class PhoneBindClickListener implements View.OnClickListener {
+    final UserCenterView owner;
+
+    PhoneBindClickListener(UserCenterView owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        String account = LoginStore.getInstance().getAccount();
+
+        // The toast shows only when there is no account and remember-password is off. Otherwise
+        // change password opens, even with an empty account.
+        if (TextUtils.isEmpty(account) && !owner.accountSession.isRememberPassword()) {
+            Toast.makeText(SdkManager.getInstance().getCurrentActivity(), "请先绑定手机", Toast.LENGTH_SHORT).show();
+        } else {
+            DialogManager.showChangePassword(account);
+        }
+    }
+}

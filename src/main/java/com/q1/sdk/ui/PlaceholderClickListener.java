@@ -1,0 +1,18 @@
+package com.q1.sdk.ui;
+
+import android.view.View;
+
+/**
+ * Registering it makes the target view clickable; the click itself takes no action.
+ */
+class PlaceholderClickListener implements View.OnClickListener {
+    final RegisterAccountView view;
+
+    PlaceholderClickListener(RegisterAccountView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onClick(View v) {
+    }
+}

@@ -1,0 +1,104 @@
+package com.q1.sdk.ui;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.q1.sdk.core.ResourceLookup;
+import com.q1.sdk.core.SdkUtils;
+import com.q1.sdk.request.AccountApi;
+
+/**
+ * Page for setting a password on an account. Both inputs are checked here before requestAuthCode
+ * is called.
+ */
+public class SetPasswordView extends BaseViewHandler {
+
+    private String account;
+
+    private int type;
+
+    private Q1PasswordInput passwordInput;
+    private Q1PasswordInput confirmInput;
+
+    boolean isNewAccount;
+
+    SetPasswordView(String account, int type, boolean isNewAccount) {
+        this.account = account;
+        this.type = type;
+        this.isNewAccount = isNewAccount;
+    }
+
+    final void submitPassword() {
+        String account = this.account;
+        String password1 = passwordInput.getText().toString();
+        String password2 = confirmInput.getText().toString();
+        // Checks run in order and stop at the first failure, so only one toast shows per tap.
+        if (TextUtils.isEmpty(password1)) {
+            SdkUtils.showToast(ResourceLookup.getStringId("Q1_Tips_PWInfo_Eidt"));
+            return;
+        }
+        // Each password must be 6 to 16 characters inclusive. For example, 5 or 17 characters is
+        // rejected.
+        if (password1.length() < 6 || password1.length() > 16) {
+            SdkUtils.showToast(ResourceLookup.getStringId("Q1_Tips_PWInfo_Eidt2"));
+            return;
+        }
+        if (TextUtils.isEmpty(password2)) {
+            SdkUtils.showToast(ResourceLookup.getStringId("Q1_Tips_PWInfo_Eidt1"));
+            return;
+        }
+        if (password2.length() < 6 || password2.length() > 16) {
+            SdkUtils.showToast(ResourceLookup.getStringId("Q1_Tips_PWInfo_Eidt2"));
+            return;
+        }
+        // 校验两次输入密码是否一致
+        if (!password1.equals(password2)) {
+            SdkUtils.showToast(ResourceLookup.getStringId("Q1_Tips_PWInfo_Equals"));
+            return;
+        }
+        // Only password1 is sent, since it equals password2 by now. type is passed through
+        // unchanged from the constructor.
+        AccountApi.requestAuthCode(account, password1, type,
+                new LoginResponseHandler(this, account, password1), getRequest());
+
+    }
+
+    @Override
+    public int getTitleResId() {
+        return ResourceLookup.getStringId("q1_action_setpwd");
+    }
+
+    @Override
+    public void bindViews(View view) {
+        super.bindViews(view);
+
+        // The casts assume these ids are Q1PasswordInput in the layout. A missing view makes
+        // setHint throw.
+        passwordInput = (Q1PasswordInput) view.findViewById(ResourceLookup.getViewId("q1register_pwd"));
+        confirmInput = (Q1PasswordInput) view.findViewById(ResourceLookup.getViewId("q1register_pwd1"));
+
+        passwordInput.setHint(ResourceLookup.getStringId("q1_hint_pwd"));
+        confirmInput.setHint(ResourceLookup.getStringId("q1_hint_pwd_again"));
+
+        View button = view.findViewById(ResourceLookup.getViewId("q1register_confirm"));
+        button.setOnClickListener(new SetPasswordClickListener(this));
+
+    }
+
+    @Override
+    public boolean isCloseVisible() {
+        // No close button, so the page is left through onBack.
+        return false;
+    }
+
+    @Override
+    public int getLayoutResId() {
+        return ResourceLookup.getLayoutId("q1_layout_account_setpwd");
+    }
+
+    @Override
+    protected void onBack() {
+        // Going back is handed to DialogManager with the isNewAccount flag from the constructor.
+        DialogManager.showPreviousPage(isNewAccount);
+    }
+}

@@ -1,0 +1,41 @@
+package com.q1.sdk.ui;
+
+import android.content.Intent;
+import android.util.Log;
+
+import com.q1.sdk.core.SdkManager;
+import com.q1.sdk.request.ResultListener;
+
+import org.json.JSONObject;
+
+/**
+ * Handles the order result from the Alipay click. It opens Q1RechargeView with pay type 2 and the
+ * returned url, then closes the pay center.
+ */
+class WeChatPayCallback implements ResultListener {
+    final AlipayPayClickListener page;
+
+    WeChatPayCallback(AlipayPayClickListener page) {
+        this.page = page;
+    }
+
+    @Override
+    public void onStatusChanged(int arg0, int arg1) {
+        Log.e("Tobin", " code: " + arg0 + " //msgId:" + arg1);
+
+    }
+
+    @Override
+    public void onSuccess(JSONObject json) {
+        // A missing "url" becomes an empty string and is still passed on.
+        String url = json.optString("url", "");
+        Log.e("Tobin", "url: " + url);
+
+        Intent intent = Q1RechargeView.createIntent(2, page.page.serverId, page.page.userId,
+                page.page.amount, page.page.orderId, page.page.roleId, page.page.extraData, url);
+        // The recharge screen is started for a result with request code 1.
+        SdkManager.getInstance().getCurrentActivity().startActivityForResult(intent, 1);
+        Log.e("Tobin", "onResponse: " + json.toString());
+        page.page.onClose();
+    }
+}
