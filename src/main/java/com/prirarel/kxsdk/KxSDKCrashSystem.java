@@ -46,7 +46,7 @@ public class KxSDKCrashSystem extends KxSDKSystemBase {
             // breadcrumb and 3 triggers a test crash. Other tags are ignored, and a missing field
             // skips the hook.
             if (tag == 0) {
-                setUserSceneTag(data.getInt("tag"));
+                setUserSceneTag(data.getInt("sceneTag"));
             } else if (tag == 1) {
                 String message = data.getString("message");
                 String exception = data.getString("exception");

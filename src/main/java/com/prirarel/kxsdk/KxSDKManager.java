@@ -160,7 +160,7 @@ public class KxSDKManager {
         KxSDKCommonSystem commonSystem =  new KxSDKCommonSystem();
         register(commonSystem);
 
-        String[] plugins = KxSDKConfig.GetPlugins();
+        List<String> plugins = KxSDKConfig.GetPlugins();
         // Plugins are registered in config order, after the common system. A plugin that fails to
         // load is logged and skipped.
         for (String plugin : plugins){

@@ -54,9 +54,9 @@ public class WebLoader implements Runnable {
                         mCallback.onProgress(cur, len);
                     }
                 }
+                matched = true;
             }
             Logcat.d(TAG, "connection: code=" + code);
-            matched = true;
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

@@ -319,7 +319,7 @@ public class LaunchActivity extends Activity {
     }
 
     private void showMessage(final int state) {
-        new AlertDialog.Builder(this)
+        runOnUiThread(() -> new AlertDialog.Builder(this)
                 .setTitle("连接失败")
                 .setMessage("请检测网络再重试？")
                 .setPositiveButton("重试", new DialogInterface.OnClickListener() {
@@ -336,7 +336,7 @@ public class LaunchActivity extends Activity {
             public void onClick(DialogInterface dialog, int which) {
                 System.exit(0);
             }
-        }).show();
+        }).show());
     }
 
     private static String getFileDirByUrl(String url) {
