@@ -114,7 +114,7 @@ public class UserSystem extends KxSDKUserSystem implements IQ1SdkLoginCallback {
 			String imeiMD5 = Q1PlatformSDK.imeiMD5();
 			String radid = Q1PlatformSDK.radid();
 			String rsid = Q1PlatformSDK.rsid();
-			String pid = Q1PlatformSDK.pid();
+			String pid = String.valueOf(Q1PlatformSDK.pid());
 			String  uuid = Q1PlatformSDK.uuid();
 			
 			JSONObject data = new JSONObject();

@@ -72,7 +72,7 @@ public class ReportDataHelper {
 
     public static void track(String event, String sfrom) {
         ThinkingTracker.getInstance().trackEvent(event, sfrom);
-        SensorsTracker.getInstance().trackEvent(event, sfrom);
+        SensorsTracker.getInstance().trackWithProperties(event, sfrom);
     }
 
     public static void clearSuperProperties() {

@@ -33,7 +33,7 @@ class RegisterCheckCallback extends DefaultResultListener {
         // Q1_Resp_Register_10 text. Any other value counts as success, including "" when the field
         // is missing.
         if (response.optString("canreg").equals("0")) {
-            SdkUtils.isValidKey(ResourceLookup.getStringId("Q1_Resp_Register_10"));
+            SdkUtils.showToast(ResourceLookup.getStringId("Q1_Resp_Register_10"));
             this.callback.onError(SdkManager.getInstance().getContext().getResources().getString(ResourceLookup.getStringId("Q1_Resp_Register_10")));
         } else {
             this.callback.onSuccess();

@@ -22,7 +22,7 @@ public class FloatWindowCallback extends DefaultResultListener {
 		DialogManager.dismissAll();
 		// Any nonzero real-name-after-register value shows the dialog; the value 1 passes true.
 		if (ConfigStore.getRealNameAfterRegister() != 0) {
-			DialogManager.showIa2(ConfigStore.getRealNameAfterRegister() == 1);
+			DialogManager.showIdAuthType2(ConfigStore.getRealNameAfterRegister() == 1);
 		}
 
 		ToutiaoSdk.getInstance().trackRegister(true);

@@ -25,7 +25,7 @@ public class PopupSwitchCallback extends DefaultResultListener {
 		DialogManager.dismissAll();
 		if(shouldShowPopup()) {
 			// A config value of 1 passes true; any other nonzero value passes false.
-			DialogManager.showIa1(ConfigStore.getRealNameAfterLogin() == 1);
+			DialogManager.showIdAuthType1(ConfigStore.getRealNameAfterLogin() == 1);
 		}
 
 		ToutiaoSdk.getInstance().trackLogin(true);

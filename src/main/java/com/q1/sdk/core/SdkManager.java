@@ -110,10 +110,10 @@ public class SdkManager {
      */
     private boolean hasValidAppConfig() {
         if (TextUtils.isEmpty(AppConfig.getAppId())) {
-            SdkUtils.showToast(ResourceUtil.getStringId("Q1_Hint_InitAppIdNull"));
+            SdkUtils.showToast(ResourceLookup.getStringId("Q1_Hint_InitAppIdNull"));
             return false;
         } else if (TextUtils.isEmpty(AppConfig.getAppKey())) {
-            SdkUtils.showToast(ResourceUtil.getStringId("Q1_Hint_InitAppKeyNull"));
+            SdkUtils.showToast(ResourceLookup.getStringId("Q1_Hint_InitAppKeyNull"));
             return false;
         }
         return true;
@@ -456,7 +456,7 @@ public class SdkManager {
         }
         List<AccountHistory> history = AccountHistoryDao.getInstance().queryAll();
         if (!history.isEmpty()) {
-            return new String[]{history.get(0).getUserName(), MaskUtil.mask(history.get(0).getPassword())};
+            return new String[]{history.get(0).getAccount(), MaskUtil.mask(history.get(0).getPassword())};
         }
         return null;
     }

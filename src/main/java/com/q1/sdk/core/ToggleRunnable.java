@@ -15,6 +15,6 @@ class ToggleRunnable implements Runnable {
     @Override
     public void run() {
         // Shows dialog Ia3 with the flag captured at construction.
-        DialogManager.showIa3(status);
+        DialogManager.showIdAuthType3(status);
     }
 }

@@ -5,16 +5,16 @@ import android.text.TextUtils;
 import com.q1.sdk.callback.Q1UserInfo;
 import com.q1.sdk.core.CallbackHub;
 import com.q1.sdk.core.ConfigStore;
-import com.q1.sdk.core.LogHelper;
+import com.q1.sdk.core.Q1Log;
 import com.q1.sdk.core.LoginStore;
 import com.q1.sdk.core.MaskUtil;
 import com.q1.sdk.core.PopupSwitchCallback;
-import com.q1.sdk.core.ResUtils;
-import com.q1.sdk.core.SdkConfig;
+import com.q1.sdk.core.ResourceLookup;
+import com.q1.sdk.core.AppConfig;
 import com.q1.sdk.core.SdkManager;
 import com.q1.sdk.core.SdkUtils;
-import com.q1.sdk.core.task.TaskCancelSource;
-import com.q1.sdk.core.task.TaskChain;
+import com.q1.sdk.core.task.CancellationTokenSource;
+import com.q1.sdk.core.task.Task;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -25,22 +25,22 @@ import org.json.JSONObject;
 public final class AccountApi {
     static ResponseMessages responseMessages = ResponseMessages.getInstance();
 
-    private static TaskChain<Void> wrapLoginTask(final int loginWay, final JSONObject response, final int command, final RequestListener listener, TaskCancelSource cancellationTokenSource) {
-        return TaskChain.callInBackground(new LoginResultCall(response, listener, loginWay, command), TaskChain.UI_EXECUTOR, cancellationTokenSource.createToken());
+    static Task<Void> wrapLoginTask(final int loginWay, final JSONObject response, final int command, final ResultListener listener, CancellationTokenSource cancellationTokenSource) {
+        return Task.call(new ResultDispatcherCallable(response, listener, loginWay, command), Task.UI_EXECUTOR, cancellationTokenSource.createToken());
     }
 
-    public static void loginByPlatform(final int loginWay, final String appId, final String data1, final String data2, final String signature, final RequestListener listener, TaskCancelSource cancellationTokenSource) {
+    public static void loginByPlatform(final int loginWay, final String appId, final String data1, final String data2, final String signature, final ResultListener listener, CancellationTokenSource cancellationTokenSource) {
         if (!SdkUtils.isNetworkConnected()) {
-            SdkUtils.showToast(ResUtils.getString("q1_hint_network"));
+            SdkUtils.showToast(ResourceLookup.getStringId("q1_hint_network"));
             return;
         }
-        TaskChain.call(new PlatformLoginStart(), TaskChain.UI_EXECUTOR).continueWith(new PlatformLoginCall(loginWay, appId, data1, data2, signature), TaskChain.IO_EXECUTOR).continueWithTask(new PlatformLoginHandler(listener));
+        Task.call(new ShowRequestingCallable(), Task.UI_EXECUTOR).continueWith(new FetchWithFiveArgsContinuation(loginWay, appId, data1, data2, signature), Task.IO_EXECUTOR).continueWithTask(new MarkSavedContinuation(listener));
     }
 
-    private static JSONObject buildThirdPartyLoginParams(int loginWay, String appId, String data1, String data2, String signature) {
+    static JSONObject buildThirdPartyLoginParams(int loginWay, String appId, String data1, String data2, String signature) {
         HashMap hashMap = new HashMap();
         String time = SdkUtils.getTimestamp();
-        hashMap.put("GameID", SdkConfig.getAppId());
+        hashMap.put("GameID", AppConfig.getAppId());
         hashMap.put("UUID", SdkUtils.getDeviceExtraInfo());
         hashMap.put("UserType", loginWay);
         hashMap.put("AppID", appId);
@@ -48,22 +48,22 @@ public final class AccountApi {
         hashMap.put("OpenID", data2);
         hashMap.put("Ext", signature);
         hashMap.put("time", time);
-        hashMap.put("sign", SdkUtils.md5(SdkConfig.getAppId() + SdkUtils.getDeviceExtraInfo() + loginWay + appId + data1 + data2 + time + SdkConfig.getAppKey()));
-        return RequestSender.requestByCommand(27, hashMap);
+        hashMap.put("sign", SdkUtils.md5(AppConfig.getAppId() + SdkUtils.getDeviceExtraInfo() + loginWay + appId + data1 + data2 + time + AppConfig.getAppKey()));
+        return HttpExecutor.requestByCommand(27, hashMap);
     }
 
-    public static void submitOrder(int gameId, String mainGroupId, String mainGroupName, String userId, String uid, String data1, String data2, String clientName, RequestListener listener, TaskCancelSource cancellationTokenSource) {
+    public static void submitOrder(int gameId, String mainGroupId, String mainGroupName, String userId, String uid, String data1, String data2, String clientName, ResultListener listener, CancellationTokenSource cancellationTokenSource) {
         if (!SdkUtils.isNetworkConnected()) {
-            SdkUtils.showToast(ResUtils.getString("q1_hint_network"));
+            SdkUtils.showToast(ResourceLookup.getStringId("q1_hint_network"));
             return;
         }
-        TaskFactory.voidTask(cancellationTokenSource).continueWith(new OrderSubmitCall(gameId, mainGroupId, mainGroupName, userId, uid, data1, data2, clientName), TaskChain.IO_EXECUTOR).continueWithTask(new OrderSubmitHandler(listener, cancellationTokenSource));
+        ResponseTasks.voidTask(cancellationTokenSource).continueWith(new OrderSubmitCall(gameId, mainGroupId, mainGroupName, userId, uid, data1, data2, clientName), Task.IO_EXECUTOR).continueWithTask(new ReportStep25Continuation(listener, cancellationTokenSource));
     }
 
     static JSONObject buildOrderParams(int payType, String serverId, String actorId, String userId, String payNum, String orderItem, String orderNo, String orderSign) {
         HashMap hashMap = new HashMap();
-        hashMap.put("GameID", SdkConfig.getAppId());
-        hashMap.put("PID", SdkConfig.getPid());
+        hashMap.put("GameID", AppConfig.getAppId());
+        hashMap.put("PID", AppConfig.getPid());
         hashMap.put("uuid", SdkUtils.getDeviceExtraInfo());
         hashMap.put("UserID", userId);
         hashMap.put("PayNum", payNum);
@@ -82,67 +82,67 @@ public final class AccountApi {
         hashMap.put("OrderSign", orderSign);
         hashMap.put("serverid", serverId);
         hashMap.put("time", SdkUtils.getTimestamp());
-        hashMap.put("sign", SdkUtils.md5(userId + SdkConfig.getAppKey()));
-        LogHelper.debug("Morgan", "MOrderAdd params: " + hashMap.toString());
-        return RequestSender.requestByCommand(25, hashMap);
+        hashMap.put("sign", SdkUtils.md5(userId + AppConfig.getAppKey()));
+        Q1Log.debug("Morgan", "MOrderAdd params: " + hashMap.toString());
+        return HttpExecutor.requestByCommand(25, hashMap);
     }
 
-    public static void fetchConfig(RequestListener listener, TaskCancelSource cancellationTokenSource) {
+    public static void fetchConfig(ResultListener listener, CancellationTokenSource cancellationTokenSource) {
         if (!SdkUtils.isNetworkConnected()) {
-            SdkUtils.showToast(ResUtils.getString("q1_hint_network"));
+            SdkUtils.showToast(ResourceLookup.getStringId("q1_hint_network"));
             return;
         }
-        TaskFactory.voidTask(cancellationTokenSource).continueWith(new ConfigFetchCall(), TaskChain.IO_EXECUTOR).continueWithTask(new ConfigFetchHandler(listener, cancellationTokenSource));
+        ResponseTasks.voidTask(cancellationTokenSource).continueWith(new FetchDefaultContinuation(), Task.IO_EXECUTOR).continueWithTask(new ReportStep7Continuation(listener, cancellationTokenSource));
     }
 
-    public static void queryAccount(String userId, RequestListener listener, TaskCancelSource cancellationTokenSource) {
+    public static void queryAccount(String userId, ResultListener listener, CancellationTokenSource cancellationTokenSource) {
         if (!SdkUtils.isNetworkConnected()) {
-            SdkUtils.showToast(ResUtils.getString("q1_hint_network"));
+            SdkUtils.showToast(ResourceLookup.getStringId("q1_hint_network"));
             return;
         }
-        TaskFactory.voidTask(cancellationTokenSource).continueWith(new AccountQueryCall(userId), TaskChain.IO_EXECUTOR).continueWithTask(new AccountQueryHandler(listener, cancellationTokenSource));
+        ResponseTasks.voidTask(cancellationTokenSource).continueWith(new IdFetch(userId), Task.IO_EXECUTOR).continueWithTask(new ForgetPasswordVerifyCodeContinuation(listener, cancellationTokenSource));
     }
 
-    public static void loginWithCredentials(String account, String password, int userBind, final RequestListener listener, TaskCancelSource cancellationTokenSource) {
+    public static void loginWithCredentials(String account, String password, int userBind, final ResultListener listener, CancellationTokenSource cancellationTokenSource) {
         if (!SdkUtils.isNetworkConnected()) {
-            SdkUtils.showToast(ResUtils.getString("q1_hint_network"));
+            SdkUtils.showToast(ResourceLookup.getStringId("q1_hint_network"));
             return;
         }
-        TaskFactory.voidTask(cancellationTokenSource).continueWith(new CredentialLoginCall(account, password, userBind), TaskChain.IO_EXECUTOR).continueWith(new CredentialLoginHandler(account, password, listener), TaskChain.UI_EXECUTOR, cancellationTokenSource == null ? null : cancellationTokenSource.createToken());
+        ResponseTasks.voidTask(cancellationTokenSource).continueWith(new FetchWithStringAndIntContinuation(account, password, userBind), Task.IO_EXECUTOR).continueWith(new ShowResultContinuation(account, password, listener), Task.UI_EXECUTOR, cancellationTokenSource == null ? null : cancellationTokenSource.createToken());
     }
 
-    public static void queryBindStatus(String realName, String idCard, RequestListener listener, TaskCancelSource cancellationTokenSource) {
+    public static void queryBindStatus(String realName, String idCard, ResultListener listener, CancellationTokenSource cancellationTokenSource) {
         if (!SdkUtils.isNetworkConnected()) {
-            SdkUtils.showToast(ResUtils.getString("q1_hint_network"));
+            SdkUtils.showToast(ResourceLookup.getStringId("q1_hint_network"));
             return;
         }
-        TaskFactory.voidTask(cancellationTokenSource).continueWith(new BindStatusCall(realName, idCard), TaskChain.IO_EXECUTOR).continueWithTask(new BindStatusHandler(listener, cancellationTokenSource));
+        ResponseTasks.voidTask(cancellationTokenSource).continueWith(new PairFetch(realName, idCard), Task.IO_EXECUTOR).continueWithTask(new ForgetCheckCodeContinuation(listener, cancellationTokenSource));
     }
 
-    public static void loginWithTimestamp(String account, String password, final RequestListener listener, TaskCancelSource cancellationTokenSource, boolean sdkCb) {
+    public static void loginWithTimestamp(String account, String password, final ResultListener listener, CancellationTokenSource cancellationTokenSource, boolean sdkCb) {
         long currentTime = System.currentTimeMillis();
-        LogHelper.logTransition("loginRequestTime", String.valueOf(currentTime));
+        Q1Log.logTransition("loginRequestTime", String.valueOf(currentTime));
         if (!SdkUtils.isNetworkConnected()) {
-            SdkUtils.showToast(ResUtils.getString("q1_hint_network"));
+            SdkUtils.showToast(ResourceLookup.getStringId("q1_hint_network"));
             return;
         }
-        TaskFactory.voidTask(cancellationTokenSource).continueWith(new TimedLoginCall(account, password), TaskChain.IO_EXECUTOR).continueWith(new TimedLoginHandler(currentTime, account, password, listener, sdkCb), TaskChain.UI_EXECUTOR, cancellationTokenSource == null ? null : cancellationTokenSource.createToken());
+        ResponseTasks.voidTask(cancellationTokenSource).continueWith(new FetchCallableOne(account, password), Task.IO_EXECUTOR).continueWith(new LoginResponseHandler(currentTime, account, password, listener, sdkCb), Task.UI_EXECUTOR, cancellationTokenSource == null ? null : cancellationTokenSource.createToken());
     }
 
-    public static void registerAccount(String phoneNumber, String verifyCode, String password, int checkType, final RequestListener listener, TaskCancelSource cancellationTokenSource) {
+    public static void registerAccount(String phoneNumber, String verifyCode, String password, int checkType, final ResultListener listener, CancellationTokenSource cancellationTokenSource) {
         if (!SdkUtils.isNetworkConnected()) {
-            SdkUtils.showToast(ResUtils.getString("q1_hint_network"));
+            SdkUtils.showToast(ResourceLookup.getStringId("q1_hint_network"));
             return;
         }
-        TaskFactory.voidTask(cancellationTokenSource).continueWith(new RegisterCall(phoneNumber, verifyCode, password, checkType), TaskChain.IO_EXECUTOR).continueWithTask(new RegisterHandler(listener, cancellationTokenSource));
+        ResponseTasks.voidTask(cancellationTokenSource).continueWith(new StringQuadFetch(phoneNumber, verifyCode, password, checkType), Task.IO_EXECUTOR).continueWithTask(new SetPasswordContinuation(listener, cancellationTokenSource));
     }
 
-    public static void verifyIdentity(String loginType, String account, String password, final RequestListener listener, TaskCancelSource cancellationTokenSource) {
+    public static void verifyIdentity(String loginType, String account, String password, final ResultListener listener, CancellationTokenSource cancellationTokenSource) {
         if (!SdkUtils.isNetworkConnected()) {
-            SdkUtils.showToast(ResUtils.getString("q1_hint_network"));
+            SdkUtils.showToast(ResourceLookup.getStringId("q1_hint_network"));
             return;
         }
-        TaskFactory.voidTask(cancellationTokenSource).continueWith(new IdentityVerifyCall(loginType, account, password), TaskChain.IO_EXECUTOR).continueWithTask(new IdentityVerifyHandler(listener, cancellationTokenSource));
+        ResponseTasks.voidTask(cancellationTokenSource).continueWith(new FetchThreeStringsContinuation(loginType, account, password), Task.IO_EXECUTOR).continueWithTask(new ReportStep23Continuation(listener, cancellationTokenSource));
     }
     //保存登录状态
     private static void saveLoginState(String account, String password, String session, int payToken, boolean isRemember, int code, boolean bindPhone, boolean bindEmail) {
@@ -154,74 +154,74 @@ public final class AccountApi {
         LoginStore.getInstance().saveState(code, bindPhone, bindEmail);
     }
 
-    public static void requestLogout(RequestListener listener, TaskCancelSource cancellationTokenSource) {
+    public static void requestLogout(ResultListener listener, CancellationTokenSource cancellationTokenSource) {
         if (!SdkUtils.isNetworkConnected()) {
-            SdkUtils.showToast(ResUtils.getString("q1_hint_network"));
+            SdkUtils.showToast(ResourceLookup.getStringId("q1_hint_network"));
             return;
         }
-        TaskFactory.voidTask(cancellationTokenSource).continueWith(new LogoutCall(), TaskChain.IO_EXECUTOR).continueWithTask(new LogoutHandler(listener, cancellationTokenSource));
+        ResponseTasks.voidTask(cancellationTokenSource).continueWith(new EmptyFetch(), Task.IO_EXECUTOR).continueWithTask(new BindContinuation(listener, cancellationTokenSource));
     }
 
-    public static void requestSmsCode(String userId, RequestListener listener, TaskCancelSource cancellationTokenSource) {
+    public static void requestSmsCode(String userId, ResultListener listener, CancellationTokenSource cancellationTokenSource) {
         if (!SdkUtils.isNetworkConnected()) {
-            SdkUtils.showToast(ResUtils.getString("q1_hint_network"));
+            SdkUtils.showToast(ResourceLookup.getStringId("q1_hint_network"));
             return;
         }
-        TaskFactory.voidTask(cancellationTokenSource).continueWith(new SmsCodeCall(userId), TaskChain.IO_EXECUTOR).continueWithTask(new SmsCodeHandler(listener, cancellationTokenSource));
+        ResponseTasks.voidTask(cancellationTokenSource).continueWith(new FetchByTokenContinuation(userId), Task.IO_EXECUTOR).continueWithTask(new ReportStep19Continuation(listener, cancellationTokenSource));
     }
 
-    public static void requestBindPhone(String username, String password, int newpassword, RequestListener listener, TaskCancelSource cancellationTokenSource) {
+    public static void requestBindPhone(String username, String password, int newpassword, ResultListener listener, CancellationTokenSource cancellationTokenSource) {
         if (!SdkUtils.isNetworkConnected()) {
-            SdkUtils.showToast(ResUtils.getString("q1_hint_network"));
+            SdkUtils.showToast(ResourceLookup.getStringId("q1_hint_network"));
             return;
         }
-        TaskFactory.voidTask(cancellationTokenSource).continueWith(new BindPhoneCall(username, password, newpassword), TaskChain.IO_EXECUTOR).continueWithTask(new BindPhoneHandler(listener, cancellationTokenSource));
+        ResponseTasks.voidTask(cancellationTokenSource).continueWith(new FetchByNameAndCode(username, password, newpassword), Task.IO_EXECUTOR).continueWithTask(new MRegisterByPwdCheckContinuation(listener, cancellationTokenSource));
     }
 
-    public static void requestUserInfo(String token, String issueKey, RequestListener listener, TaskCancelSource cancellationTokenSource) {
+    public static void requestUserInfo(String token, String issueKey, ResultListener listener, CancellationTokenSource cancellationTokenSource) {
         if (!SdkUtils.isNetworkConnected()) {
-            SdkUtils.showToast(ResUtils.getString("q1_hint_network"));
+            SdkUtils.showToast(ResourceLookup.getStringId("q1_hint_network"));
             return;
         }
-        TaskFactory.voidTask(cancellationTokenSource).continueWith(new UserInfoCall(token, issueKey), TaskChain.IO_EXECUTOR).continueWithTask(new UserInfoHandler(listener, cancellationTokenSource));
+        ResponseTasks.voidTask(cancellationTokenSource).continueWith(new FetchCallableTwo(token, issueKey), Task.IO_EXECUTOR).continueWithTask(new MapResultTo13(listener, cancellationTokenSource));
     }
 
-    public static void requestChangePassword(String username, String oldPassword, String newPassword, RequestListener listener, TaskCancelSource cancellationTokenSource) {
+    public static void requestChangePassword(String username, String oldPassword, String newPassword, ResultListener listener, CancellationTokenSource cancellationTokenSource) {
         if (!SdkUtils.isNetworkConnected()) {
-            SdkUtils.showToast(ResUtils.getString("q1_hint_network"));
+            SdkUtils.showToast(ResourceLookup.getStringId("q1_hint_network"));
             return;
         }
-        TaskFactory.voidTask(cancellationTokenSource).continueWith(new ChangePasswordCall(username, oldPassword, newPassword), TaskChain.IO_EXECUTOR).continueWithTask(new ChangePasswordHandler(listener, cancellationTokenSource));
+        ResponseTasks.voidTask(cancellationTokenSource).continueWith(new FetchThreeStringsWithIntContinuation(username, oldPassword, newPassword), Task.IO_EXECUTOR).continueWithTask(new ReportStep20Continuation(listener, cancellationTokenSource));
     }
 
-    public static void requestAuthCode(String username, String password, int version, RequestListener listener, TaskCancelSource cancellationTokenSource) {
+    public static void requestAuthCode(String username, String password, int version, ResultListener listener, CancellationTokenSource cancellationTokenSource) {
         if (!SdkUtils.isNetworkConnected()) {
-            SdkUtils.showToast(ResUtils.getString("q1_hint_network"));
+            SdkUtils.showToast(ResourceLookup.getStringId("q1_hint_network"));
             return;
         }
-        TaskFactory.voidTask(cancellationTokenSource).continueWith(new AuthCodeCall(username, password, version), TaskChain.IO_EXECUTOR).continueWithTask(new AuthCodeHandler(listener, cancellationTokenSource));
+        ResponseTasks.voidTask(cancellationTokenSource).continueWith(new FetchByNameAndCodeAlt(username, password, version), Task.IO_EXECUTOR).continueWithTask(new UserRegisterContinuation(listener, cancellationTokenSource));
     }
 
-    public static void requestTokenRefresh(String username, String password, RequestListener listener, TaskCancelSource cancellationTokenSource) {
+    public static void requestTokenRefresh(String username, String password, ResultListener listener, CancellationTokenSource cancellationTokenSource) {
         if (!SdkUtils.isNetworkConnected()) {
-            SdkUtils.showToast(ResUtils.getString("q1_hint_network"));
+            SdkUtils.showToast(ResourceLookup.getStringId("q1_hint_network"));
             return;
         }
-        TaskFactory.voidTask(cancellationTokenSource).continueWith(new TokenRefreshCall(username, password), TaskChain.IO_EXECUTOR).continueWith(new TokenRefreshHandler(username, password, listener), TaskChain.UI_EXECUTOR, cancellationTokenSource == null ? null : cancellationTokenSource.createToken());
+        ResponseTasks.voidTask(cancellationTokenSource).continueWith(new FetchByTwoStringsContinuation(username, password), Task.IO_EXECUTOR).continueWith(new ShowResultWithErrorContinuation(username, password, listener), Task.UI_EXECUTOR, cancellationTokenSource == null ? null : cancellationTokenSource.createToken());
     }
 
 	/**
      * 注册请求
      */
-    private static JSONObject buildRegisterParams(String phoneNumber, String verifyCode, String password, int userBind) {
+    static JSONObject buildRegisterParams(String phoneNumber, String verifyCode, String password, int userBind) {
 		//声明存放参数的容器
         HashMap hashMap = new HashMap();
 		//获取处理后的密码
         String maskedPassword = MaskUtil.mask(password.getBytes());
 		//获取游戏ID
-        String gameID = SdkConfig.getAppId();
+        String gameID = AppConfig.getAppId();
 		//获取自己的key
-        String appKey = SdkConfig.getAppKey();
+        String appKey = AppConfig.getAppKey();
 		//获取UUID
         String uuid = SdkUtils.getDeviceExtraInfo();
 		//获取时间戳
@@ -233,33 +233,33 @@ public final class AccountApi {
         hashMap.put("VerifyCode", verifyCode);
         hashMap.put("password", maskedPassword);
         hashMap.put("UserBind", String.valueOf(userBind));
-        hashMap.put("PID", SdkConfig.getPid());
-        hashMap.put("recommendUserId", SdkConfig.getRecommendUserId());
-        hashMap.put("Puid", SdkConfig.getPuid());
-        hashMap.put("Radid", SdkConfig.getRadid());
-        hashMap.put("Rsid", SdkConfig.getRsid());
+        hashMap.put("PID", AppConfig.getPid());
+        hashMap.put("recommendUserId", AppConfig.getRecommendUserId());
+        hashMap.put("Puid", AppConfig.getPuid());
+        hashMap.put("Radid", AppConfig.getRadid());
+        hashMap.put("Rsid", AppConfig.getRsid());
         hashMap.put("time", timestamp);
         hashMap.put("sign", SdkUtils.md5(gameID + uuid + phoneNumber + verifyCode + maskedPassword + timestamp + appKey).toLowerCase());
-        return RequestSender.requestByCommand(12, hashMap);
+        return HttpExecutor.requestByCommand(12, hashMap);
     }
 
-    public static void requestSessionCheck(final RequestListener listener, final TaskCancelSource cancellationTokenSource) {
+    public static void requestSessionCheck(final ResultListener listener, final CancellationTokenSource cancellationTokenSource) {
         if (!SdkUtils.isNetworkConnected()) {
-            SdkUtils.showToast(ResUtils.getString("q1_hint_network"));
+            SdkUtils.showToast(ResourceLookup.getStringId("q1_hint_network"));
             return;
         }
-        TaskChain.call(new SessionCheckCall()).continueWithTask(new SessionCheckHandler(listener, cancellationTokenSource));
+        Task.call(new AccountInfoCallable()).continueWithTask(new MapResultTo15(listener, cancellationTokenSource));
     }
 
-    public static void requestAccountInfo(String userId, RequestListener listener, TaskCancelSource cancellationTokenSource) {
+    public static void requestAccountInfo(String userId, ResultListener listener, CancellationTokenSource cancellationTokenSource) {
         if (!SdkUtils.isNetworkConnected()) {
-            SdkUtils.showToast(ResUtils.getString("q1_hint_network"));
+            SdkUtils.showToast(ResourceLookup.getStringId("q1_hint_network"));
             return;
         }
-        TaskFactory.voidTask(cancellationTokenSource).continueWith(new AccountInfoCall(userId), TaskChain.IO_EXECUTOR).continueWithTask(new AccountInfoHandler(listener, cancellationTokenSource));
+        ResponseTasks.voidTask(cancellationTokenSource).continueWith(new FetchByKeyContinuation(userId), Task.IO_EXECUTOR).continueWithTask(new ReportStep16Continuation(listener, cancellationTokenSource));
     }
 
-    private static void handleBindResponse(JSONObject jsonObject, String account, String password, final RequestListener listener) {
+    static void handleBindResponse(JSONObject jsonObject, String account, String password, final ResultListener listener) {
         if (listener == null) {
             return;
         }
@@ -287,7 +287,7 @@ public final class AccountApi {
         listener.onSuccess(jsonObject);
     }
 
-    private static void handleRealNameResponse(JSONObject jsonObject, String account, String password, final RequestListener listener, final boolean sdkCallback) {
+    static void handleRealNameResponse(JSONObject jsonObject, String account, String password, final ResultListener listener, final boolean sdkCallback) {
         if (listener == null) {
             return;
         }
@@ -314,20 +314,20 @@ public final class AccountApi {
             }
             listener.onSuccess(jsonObject);
             if (isTry && ConfigStore.getTryUserRegTip() != 0) {
-                TaskChain.call(new TryUserTipCall(), TaskChain.UI_EXECUTOR);
+                Task.call(new DismissDialogCallable(), Task.UI_EXECUTOR);
             }
         }
     }
 
-    public static void requestPhoneVerify(String token, String verifyCode, String idCardNo, RequestListener listener, TaskCancelSource cancellationTokenSource) {
+    public static void requestPhoneVerify(String token, String verifyCode, String idCardNo, ResultListener listener, CancellationTokenSource cancellationTokenSource) {
         if (!SdkUtils.isNetworkConnected()) {
-            SdkUtils.showToast(ResUtils.getString("q1_hint_network"));
+            SdkUtils.showToast(ResourceLookup.getStringId("q1_hint_network"));
             return;
         }
-        TaskFactory.voidTask(cancellationTokenSource).continueWith(new PhoneVerifyCall(token, verifyCode, idCardNo), TaskChain.IO_EXECUTOR).continueWithTask(new PhoneVerifyHandler(listener, cancellationTokenSource));
+        ResponseTasks.voidTask(cancellationTokenSource).continueWith(new TripleStringFetch(token, verifyCode, idCardNo), Task.IO_EXECUTOR).continueWithTask(new ForgetSetPwdContinuation(listener, cancellationTokenSource));
     }
 
-    private static void handleLoginResponse(JSONObject jsonObject, RequestListener listener, boolean sdkCallback) {
+    static void handleLoginResponse(JSONObject jsonObject, ResultListener listener, boolean sdkCallback) {
         if (listener == null) {
 			//sdk回调
             CallbackHub.getInstance().notifyLoginErrorMessage(-1, "callback is null");
@@ -350,34 +350,34 @@ public final class AccountApi {
         }
     }
 
-    public static void requestVerifyToken(String code, final RequestListener listener, TaskCancelSource cancellationTokenSource) {
+    public static void requestVerifyToken(String code, final ResultListener listener, CancellationTokenSource cancellationTokenSource) {
         if (!SdkUtils.isNetworkConnected()) {
-            SdkUtils.showToast(ResUtils.getString("q1_hint_network"));
+            SdkUtils.showToast(ResourceLookup.getStringId("q1_hint_network"));
             return;
         }
-        TaskFactory.voidTask(cancellationTokenSource).continueWith(new VerifyTokenCall(code), TaskChain.IO_EXECUTOR).continueWithTask(new VerifyTokenHandler(listener, cancellationTokenSource));
+        ResponseTasks.voidTask(cancellationTokenSource).continueWith(new KeyFetch(code), Task.IO_EXECUTOR).continueWithTask(new RegisterVerifyCodeContinuation(listener, cancellationTokenSource));
     }
 
 
     static JSONObject buildAppCodeParams() {
         HashMap hashMap = new HashMap();
         String str = SdkManager.getInstance().getCurrentActivity().getPackageName();
-        hashMap.put("appid", SdkConfig.getAppId());
-        hashMap.put("pid", SdkConfig.getPid());
+        hashMap.put("appid", AppConfig.getAppId());
+        hashMap.put("pid", AppConfig.getPid());
         hashMap.put("uuid", SdkUtils.getDeviceExtraInfo());
         hashMap.put("ver", SdkUtils.getAppVersionName());
-        hashMap.put("code", SdkConfig.getSdkCode() != -1 ? SdkConfig.getSdkCode() : ConfigStore.getCachedCode());
+        hashMap.put("code", AppConfig.getSdkCode() != -1 ? AppConfig.getSdkCode() : ConfigStore.getCachedCode());
         hashMap.put("PackageName", str);
-        String sign = SdkManager.getInstance().isLoggedIn() ? SdkUtils.md5(SdkConfig.getAppId() + "_" + SdkUtils.getDeviceExtraInfo() + "_" + SdkConfig.getPid() + "_" + str + "_" + "12345678") : SdkUtils.md5(SdkConfig.getAppId() + "_" + SdkUtils.getDeviceExtraInfo() + "_" + SdkConfig.getPid() + "_" + str + "_" + "YOUR_APP_SECRET");
+        String sign = SdkManager.getInstance().isLoggedIn() ? SdkUtils.md5(AppConfig.getAppId() + "_" + SdkUtils.getDeviceExtraInfo() + "_" + AppConfig.getPid() + "_" + str + "_" + "12345678") : SdkUtils.md5(AppConfig.getAppId() + "_" + SdkUtils.getDeviceExtraInfo() + "_" + AppConfig.getPid() + "_" + str + "_" + "YOUR_APP_SECRET");
         hashMap.put("sign", sign);
-        LogHelper.verbose("AppSdkCodeSet params: " + hashMap.toString());
-        return RequestSender.requestByCommand(26, hashMap);
+        Q1Log.verbose("AppSdkCodeSet params: " + hashMap.toString());
+        return HttpExecutor.requestByCommand(26, hashMap);
     }
 
     static JSONObject buildSetTypeParams(String username) {
         HashMap hashMap = new HashMap();
-        String gameId = SdkConfig.getAppId();
-        String appKey = SdkConfig.getAppKey();
+        String gameId = AppConfig.getAppId();
+        String appKey = AppConfig.getAppKey();
         String uuid = SdkUtils.getDeviceExtraInfo();
         String timestamp = SdkUtils.getTimestamp();
         hashMap.put("GameID", gameId);
@@ -386,13 +386,13 @@ public final class AccountApi {
         hashMap.put("username", username);
         hashMap.put("SetType", "0");
         hashMap.put("sign", SdkUtils.md5(gameId + uuid + username + "0" + timestamp + appKey));
-        return RequestSender.requestByCommand(5, hashMap);
+        return HttpExecutor.requestByCommand(5, hashMap);
     }
 
     static JSONObject buildIdentityParams(String trueName, String issueKey) {
         HashMap hashMap = new HashMap();
-        String appId = SdkConfig.getAppId();
-        String appKey = SdkConfig.getAppKey();
+        String appId = AppConfig.getAppId();
+        String appKey = AppConfig.getAppKey();
         String devExtraInfo = SdkUtils.getDeviceExtraInfo();
         String time = SdkUtils.getTimestamp();
         String lastLoginType = LoginStore.getInstance().getLastLoginType();
@@ -407,13 +407,13 @@ public final class AccountApi {
         hashMap.put("IDCardNo", issueKey);
         hashMap.put("time", time);
         hashMap.put("sign", SdkUtils.md5(appId + devExtraInfo + lastLoginType + issueKey + time + appKey).toLowerCase());
-        return RequestSender.requestByCommand(13, hashMap);
+        return HttpExecutor.requestByCommand(13, hashMap);
     }
 
-    private static JSONObject buildUserBindParams(String phoneNumber, String verifyCode, int bind) {
+    static JSONObject buildUserBindParams(String phoneNumber, String verifyCode, int bind) {
         HashMap hashMap = new HashMap();
-        String gameId = SdkConfig.getAppId();
-        String appKey = SdkConfig.getAppKey();
+        String gameId = AppConfig.getAppId();
+        String appKey = AppConfig.getAppKey();
         String uuid = SdkUtils.getDeviceExtraInfo();
         String time = SdkUtils.getTimestamp();
         hashMap.put("GameID", gameId);
@@ -422,19 +422,19 @@ public final class AccountApi {
         hashMap.put("phoneNumber", phoneNumber);
         hashMap.put("verifyCode", verifyCode);
         hashMap.put("Userbind", bind);
-        hashMap.put("PID", SdkConfig.getPid());
-        hashMap.put("recommendUserId", SdkConfig.getRecommendUserId());
-        hashMap.put("Puid", SdkConfig.getPuid());
-        hashMap.put("Radid", SdkConfig.getRadid());
-        hashMap.put("Rsid", SdkConfig.getRsid());
+        hashMap.put("PID", AppConfig.getPid());
+        hashMap.put("recommendUserId", AppConfig.getRecommendUserId());
+        hashMap.put("Puid", AppConfig.getPuid());
+        hashMap.put("Radid", AppConfig.getRadid());
+        hashMap.put("Rsid", AppConfig.getRsid());
         hashMap.put("sign", SdkUtils.md5(gameId + uuid + phoneNumber + verifyCode + time + appKey));
-        return RequestSender.requestByCommand(4, hashMap);
+        return HttpExecutor.requestByCommand(4, hashMap);
     }
 
-    private static JSONObject buildRealNameParams(String phoneNumber, String verifyCode, String IDCardNO) {
+    static JSONObject buildRealNameParams(String phoneNumber, String verifyCode, String IDCardNO) {
         HashMap hashMap = new HashMap();
         String time = SdkUtils.getTimestamp();
-        hashMap.put("GameID", SdkConfig.getAppId());
+        hashMap.put("GameID", AppConfig.getAppId());
         hashMap.put("UUID", SdkUtils.getDeviceExtraInfo());
         String userId = LoginStore.getInstance().getLastLoginType();
         hashMap.put("UserID", userId);
@@ -442,35 +442,35 @@ public final class AccountApi {
         hashMap.put("verifyCode", verifyCode);
         hashMap.put("IDCardNO", IDCardNO);
         hashMap.put("time", SdkUtils.getTimestamp());
-        hashMap.put("sign", SdkUtils.md5(SdkConfig.getAppId() + SdkUtils.getDeviceExtraInfo() + userId + phoneNumber + verifyCode + time + SdkConfig.getAppKey()));
-        return RequestSender.requestByCommand(20, hashMap);
+        hashMap.put("sign", SdkUtils.md5(AppConfig.getAppId() + SdkUtils.getDeviceExtraInfo() + userId + phoneNumber + verifyCode + time + AppConfig.getAppKey()));
+        return HttpExecutor.requestByCommand(20, hashMap);
     }
 
     static JSONObject buildGameStatusParams() {
         HashMap hashMap = new HashMap();
-        String gameId = SdkConfig.getAppId();
-        String appKey = SdkConfig.getAppKey();
+        String gameId = AppConfig.getAppId();
+        String appKey = AppConfig.getAppKey();
         String uuid = SdkUtils.getDeviceExtraInfo();
         String timestamp = SdkUtils.getTimestamp();
         hashMap.put("GameID", gameId);
         hashMap.put("UUID", uuid);
         hashMap.put("time", timestamp);
         hashMap.put("sign", SdkUtils.md5(gameId + uuid + timestamp + appKey));
-        return RequestSender.requestByCommand(8, hashMap);
+        return HttpExecutor.requestByCommand(8, hashMap);
     }
 
 
     static JSONObject buildPhoneParams(String phoneNumber) {
         HashMap hashMap = new HashMap();
         String time = SdkUtils.getTimestamp();
-        hashMap.put("GameID", SdkConfig.getAppId());
+        hashMap.put("GameID", AppConfig.getAppId());
         hashMap.put("UUID", SdkUtils.getDeviceExtraInfo());
         String lastLoginType = LoginStore.getInstance().getLastLoginType();
         hashMap.put("UserID", lastLoginType);
         hashMap.put("phoneNumber", phoneNumber);
         hashMap.put("time", SdkUtils.getTimestamp());
-        hashMap.put("sign", SdkUtils.md5(SdkConfig.getAppId() + SdkUtils.getDeviceExtraInfo() + lastLoginType + phoneNumber + time + SdkConfig.getAppKey()));
-        return RequestSender.requestByCommand(19, hashMap);
+        hashMap.put("sign", SdkUtils.md5(AppConfig.getAppId() + SdkUtils.getDeviceExtraInfo() + lastLoginType + phoneNumber + time + AppConfig.getAppKey()));
+        return HttpExecutor.requestByCommand(19, hashMap);
     }
 
     /**
@@ -481,13 +481,13 @@ public final class AccountApi {
 		//存放参数
         HashMap hashMap = new HashMap();
 		//获取游戏ID
-        String gameId = SdkConfig.getAppId();
+        String gameId = AppConfig.getAppId();
 		//获取自己的KEY
-        String appKey = SdkConfig.getAppKey();
+        String appKey = AppConfig.getAppKey();
 		//获取PID
-        String pid = String.valueOf(SdkConfig.getPid());
-        String radid = SdkConfig.getRadid();
-        String rsid = SdkConfig.getRsid();
+        String pid = String.valueOf(AppConfig.getPid());
+        String radid = AppConfig.getRadid();
+        String rsid = AppConfig.getRsid();
 		//获取UUID
         String uuid = SdkUtils.getDeviceExtraInfo();
 		//获取时间戳
@@ -516,17 +516,17 @@ public final class AccountApi {
         hashMap.put("Userbind", "" + "0");
         hashMap.put("sign", sign);
         //请求登录
-        return RequestSender.requestByCommand(2, hashMap);
+        return HttpExecutor.requestByCommand(2, hashMap);
     }
 
-    private static JSONObject buildLoginParams(String username, String password, int userBind) {
+    static JSONObject buildLoginParams(String username, String password, int userBind) {
         String sign;
         HashMap hashMap = new HashMap();
-        String gameId = SdkConfig.getAppId();
-        String appKey = SdkConfig.getAppKey();
-        String pid = String.valueOf(SdkConfig.getPid());
-        String radid = SdkConfig.getRadid();
-        String rsid = SdkConfig.getRsid();
+        String gameId = AppConfig.getAppId();
+        String appKey = AppConfig.getAppKey();
+        String pid = String.valueOf(AppConfig.getPid());
+        String radid = AppConfig.getRadid();
+        String rsid = AppConfig.getRsid();
         String uuid = SdkUtils.getDeviceExtraInfo();
         String time = SdkUtils.getTimestamp();
         hashMap.put("GameID", gameId);
@@ -548,19 +548,19 @@ public final class AccountApi {
         }
         hashMap.put("Userbind", "" + userBind);
         hashMap.put("sign", sign);
-        return RequestSender.requestByCommand(2, hashMap);
+        return HttpExecutor.requestByCommand(2, hashMap);
     }
 
       /**
      * 修改密码
      */
-    private static JSONObject buildChangePasswordParams(String username, String oldPassword, String newPassword) {
+    static JSONObject buildChangePasswordParams(String username, String oldPassword, String newPassword) {
 		//参数容器
         HashMap hashMap = new HashMap();
 		//获取时间戳
         String timestamp = SdkUtils.getTimestamp();
 		//填充参数
-        hashMap.put("GameID", SdkConfig.getAppId());
+        hashMap.put("GameID", AppConfig.getAppId());
         hashMap.put("UUID", SdkUtils.getDeviceExtraInfo());
         hashMap.put("username", username);
 		//处理旧的密码
@@ -572,15 +572,15 @@ public final class AccountApi {
 		//获取时间戳
         hashMap.put("time", SdkUtils.getTimestamp());
 		//签名
-        hashMap.put("sign", SdkUtils.md5(SdkConfig.getAppId() + SdkUtils.getDeviceExtraInfo() + username + maskedOldPassword + maskedNewPassword + timestamp + SdkConfig.getAppKey()));
+        hashMap.put("sign", SdkUtils.md5(AppConfig.getAppId() + SdkUtils.getDeviceExtraInfo() + username + maskedOldPassword + maskedNewPassword + timestamp + AppConfig.getAppKey()));
          //发送请求
-        return RequestSender.requestByCommand(23, hashMap);
+        return HttpExecutor.requestByCommand(23, hashMap);
     }
 
-    private static JSONObject buildUsernamePasswordParams(String username, String password, int userBind) {
+    static JSONObject buildUsernamePasswordParams(String username, String password, int userBind) {
         HashMap hashMap = new HashMap();
-        String gameId = SdkConfig.getAppId();
-        String appKey = SdkConfig.getAppKey();
+        String gameId = AppConfig.getAppId();
+        String appKey = AppConfig.getAppKey();
         String uuid = SdkUtils.getDeviceExtraInfo();
         String time = SdkUtils.getTimestamp();
         String maskedPassword = MaskUtil.mask(password.getBytes());
@@ -590,19 +590,19 @@ public final class AccountApi {
         hashMap.put("username", username);
         hashMap.put("Password", maskedPassword);
         hashMap.put("Userbind", "" + userBind);
-        hashMap.put("recommendUserId", SdkConfig.getRecommendUserId());
-        hashMap.put("Puid", SdkConfig.getPuid());
-        hashMap.put("Radid", SdkConfig.getRadid());
-        hashMap.put("Rsid", SdkConfig.getRsid());
-        hashMap.put("PID", SdkConfig.getPid());
+        hashMap.put("recommendUserId", AppConfig.getRecommendUserId());
+        hashMap.put("Puid", AppConfig.getPuid());
+        hashMap.put("Radid", AppConfig.getRadid());
+        hashMap.put("Rsid", AppConfig.getRsid());
+        hashMap.put("PID", AppConfig.getPid());
         hashMap.put("sign", SdkUtils.md5(gameId + uuid + username + maskedPassword + time + appKey));
-        return RequestSender.requestByCommand(7, hashMap);
+        return HttpExecutor.requestByCommand(7, hashMap);
     }
 
-    private static JSONObject buildResetPasswordParams(String username, String verifyCode, String newPassword) {
+    static JSONObject buildResetPasswordParams(String username, String verifyCode, String newPassword) {
         HashMap hashMap = new HashMap();
-        String gameId = SdkConfig.getAppId();
-        String appKey = SdkConfig.getAppKey();
+        String gameId = AppConfig.getAppId();
+        String appKey = AppConfig.getAppKey();
         String uuid = SdkUtils.getDeviceExtraInfo();
         String time = SdkUtils.getTimestamp();
         String maskedNewPassword = MaskUtil.mask(newPassword.getBytes());
@@ -613,29 +613,29 @@ public final class AccountApi {
         hashMap.put("verifyCode", verifyCode);
         hashMap.put("newpassword", maskedNewPassword);
         hashMap.put("sign", SdkUtils.md5(gameId + uuid + username + verifyCode + time + appKey));
-        return RequestSender.requestByCommand(18, hashMap);
+        return HttpExecutor.requestByCommand(18, hashMap);
     }
 
     
     static JSONObject buildGameConfigParams() {
         HashMap hashMap = new HashMap();
         String time = SdkUtils.getTimestamp();
-        hashMap.put("GameID", SdkConfig.getAppId());
-        hashMap.put("PID", SdkConfig.getPid());
+        hashMap.put("GameID", AppConfig.getAppId());
+        hashMap.put("PID", AppConfig.getPid());
         hashMap.put("Language", SdkUtils.getLocale());
         hashMap.put("UUID", SdkUtils.getDeviceExtraInfo());
         hashMap.put("time", SdkUtils.getTimestamp());
         hashMap.put("gamever", SdkUtils.getAppVersionName());
-        hashMap.put("IsAD", TextUtils.isEmpty(SdkConfig.getRadid()) ? 0 : 1);
-        hashMap.put("sign", SdkUtils.md5(SdkConfig.getAppId() + SdkUtils.getDeviceExtraInfo() + time + SdkConfig.getAppKey()));
-        return RequestSender.requestByCommand(15, hashMap);
+        hashMap.put("IsAD", TextUtils.isEmpty(AppConfig.getRadid()) ? 0 : 1);
+        hashMap.put("sign", SdkUtils.md5(AppConfig.getAppId() + SdkUtils.getDeviceExtraInfo() + time + AppConfig.getAppKey()));
+        return HttpExecutor.requestByCommand(15, hashMap);
     }
 
     static JSONObject buildHistoryParams(String username) {
         HashMap hashMap = new HashMap();
         String uuid = SdkUtils.getDeviceExtraInfo();
-        String gameId = SdkConfig.getAppId();
-        String appKey = SdkConfig.getAppKey();
+        String gameId = AppConfig.getAppId();
+        String appKey = AppConfig.getAppKey();
         String time = SdkUtils.getTimestamp();
         String str = SdkUtils.md5(gameId + uuid + username + time + appKey);
         hashMap.put("GameID", gameId);
@@ -643,13 +643,13 @@ public final class AccountApi {
         hashMap.put("time", time);
         hashMap.put("username", username);
         hashMap.put("sign", str);
-        return RequestSender.requestByCommand(16, hashMap);
+        return HttpExecutor.requestByCommand(16, hashMap);
     }
 
     static JSONObject buildPhoneQueryParams(String phoneNumber) {
         HashMap hashMap = new HashMap();
-        String gameId = SdkConfig.getAppId();
-        String appKey = SdkConfig.getAppKey();
+        String gameId = AppConfig.getAppId();
+        String appKey = AppConfig.getAppKey();
         String uuid = SdkUtils.getDeviceExtraInfo();
         String time = SdkUtils.getTimestamp();
         hashMap.put("GameID", gameId);
@@ -657,13 +657,13 @@ public final class AccountApi {
         hashMap.put("time", time);
         hashMap.put("phoneNumber", phoneNumber);
         hashMap.put("sign", SdkUtils.md5(gameId + uuid + phoneNumber + time + appKey));
-        return RequestSender.requestByCommand(3, hashMap);
+        return HttpExecutor.requestByCommand(3, hashMap);
     }
 
     static JSONObject buildTokenParams(String tokenData, String gameData) {
         HashMap hashMap = new HashMap();
-        String gameId = SdkConfig.getAppId();
-        String appKey = SdkConfig.getAppKey();
+        String gameId = AppConfig.getAppId();
+        String appKey = AppConfig.getAppKey();
         String uuid = SdkUtils.getDeviceExtraInfo();
         String time = SdkUtils.getTimestamp();
         hashMap.put("GameID", gameId);
@@ -672,6 +672,6 @@ public final class AccountApi {
         hashMap.put("time", time);
         hashMap.put("verifyCode", gameData);
         hashMap.put("sign", SdkUtils.md5(gameId + uuid + tokenData + gameData + time + appKey));
-        return RequestSender.requestByCommand(17, hashMap);
+        return HttpExecutor.requestByCommand(17, hashMap);
     }
 }

@@ -28,7 +28,7 @@ final class CallbackTask implements Callable<Void> {
                 // success
                 callback.onSuccess(response);
             } else {
-                callback.onStatusChanged(code, ResponseTasks.responseCodes.getError(resultType, code));
+                callback.onStatusChanged(code, ResponseTasks.responseCodes.resultCodeFor(resultType, code));
             }
         }
         return null;

@@ -5,11 +5,11 @@ import com.q1.sdk.ui.DialogManager;
 import java.util.concurrent.Callable;
 
 /**
- * Always returns true once dismissDialog returns without throwing.
+ * Always returns true once showVisitorHint returns without throwing.
  */
 final class DismissDialogCallable implements Callable<Boolean> {
   @Override public Boolean call() throws Exception {
-    DialogManager.dismissDialog();
+    DialogManager.showVisitorHint();
     return true;
   }
 }

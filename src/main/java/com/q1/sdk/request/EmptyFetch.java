@@ -1,16 +1,16 @@
 package com.q1.sdk.request;
 
-import com.q1.sdk.core.task.h;
-import com.q1.sdk.core.task.p;
+import com.q1.sdk.core.task.Continuation;
+import com.q1.sdk.core.task.Task;
 
 import org.json.JSONObject;
 
 /**
- * Ignores the incoming task and returns AccountApi.fetchWithoutParams.
+ * Ignores the incoming task and returns AccountApi.buildGameStatusParams.
  */
-final class EmptyFetch implements h<Void, JSONObject> {
-    @Override public JSONObject a(p<Void> task) throws Exception {
-        return AccountApi.fetchWithoutParams();
+final class EmptyFetch implements Continuation<Void, JSONObject> {
+    @Override public JSONObject continueWith(Task<Void> task) throws Exception {
+        return AccountApi.buildGameStatusParams();
     }
 
 }

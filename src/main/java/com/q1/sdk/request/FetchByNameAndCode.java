@@ -1,15 +1,15 @@
 package com.q1.sdk.request;
 
-import com.q1.sdk.core.task.h;
-import com.q1.sdk.core.task.p;
+import com.q1.sdk.core.task.Continuation;
+import com.q1.sdk.core.task.Task;
 
 import org.json.JSONObject;
 
 /**
- * Ignores the incoming task and returns the AccountApi.access$2700 result for the stored name,
+ * Ignores the incoming task and returns the AccountApi.buildUserBindParams result for the stored name,
  * value and type.
  */
-final class FetchByNameAndCode implements h<Void, JSONObject> {
+final class FetchByNameAndCode implements Continuation<Void, JSONObject> {
     final String name;
     final String value;
     final int type;
@@ -18,7 +18,7 @@ final class FetchByNameAndCode implements h<Void, JSONObject> {
         this.value = value;
         this.type = type;
     }
-    @Override public JSONObject a(p<Void> task) throws Exception {
-        return AccountApi.access$2700(name, value, type);
+    @Override public JSONObject continueWith(Task<Void> task) throws Exception {
+        return AccountApi.buildUserBindParams(name, value, type);
     }
 }

@@ -1,15 +1,15 @@
 package com.q1.sdk.request;
 
-import com.q1.sdk.core.task.h;
-import com.q1.sdk.core.task.p;
+import com.q1.sdk.core.task.Continuation;
+import com.q1.sdk.core.task.Task;
 
 import org.json.JSONObject;
 
 /**
- * Ignores the incoming task and returns the AccountApi.access$3200 result for the stored name,
+ * Ignores the incoming task and returns the AccountApi.buildUsernamePasswordParams result for the stored name,
  * value and type.
  */
-final class FetchByNameAndCodeAlt implements h<Void, JSONObject> {
+final class FetchByNameAndCodeAlt implements Continuation<Void, JSONObject> {
     final String name;
     final String value;
     final int type;
@@ -18,7 +18,7 @@ final class FetchByNameAndCodeAlt implements h<Void, JSONObject> {
         this.value = value;
         this.type = type;
     }
-    @Override public JSONObject a(p<Void> task) throws Exception {
-        return AccountApi.access$3200(name, value, type);
+    @Override public JSONObject continueWith(Task<Void> task) throws Exception {
+        return AccountApi.buildUsernamePasswordParams(name, value, type);
     }
 }

@@ -6,7 +6,7 @@ import com.q1.sdk.core.task.Task;
 import org.json.JSONObject;
 
 /**
- * Ignores the earlier Void task. Forwards the three strings in order to fetchThreeStrings.
+ * Ignores the earlier Void task. Forwards the three strings in order to buildChangePasswordParams.
  */
 final class FetchThreeStringsContinuation implements Continuation<Void, JSONObject> {
   final String first;
@@ -20,6 +20,6 @@ final class FetchThreeStringsContinuation implements Continuation<Void, JSONObje
   }
 
   @Override public JSONObject continueWith(Task<Void> task) throws Exception {
-    return AccountApi.fetchThreeStrings(first, second, third);
+    return AccountApi.buildChangePasswordParams(first, second, third);
   }
 }

@@ -6,7 +6,7 @@ import com.q1.sdk.core.task.Task;
 import org.json.JSONObject;
 
 /**
- * Ignores the earlier Void task. Forwards the three strings in order to fetchThreeStringsAlt.
+ * Ignores the earlier Void task. Forwards the three strings in order to buildRealNameParams.
  */
 final class FetchThreeStringsWithIntContinuation implements Continuation<Void, JSONObject> {
   final String first;
@@ -20,6 +20,6 @@ final class FetchThreeStringsWithIntContinuation implements Continuation<Void, J
   }
 
   @Override public JSONObject continueWith(Task<Void> task) throws Exception {
-    return AccountApi.fetchThreeStringsAlt(first, second, third);
+    return AccountApi.buildRealNameParams(first, second, third);
   }
 }

@@ -7,7 +7,7 @@ import org.json.JSONObject;
 
 /**
  * Ignores the earlier Void task. Forwards both strings and value in order to
- * fetchWithStringAndInt.
+ * buildLoginParams.
  */
 final class FetchWithStringAndIntContinuation implements Continuation<Void, JSONObject> {
   final String first;
@@ -21,6 +21,6 @@ final class FetchWithStringAndIntContinuation implements Continuation<Void, JSON
   }
 
   @Override public JSONObject continueWith(Task<Void> task) throws Exception {
-    return AccountApi.fetchWithStringAndInt(first, second, value);
+    return AccountApi.buildLoginParams(first, second, value);
   }
 }

@@ -1,27 +1,27 @@
 package com.q1.sdk.request;
 
-import com.q1.sdk.core.task.g;
-import com.q1.sdk.core.task.h;
-import com.q1.sdk.core.task.p;
+import com.q1.sdk.core.task.CancellationTokenSource;
+import com.q1.sdk.core.task.Continuation;
+import com.q1.sdk.core.task.Task;
 
 import org.json.JSONObject;
 
 /**
  * 忘记密码校验验证码
  */
- final class ForgetCheckCodeContinuation implements h<JSONObject, p<Void>> {
+ final class ForgetCheckCodeContinuation implements Continuation<JSONObject, Task<Void>> {
 
   final ResultListener _listener;
-  final g _cts;
-  ForgetCheckCodeContinuation(final ResultListener listener, final g executor) {
+  final CancellationTokenSource _cts;
+  ForgetCheckCodeContinuation(final ResultListener listener, final CancellationTokenSource executor) {
     this._listener = listener;
     this._cts = executor;
   }
 
   @Override
-  public p<Void> a(p<JSONObject> task) throws Exception {
+  public Task<Void> continueWith(Task<JSONObject> task) throws Exception {
     // Action code 17 selects the Q1_Resp_ForgetCheckCode_ message keys in
     // ResponseMessages.messageKey.
-    return ResponseTasks.responseTask(task.b(), 17, _listener, _cts);
+    return ResponseTasks.responseTask(task.getResult(), 17, _listener, _cts);
   }
 }

@@ -1,13 +1,13 @@
 package com.q1.sdk.request;
 
-import com.q1.sdk.core.task.h;
-import com.q1.sdk.core.task.p;
+import com.q1.sdk.core.task.Continuation;
+import com.q1.sdk.core.task.Task;
 import com.q1.sdk.core.Q1Log;
 import com.q1.sdk.ui.DialogManager;
 
 import org.json.JSONObject;
 
-final class LoginResponseHandler implements h<JSONObject, Void> {
+final class LoginResponseHandler implements Continuation<JSONObject, Void> {
 
   final long _startTime;
   final String _account;
@@ -24,13 +24,13 @@ final class LoginResponseHandler implements h<JSONObject, Void> {
   }
 
   @Override
-  public Void a(p<JSONObject> task) throws Exception {
+  public Void continueWith(Task<JSONObject> task) throws Exception {
     // Logs the response timestamp and the elapsed time, e.g. start 1000 and end 1350 log "350ms".
-    // The loading dialog is dismissed only if access$2300 returns normally.
+    // The loading dialog is dismissed only if handleRealNameResponse returns normally.
     long end = System.currentTimeMillis();
     Q1Log.logTransition("loginRequestRespondTime", String.valueOf(end));
     Q1Log.logTransition("timeConsuming", String.valueOf(end-_startTime) + "ms");
-    AccountApi.access$2300(task.b(), _account, _password, _callback, _rememberPassword);
+    AccountApi.handleRealNameResponse(task.getResult(), _account, _password, _callback, _rememberPassword);
     DialogManager.dismissLoading();
     return null;
   }

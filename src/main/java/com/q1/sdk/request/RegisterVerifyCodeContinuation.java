@@ -1,28 +1,28 @@
 package com.q1.sdk.request;
 
-import com.q1.sdk.core.task.g;
-import com.q1.sdk.core.task.h;
-import com.q1.sdk.core.task.p;
+import com.q1.sdk.core.task.CancellationTokenSource;
+import com.q1.sdk.core.task.Continuation;
+import com.q1.sdk.core.task.Task;
 
 import org.json.JSONObject;
 
 /**
  * 获取注册验证码的回调Continuation
  */
- final class RegisterVerifyCodeContinuation implements h<JSONObject, p<Void>> {
+ final class RegisterVerifyCodeContinuation implements Continuation<JSONObject, Task<Void>> {
 
   final ResultListener _listener;
-  final g _executor;
+  final CancellationTokenSource _executor;
 
   RegisterVerifyCodeContinuation(final ResultListener listener,
-      final g executor) {
+      final CancellationTokenSource executor) {
     this._listener = listener;
     this._executor = executor;
   }
 
-  @Override public p<Void> a(p<JSONObject> task) throws Exception {
+  @Override public Task<Void> continueWith(Task<JSONObject> task) throws Exception {
     // Action code 3 selects the Q1_Resp_RegisterVerifyCode_ message keys in
     // ResponseMessages.messageKey.
-    return ResponseTasks.responseTask(task.b(), 3, _listener, _executor);
+    return ResponseTasks.responseTask(task.getResult(), 3, _listener, _executor);
   }
 }

@@ -240,7 +240,7 @@ class ReportParams {
 
     private static String getLocation() {
         DecimalFormat df = new DecimalFormat("#####0.0000");
-        if (!SdkUtils.hasPermission(SdkManager.getInstance().getCurrentActivity(), SdkUtils.Permission2.ACCESS_COARSE_LOCATION)) {
+        if (!SdkUtils.hasPermission(SdkManager.getInstance().getCurrentActivity(), SdkUtils.Permission.ACCESS_COARSE_LOCATION)) {
             Q1Log.debug("permission.ACCESS_COARSE_LOCATION is not permission");
             return "0,0";
         }

@@ -1,7 +1,7 @@
 package com.q1.sdk.request;
 
-import com.q1.sdk.core.task.g;
-import com.q1.sdk.core.task.p;
+import com.q1.sdk.core.task.CancellationTokenSource;
+import com.q1.sdk.core.task.Task;
 
 import org.json.JSONObject;
 
@@ -15,16 +15,16 @@ import org.json.JSONObject;
    */
   static ResponseMessages responseCodes = ResponseMessages.getInstance();
 
-  static p<Void> voidTask(g tokenSource) {
-    return p.a(new ShowInfoTask(tokenSource), p.c);
+  static Task<Void> voidTask(CancellationTokenSource tokenSource) {
+    return Task.call(new ShowInfoTask(tokenSource), Task.UI_EXECUTOR);
   }
 
   /**
    * The code argument is the action code, passed together with the response json and callback to
    * CallbackTask.
    */
-  static p<Void> responseTask(final JSONObject json, final int code,
-      final ResultListener callback, g executor) {
-    return p.a(new CallbackTask(json, callback, code), p.c, executor.b());
+  static Task<Void> responseTask(final JSONObject json, final int code,
+      final ResultListener callback, CancellationTokenSource executor) {
+    return Task.call(new CallbackTask(json, callback, code), Task.UI_EXECUTOR, executor.createToken());
   }
 }

@@ -3,7 +3,7 @@ package com.q1.sdk.request;
 import android.app.Activity;
 import android.widget.Toast;
 
-import com.q1.sdk.core.SdkLog;
+import com.q1.sdk.core.Q1Log;
 import com.q1.sdk.core.SdkManager;
 import com.q1.sdk.ui.DialogManager;
 
@@ -33,7 +33,7 @@ final class ResultDispatcherCallable implements Callable<Void> {
     int code = ResponseFields.getCode(object);
     // A failure while logging is swallowed so dispatch still proceeds.
     try {
-      SdkLog.verbose("InnerCallbackParser code:" + code + ":" + ResponseFields.getMessage(object));
+      Q1Log.verbose("InnerCallbackParser code:" + code + ":" + ResponseFields.getMessage(object));
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -41,7 +41,7 @@ final class ResultDispatcherCallable implements Callable<Void> {
     Activity activity = SdkManager.getInstance().getCurrentActivity();
     // With a null listener, no toast is shown and nothing is reported.
     if (listener != null) {
-      if (AccountApi.ResponseCodes.isSuccess(code)) {
+      if (AccountApi.responseMessages.isSuccess(code)) {
         listener.onSuccess(object);
       } else if (code == 9) {
         if (activity != null) {
@@ -54,7 +54,7 @@ final class ResultDispatcherCallable implements Callable<Void> {
 
         // Only mode 1 reports failures to onStatusChanged. Other modes show the toast alone.
         if (mode == 1) {
-          listener.onStatusChanged(code, AccountApi.ResponseCodes.getMessageType(statusType, code));
+          listener.onStatusChanged(code, AccountApi.responseMessages.resultCodeFor(statusType, code));
         }
       }
     }

@@ -1,26 +1,26 @@
 package com.q1.sdk.request;
 
-import com.q1.sdk.core.task.g;
-import com.q1.sdk.core.task.h;
-import com.q1.sdk.core.task.p;
+import com.q1.sdk.core.task.CancellationTokenSource;
+import com.q1.sdk.core.task.Continuation;
+import com.q1.sdk.core.task.Task;
 
 import org.json.JSONObject;
 
 /**
  * 修改密码的Continuation
  */
- final class SetPasswordContinuation implements h<JSONObject, p<Void>> {
+ final class SetPasswordContinuation implements Continuation<JSONObject, Task<Void>> {
 
   final ResultListener _listener;
-  final g _cts;
-  SetPasswordContinuation(final ResultListener listener, final g executor) {
+  final CancellationTokenSource _cts;
+  SetPasswordContinuation(final ResultListener listener, final CancellationTokenSource executor) {
     this._listener = listener;
     this._cts = executor;
   }
 
   @Override
-  public p<Void> a(p<JSONObject> task) throws Exception {
+  public Task<Void> continueWith(Task<JSONObject> task) throws Exception {
     // Action code 12 selects the Q1_Resp_SetPassword_ message keys in ResponseMessages.messageKey.
-    return ResponseTasks.responseTask(task.b(), 12, _listener, _cts);
+    return ResponseTasks.responseTask(task.getResult(), 12, _listener, _cts);
   }
 }

@@ -1,15 +1,15 @@
 package com.q1.sdk.request;
 
-import com.q1.sdk.core.task.h;
-import com.q1.sdk.core.task.p;
+import com.q1.sdk.core.task.Continuation;
+import com.q1.sdk.core.task.Task;
 
 import org.json.JSONObject;
 
 /**
- * Ignores the incoming task and returns the AccountApi.access$2000 result for the three stored
+ * Ignores the incoming task and returns the AccountApi.buildRegisterParams result for the three stored
  * strings and the int.
  */
-final class StringQuadFetch implements h<Void, JSONObject> {
+final class StringQuadFetch implements Continuation<Void, JSONObject> {
     final String first;
     final String second;
     final String third;
@@ -21,7 +21,7 @@ final class StringQuadFetch implements h<Void, JSONObject> {
         this.third = third;
         this.fourth = fourth;
     }
-    @Override public JSONObject a(p<Void> task) throws Exception {
-        return AccountApi.access$2000(first, second, third, fourth);
+    @Override public JSONObject continueWith(Task<Void> task) throws Exception {
+        return AccountApi.buildRegisterParams(first, second, third, fourth);
     }
 }

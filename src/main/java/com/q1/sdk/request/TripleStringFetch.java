@@ -1,15 +1,15 @@
 package com.q1.sdk.request;
 
-import com.q1.sdk.core.task.h;
-import com.q1.sdk.core.task.p;
+import com.q1.sdk.core.task.Continuation;
+import com.q1.sdk.core.task.Task;
 
 import org.json.JSONObject;
 
 /**
- * Ignores the incoming task and returns the AccountApi.access$1900 result for the three stored
+ * Ignores the incoming task and returns the AccountApi.buildResetPasswordParams result for the three stored
  * strings.
  */
-final class TripleStringFetch implements h<Void, JSONObject> {
+final class TripleStringFetch implements Continuation<Void, JSONObject> {
     final String first;
     final String second;
     final String third;
@@ -18,7 +18,7 @@ final class TripleStringFetch implements h<Void, JSONObject> {
         this.second = second;
         this.third = third;
     }
-    @Override public JSONObject a(p<Void> task) throws Exception {
-        return AccountApi.access$1900(first, second, third);
+    @Override public JSONObject continueWith(Task<Void> task) throws Exception {
+        return AccountApi.buildResetPasswordParams(first, second, third);
     }
 }

@@ -20,7 +20,7 @@ class AutoLoginSwitchClickListener implements View.OnClickListener {
         if (page.isVisitor) {
             DialogManager.showLoginDefault();
         } else {
-            DialogManager.showSwitchAccount();
+            DialogManager.showLogin();
         }
     }
 }

@@ -34,11 +34,11 @@ class AutoLoginTimer extends CountDownTimer {
         // nonzero. Otherwise the popup check runs and any exception is ignored.
         if (SdkUtils.isAutoLoginEnabled()) {
             if (ConfigStore.getTryUserRegTip() != 0) {
-                DialogManager.showVisitorRegisterTip();
+                DialogManager.showVisitorHint();
             }
         } else {
             try {
-                new PopupSwitchCallback().shouldShowPopup(null);
+                new PopupSwitchCallback().onSuccess(null);
             } catch (Exception e) {
             }
         }

@@ -23,7 +23,7 @@ class CheckResultCallback extends DefaultResultListener {
         if (check.equals("1")) {
             super.onSuccess(json);
             // Passes on the typed captcha, the bind checkbox as 1 or 0, and autoSend.
-            DialogManager.showCaptchaConfirmed(page.phone, page.captchaInput.getText().toString(), page.bindCheck.isChecked() ? 1 : 0, page.autoSend);
+            DialogManager.showSetPasswordPage(page.phone, page.captchaInput.getText().toString(), page.bindCheck.isChecked() ? 1 : 0, page.autoSend);
         } else {
             // On failure, loading is dismissed here and the server's message is shown as a toast,
             // even if empty.

@@ -16,7 +16,7 @@ class ClickActionListener implements View.OnClickListener {
         if (!page.autoSend) {
             page.resendCode();
         } else {
-            DialogManager.showPhonePage(page.phone, page.autoSend);
+            DialogManager.showNoRegister(page.phone, page.autoSend);
         }
     }
 }

@@ -12,6 +12,6 @@ class CloseClick implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        DialogManager.closeEntryPage();
+        DialogManager.showLogin();
     }
 }

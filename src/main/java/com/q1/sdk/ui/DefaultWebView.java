@@ -66,7 +66,7 @@ abstract class DefaultWebView extends WebView {
         }
     }
 
-    private boolean isHttpUrl(String url) {
+    boolean isHttpUrl(String url) {
         if (TextUtils.isEmpty(url)) {
             return false;
         }

@@ -10,10 +10,10 @@ class DialogHideClickListener implements View.OnClickListener {
     }
 
     /**
-     * Calls openUserDialog with false; owner is not consulted.
+     * Calls showLoginOrUserCenter with false; owner is not consulted.
      */
     @Override
     public void onClick(View v) {
-        DialogManager.openUserDialog(false);
+        DialogManager.showLoginOrUserCenter(false);
     }
 }

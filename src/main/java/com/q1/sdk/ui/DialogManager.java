@@ -155,7 +155,7 @@ public class DialogManager {
     }
 
     public static void showTips() {
-        showDialog(new TipsViewHandler());
+        showVisitorHint();
     }
 
     public static void showChangePassword(String mobile) {
@@ -186,6 +186,13 @@ public class DialogManager {
     public static void showAccountUserCenter() {
         // authRequired is true, so the close button shows.
         showDialog(new UserCenterView(0, true));
+    }
+
+    /**
+     * Auto-login page for a still valid session.
+     */
+    public static void showUserCenter() {
+        showDialog(new AutoLoginView());
     }
 
     public static void showLogin() {

@@ -3,7 +3,7 @@ package com.q1.sdk.ui;
 import com.q1.sdk.internal.database.bean.AccountHistory;
 
 /**
- * Selecting a history entry only closes the popup; the input fields are left unchanged.
+ * Deleting a history entry only closes the popup; the input fields are left unchanged.
  */
 class HistoryItemSelectListener implements AccountHistoryAdapter.OnAccountDeleteListener {
     final LoginViewHandler handler;
@@ -13,7 +13,7 @@ class HistoryItemSelectListener implements AccountHistoryAdapter.OnAccountDelete
     }
 
     @Override
-    public void onItemSelected(AccountHistory history) {
+    public void onAccountDeleted(AccountHistory history) {
         handler.dismissHistoryPopup();
     }
 }

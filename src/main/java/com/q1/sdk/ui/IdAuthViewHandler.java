@@ -38,7 +38,7 @@ class IdAuthViewHandler extends BaseViewHandler {
     }
 
     //计算当前年龄
-    private int calculateAge(String idCard) {
+    int calculateAge(String idCard) {
         int age;
         Calendar todayCal = Calendar.getInstance();
         String date;
@@ -60,7 +60,7 @@ class IdAuthViewHandler extends BaseViewHandler {
      * The name is checked before the id, and checking stops at the first empty field, so only one
      * toast shows. Text made only of spaces is not empty and passes.
      */
-    private void submit(String name, String id){
+    void submit(String name, String id){
         if(TextUtils.isEmpty(name)){
             SdkUtils.showToast(ResourceLookup.getStringId("q1_hint_name_empty"));
             return;

@@ -168,7 +168,7 @@ class LoginViewHandler extends BaseViewHandler {
     @Override
     protected void onBack() {
         // Back returns to the login entry screen instead of closing.
-        DialogManager.showLoginEntry();
+        DialogManager.showEntry();
     }
 
     @Override

@@ -21,6 +21,6 @@ class PhoneCaptchaCallback extends DefaultResultListener {
     public void onSuccess(JSONObject jo) {
         super.onSuccess(jo);
         // 发送验证码页面
-        DialogManager.showBindPhoneCaptcha(page.page.mobileInput.getText().toString());
+        DialogManager.showBindPhoneConfirm(page.page.mobileInput.getText().toString());
     }
 }

@@ -21,7 +21,7 @@ class PhoneRegisterCallback extends DefaultResultListener {
     public void onSuccess(JSONObject jo) {
         super.onSuccess(jo);
         // 这边执行的是进入验证码页面
-        DialogManager.showRegisterPhoneCaptcha(page.mobileInput.getText().toString(), page.quickStart);
+        DialogManager.showSmsCaptcha(page.mobileInput.getText().toString(), page.quickStart);
 
     }
 }

@@ -5,8 +5,7 @@ import org.json.JSONObject;
 import com.q1.sdk.request.DefaultResultListener;
 
 /**
- * On success, opens the prefill screen with the id-auth name and id inputs reached through
- * listener.handler.
+ * On success, goes back to the SMS code page for the account the code was re-sent to.
  */
 class PrefillCallback extends DefaultResultListener {
     final CancelClickListener2 listener;
@@ -24,6 +23,6 @@ class PrefillCallback extends DefaultResultListener {
     @Override
     public void onSuccess(JSONObject data) {
         super.onSuccess(data);
-        DialogManager.showPrefill(listener.handler.nameInput, listener.handler.idInput);
+        DialogManager.showSmsCaptcha(listener.owner.account, listener.owner.fromRegister);
     }
 }

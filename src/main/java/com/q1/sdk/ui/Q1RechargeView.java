@@ -121,9 +121,9 @@ public class Q1RechargeView extends Activity implements DialogCallback {
         static String buildInjectScript() {
             String mImei = SdkUtils.getDeviceExtraInfo();
             String appId = AppConfig.getAppId();
-            String CPSUserId = AppConfig.getRecommendUserId();
-            String mPuid = AppConfig.getPuid();
-            String mPid = AppConfig.getPid();
+            String CPSUserId = String.valueOf(AppConfig.getRecommendUserId());
+            String mPuid = String.valueOf(AppConfig.getPuid());
+            String mPid = String.valueOf(AppConfig.getPid());
             String mRadid = AppConfig.getRadid();
             String mRsid = AppConfig.getRsid();
             String mobile = SdkUtils.getPhoneNumber();

@@ -15,6 +15,6 @@ class RegisterAccountClick implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        DialogManager.showAccountRegisterPage(this.page.quickStart);
+        DialogManager.showRegisterAccount(this.page.quickStart);
     }
 }

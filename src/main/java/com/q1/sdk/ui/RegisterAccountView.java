@@ -98,10 +98,10 @@ class RegisterAccountView extends BaseViewHandler {
    @Override
    protected void onBack() {
       if(this.quickMode) {
-         DialogManager.goBackQuick();
+         DialogManager.showEntry();
       } else {
-         // Only reached when quickMode is false, so goBack always receives false here.
-         DialogManager.goBack(this.quickMode);
+         // Only reached when quickMode is false: back to the previous page.
+         DialogManager.popDialog();
       }
 
    }

@@ -84,7 +84,7 @@ class RegisterPhonePage extends BaseViewHandler {
 
     @Override
     protected void onBack() {
-        DialogManager.showEntryPage();
+        DialogManager.showEntry();
     }
 
     @Override

@@ -85,7 +85,7 @@ public class SetPasswordPage extends BaseViewHandler {
 
     @Override
     protected void onBack() {
-        DialogManager.showRegisterPhonePage(fromRegister);
+        DialogManager.showRegisterPhone(fromRegister);
     }
 
     @Override

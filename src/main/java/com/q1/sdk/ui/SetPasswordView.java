@@ -81,7 +81,7 @@ public class SetPasswordView extends BaseViewHandler {
         confirmInput.setHint(ResourceLookup.getStringId("q1_hint_pwd_again"));
 
         View button = view.findViewById(ResourceLookup.getViewId("q1register_confirm"));
-        button.setOnClickListener(new SetPasswordClickListener(this));
+        button.setOnClickListener(new SubmitClickListener2(this));
 
     }
 
@@ -99,6 +99,6 @@ public class SetPasswordView extends BaseViewHandler {
     @Override
     protected void onBack() {
         // Going back is handed to DialogManager with the isNewAccount flag from the constructor.
-        DialogManager.showPreviousPage(isNewAccount);
+        DialogManager.showRegisterAccount(isNewAccount);
     }
 }

@@ -8,7 +8,7 @@ import com.q1.sdk.config.ManifestMetaData;
 import com.q1.sdk.config.RoleInfoStore;
 import com.q1.sdk.config.TimeUtils;
 import com.q1.sdk.core.AppConfig;
-import com.q1.sdk.core.SdkLog;
+import com.q1.sdk.core.Q1Log;
 import com.q1.sdk.core.SdkUtils;
 import com.sensorsdata.analytics.android.sdk.SAConfigOptions;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
@@ -42,7 +42,7 @@ public class SensorsTracker {
 
     private void track(String eventName, JSONObject properties) {
         if (!initialized) {
-            SdkLog.debug("please init first....");
+            Q1Log.debug("please init first....");
             return;
         }
 
@@ -105,7 +105,7 @@ public class SensorsTracker {
 
     public void levelUp(int newLevel) {
         if (!initialized) {
-            SdkLog.debug("please init first....");
+            Q1Log.debug("please init first....");
             return;
         }
         try {
@@ -122,7 +122,7 @@ public class SensorsTracker {
             JSONObject param = new JSONObject();
             param.put("latest_level", newLevel);
             getSdk().profileSet(param);
-            SdkLog.debug("profileSet " + param.toString());
+            Q1Log.debug("profileSet " + param.toString());
         } catch (Exception e) {
             Log.d(TAG, "levelUp: Exception");
 
@@ -131,7 +131,7 @@ public class SensorsTracker {
 
     public void login(int serverId, int roleId, String roleName, int level, int vipLevel, int reserved) {
         if (!initialized) {
-            SdkLog.debug("init first ...");
+            Q1Log.debug("init first ...");
             return;
         }
 
@@ -161,7 +161,7 @@ public class SensorsTracker {
             param.put("latest_uuid", SdkUtils.getDeviceExtraInfo());
             param.put("latest_imei_idfa", SdkUtils.md5(SdkUtils.getDeviceInfo()));
             getSdk().profileSet(param);
-            SdkLog.debug("profileSet " + param.toString());
+            Q1Log.debug("profileSet " + param.toString());
 
             // Adds one on every call, so each repeated login call is counted.
             getSdk().profileIncrement("total_login", 1);
@@ -173,7 +173,7 @@ public class SensorsTracker {
 
     public void createRole(int serverId, String serverName, int roleId, String roleName, int level, int vipLevel, int totalRevenue, int account_id, String sdkappcer) {
         if (!initialized) {
-            SdkLog.error("init first ...");
+            Q1Log.error("init first ...");
             return;
         }
 
@@ -194,7 +194,7 @@ public class SensorsTracker {
             // profileSetOnce leaves properties that already have a value untouched, so these
             // first_* values stay those of the first role created.
             getSdk().profileSetOnce(param);
-            SdkLog.debug("setOnceUserProperties " + param.toString());
+            Q1Log.debug("setOnceUserProperties " + param.toString());
 
             // This is an increment, not a set, so passing a running total on each call would add
             // it again. The int argument widens to long.
@@ -248,7 +248,7 @@ public class SensorsTracker {
 
     public void setProfile(String values) {
         if (!initialized) {
-            SdkLog.debug("please init first....");
+            Q1Log.debug("please init first....");
             return;
         }
 
@@ -263,7 +263,7 @@ public class SensorsTracker {
 
     public void incrementProfile(String s, long value) {
         if (!initialized) {
-            SdkLog.debug("please init first....");
+            Q1Log.debug("please init first....");
             return;
         }
 
@@ -276,7 +276,7 @@ public class SensorsTracker {
 
     public void setProfileValue(String name, Object value) {
         if (!initialized) {
-            SdkLog.debug("please init first....");
+            Q1Log.debug("please init first....");
             return;
         }
 
@@ -289,7 +289,7 @@ public class SensorsTracker {
 
     public void appendProfile(String name, String value) {
         if (!initialized) {
-            SdkLog.debug("please init first....");
+            Q1Log.debug("please init first....");
             return;
         }
 
@@ -302,7 +302,7 @@ public class SensorsTracker {
 
     public void vipLevelUp(int newVipLevel) {
         if (!initialized) {
-            SdkLog.debug("please init first....");
+            Q1Log.debug("please init first....");
             return;
         }
 
@@ -337,7 +337,7 @@ public class SensorsTracker {
 
     public void setProfileOnceValue(String name, Object value) {
         if (!initialized) {
-            SdkLog.debug("please init first....");
+            Q1Log.debug("please init first....");
             return;
         }
 
@@ -350,7 +350,7 @@ public class SensorsTracker {
 
     public void trackWithProperties(String eventName, String values) {
         if (!initialized) {
-            SdkLog.debug("please init first....");
+            Q1Log.debug("please init first....");
             return;
         }
 
@@ -370,7 +370,7 @@ public class SensorsTracker {
 
     public void onPause() {  // 页面暂停
         if (!initialized) {
-            SdkLog.debug("please init first....");
+            Q1Log.debug("please init first....");
             return;
         }
 
@@ -433,7 +433,7 @@ public class SensorsTracker {
 
     public void onStart() {  // 页面开始
         if (!initialized) {
-            SdkLog.debug("please init first....");
+            Q1Log.debug("please init first....");
             return;
         }
 

@@ -9,7 +9,7 @@ import com.q1.sdk.config.ManifestMetaData;
 import com.q1.sdk.config.RoleInfoStore;
 import com.q1.sdk.config.TimeUtils;
 import com.q1.sdk.core.AppConfig;
-import com.q1.sdk.core.SdkLog;
+import com.q1.sdk.core.Q1Log;
 import com.q1.sdk.core.SdkUtils;
 
 import java.util.HashMap;
@@ -35,8 +35,8 @@ public class ThinkingTracker {
         if (!enabled) return ;
         try {
             getSdk().track(eventName, properties);
-            SdkLog.debug("eventName: " + eventName);
-            SdkLog.debug("properties: " + properties.toString());
+            Q1Log.debug("eventName: " + eventName);
+            Q1Log.debug("properties: " + properties.toString());
         } catch (Exception ex) {
         }
     }
@@ -75,7 +75,7 @@ public class ThinkingTracker {
             JSONObject param = new JSONObject();
             param.put("latest_level", newLevel);
             getSdk().user_set(param);
-            SdkLog.debug("levelup " + properties.toString());
+            Q1Log.debug("levelup " + properties.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -116,7 +116,7 @@ public class ThinkingTracker {
 
             // Adds one on every call.
             sdk.user_add("total_login", 1);
-            SdkLog.debug("login " + properties.toString());
+            Q1Log.debug("login " + properties.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -144,7 +144,7 @@ public class ThinkingTracker {
             // user_setOnce keeps any value already present, so the first_* fields describe the
             // first role created.
             getSdk().user_setOnce(param);
-            SdkLog.debug("setOnceUserProperties " + param.toString());
+            Q1Log.debug("setOnceUserProperties " + param.toString());
 
             // Adds revenue to total_pay rather than setting it. The int widens to long.
             recordTotalPay(revenue);
@@ -159,7 +159,7 @@ public class ThinkingTracker {
 
             getSdk().track("create_role", properties);
 
-            SdkLog.debug("createRole " + properties.toString());
+            Q1Log.debug("createRole " + properties.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -175,7 +175,7 @@ public class ThinkingTracker {
         }
 
         // Logged even when user_add threw, since this line follows the try.
-        SdkLog.debug("updateTotalRevenue " + num);
+        Q1Log.debug("updateTotalRevenue " + num);
     }
 
     public void init(Context context) {
@@ -191,7 +191,7 @@ public class ThinkingTracker {
 
         // The app id and server URL come from manifest meta-data.
         sdk = ThinkingAnalyticsSDK.sharedInstance(context, ManifestMetaData.getThinkingAppId(), ManifestMetaData.getThinkingUrl());
-        SdkLog.debug("init ThinkingAnalyticsSDK ");
+        Q1Log.debug("init ThinkingAnalyticsSDK ");
     }
 
     public void setSuperProperties(String s) {
@@ -239,8 +239,8 @@ public class ThinkingTracker {
                 properties.put(s, commonProperties.get(s));
             }
             getSdk().track(eventName, properties);
-            SdkLog.debug("eventName: " + eventName);
-            SdkLog.debug("properties: " + properties.toString());
+            Q1Log.debug("eventName: " + eventName);
+            Q1Log.debug("properties: " + properties.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -264,7 +264,7 @@ public class ThinkingTracker {
             param.put("latest_vip_level", newVipLevel);
 
             getSdk().user_set(param);
-            SdkLog.debug("vip_levelup  " + properties.toString());
+            Q1Log.debug("vip_levelup  " + properties.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -286,7 +286,7 @@ public class ThinkingTracker {
             properties.put("new_role_name", newName);
             getSdk().track("update_name", properties);
 
-            SdkLog.debug("updateName " + properties.toString());
+            Q1Log.debug("updateName " + properties.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -3,7 +3,7 @@ package com.q1.sdk.core.task;
 import java.util.concurrent.Executor;
 
 /**
- * Hands the given task to Task.runContinuationTask with the captured source, continuation,
+ * Hands the given task to Task.runContinueWithTask with the captured source, continuation,
  * executor and token. Always returns null; the real outcome goes to completionSource.
  */
 class ContinueOnError implements Continuation {
@@ -27,7 +27,7 @@ class ContinueOnError implements Continuation {
 
     @Override
     public Void continueWith(Task task) {
-        Task.runContinuationTask(completionSource, continuation, task, executor, cancellationToken);
+        Task.runContinueWithTask(completionSource, continuation, task, executor, cancellationToken);
         return null;
     }
 }

@@ -3,7 +3,7 @@ package com.q1.sdk.core.task;
 import java.util.concurrent.Executor;
 
 /**
- * Hands the given task to Task.runContinuation with the captured source, continuation, executor
+ * Hands the given task to Task.runContinueWith with the captured source, continuation, executor
  * and token. Always returns null; the real outcome goes to completionSource.
  */
 class ContinueOnSuccess implements Continuation {
@@ -27,7 +27,7 @@ class ContinueOnSuccess implements Continuation {
 
     @Override
     public Void continueWith(Task task) {
-        Task.runContinuation(completionSource, continuation, task, executor, cancellationToken);
+        Task.runContinueWith(completionSource, continuation, task, executor, cancellationToken);
         return null;
     }
 }

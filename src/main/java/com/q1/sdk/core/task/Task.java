@@ -134,7 +134,7 @@ public class Task<TResult>
         final TaskCompletionSource<TResult> tcs = new TaskCompletionSource<>();
         try
         {
-            executor.execute(new CallableRunnable<>(ct, tcs, callable));
+            executor.execute(new CallableRunnable(ct, tcs, callable));
         } catch (Exception e)
         {
             tcs.setError(new ExecutorException(e));
@@ -163,7 +163,7 @@ public class Task<TResult>
     {
         try
         {
-            executor.execute(new TaskContinuationRunnable<>(ct, tcs, continuation, task));
+            executor.execute(new TaskContinuationRunnable(ct, tcs, continuation, task));
         } catch (Exception e)
         {
             tcs.setError(new ExecutorException(e));
@@ -178,7 +178,7 @@ public class Task<TResult>
     {
         try
         {
-            executor.execute(new ContinuationRunnable<>(ct, tcs, continuation, task));
+            executor.execute(new ContinuationRunnable(ct, tcs, continuation, task));
         } catch (Exception e)
         {
             tcs.setError(new ExecutorException(e));
@@ -250,7 +250,7 @@ public class Task<TResult>
             {
                 // The wrapper carries the same tcs, executor and token to use when the task
                 // completes later.
-                continuations.add(new ContinueOnSuccess<>(this, tcs, continuation, executor, ct));
+                continuations.add(new ContinueOnSuccess(this, tcs, continuation, executor, ct));
             }
         }
         if (completed)
@@ -347,7 +347,7 @@ public class Task<TResult>
             if (!completed)
             {
                 // The wrapper carries the same tcs, executor and token for dispatch on completion.
-                continuations.add(new ContinueOnError<>(this, tcs, continuation, executor, ct));
+                continuations.add(new ContinueOnError(this, tcs, continuation, executor, ct));
             }
         }
         if (completed)

@@ -1,0 +1,148 @@
+package com.q1.sdk.core;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+
+import com.q1.sdk.database.dao.AccountHistoryDao;
+import com.q1.sdk.internal.database.bean.AccountHistory;
+
+/**
+ * The logged-in account's state, kept in SharedPreferences. Each fact is stored once; several
+ * callers read it under other names: the session is getLastAccount, the user id getLastLoginType,
+ * the trial (visitor) flag isLoggedIn/isGuest, the phone-bound flag isPhoneBound/isRememberPassword.
+ */
+public class LoginStore {
+    private static final String KEY_ACCOUNT = "account";
+    private static final String KEY_PASSWORD = "password";
+    private static final String KEY_SESSION = "session";
+    private static final String KEY_USER_ID = "user_id";
+    private static final String KEY_LOGIN_TIME = "login_time";
+    private static final String KEY_STATUS = "status";
+    private static final String KEY_TRIAL = "is_try";
+    private static final String KEY_BIND_PHONE = "bind_phone";
+    private static final String KEY_BIND_EMAIL = "bind_email";
+    private static final String KEY_BOUND = "bound";
+
+    private static final LoginStore INSTANCE = new LoginStore();
+
+    public static LoginStore getInstance() {
+        return INSTANCE;
+    }
+
+    private SharedPreferences prefs() {
+        return SdkManager.getInstance().getContext().getSharedPreferences("q1_login", Context.MODE_PRIVATE);
+    }
+
+    /**
+     * The password is kept in its masked form, which is also what the login history holds.
+     */
+    public void saveAccount(String account, String password, boolean isTry) {
+        String stored = MaskUtil.mask(password);
+        prefs().edit()
+                .putString(KEY_ACCOUNT, account)
+                .putString(KEY_PASSWORD, stored)
+                .putBoolean(KEY_TRIAL, isTry)
+                .commit();
+        if (!TextUtils.isEmpty(account)) {
+            AccountHistoryDao.getInstance().insert2(new AccountHistory(account, stored, System.currentTimeMillis()));
+        }
+    }
+
+    /**
+     * Login time is kept in seconds.
+     */
+    public void saveLoginRecord(String session, int userId) {
+        prefs().edit()
+                .putString(KEY_SESSION, session)
+                .putString(KEY_USER_ID, String.valueOf(userId))
+                .putLong(KEY_LOGIN_TIME, System.currentTimeMillis() / 1000)
+                .commit();
+    }
+
+    public void saveState(int status, boolean bindPhone, boolean bindEmail) {
+        prefs().edit()
+                .putInt(KEY_STATUS, status)
+                .putBoolean(KEY_BIND_PHONE, bindPhone)
+                .putBoolean(KEY_BIND_EMAIL, bindEmail)
+                .commit();
+    }
+
+    public String getAccount() {
+        return prefs().getString(KEY_ACCOUNT, "");
+    }
+
+    /**
+     * The session of the last login.
+     */
+    public String getLastAccount() {
+        return prefs().getString(KEY_SESSION, "");
+    }
+
+    /**
+     * The user id of the last login.
+     */
+    public String getLastLoginType() {
+        return prefs().getString(KEY_USER_ID, "");
+    }
+
+    public long getLoginTime() {
+        return prefs().getLong(KEY_LOGIN_TIME, 0);
+    }
+
+    /**
+     * Real-name status: 0 none, 1 adult, 2 minor.
+     */
+    public int getStatus() {
+        return prefs().getInt(KEY_STATUS, 0);
+    }
+
+    public void setStatus(int status) {
+        prefs().edit().putInt(KEY_STATUS, status).commit();
+    }
+
+    /**
+     * The trial (visitor) flag.
+     */
+    public boolean isLoggedIn() {
+        return prefs().getBoolean(KEY_TRIAL, false);
+    }
+
+    public void setLoggedIn(boolean isTry) {
+        prefs().edit().putBoolean(KEY_TRIAL, isTry).commit();
+    }
+
+    public boolean isGuest() {
+        return isLoggedIn();
+    }
+
+    public boolean isPhoneBound() {
+        return prefs().getBoolean(KEY_BIND_PHONE, false);
+    }
+
+    /**
+     * The phone-bound flag.
+     */
+    public boolean isRememberPassword() {
+        return isPhoneBound();
+    }
+
+    public boolean isAutoLogin() {
+        return prefs().getBoolean(KEY_BOUND, false);
+    }
+
+    public void setAutoLogin(boolean bound) {
+        prefs().edit().putBoolean(KEY_BOUND, bound).commit();
+    }
+
+    /**
+     * Forgets the session, user id and login time (logout).
+     */
+    public void clear2() {
+        prefs().edit()
+                .remove(KEY_SESSION)
+                .remove(KEY_USER_ID)
+                .remove(KEY_LOGIN_TIME)
+                .commit();
+    }
+}
