@@ -1,0 +1,275 @@
+package com.q1.BDDHZ;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.prirarel.kxsdk.FileUtils;
+import com.prirarel.kxsdk.KxSDKManager;
+import com.prirarel.kxsdk.KxSDKSystemBase;
+
+import org.egret.egretnativeandroid.EgretNativeAndroid;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.Supplier;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import standin.StandinServer;
+
+/**
+ * The start: runs the app from its launcher under Robolectric against the stand-in server (which
+ * serves a small update), then plays the lines of -Dcalls=FILE from the game's side, printing what
+ * the app sends to the game, toasts and the texts on top. Not part of the normal test run; see
+ * README.md.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Start {
+    static final File APP_DIR = new File("/sdcard/com.q1.BDDHZ");
+    static final File GAME_DIR = new File(APP_DIR, "http/tool.egret-labs.org/Weiduan/game");
+
+    private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
+    private EgretNativeAndroid egret;
+    private int toasts;
+
+    @Test
+    public void start() throws Exception {
+        File site = Files.createTempDirectory("standin").toFile();
+        File update = new File(site, "Weiduan/game/update");
+        update.mkdirs();
+        String md5 = zip(new File(update, "game.zip"), "index.html", "<html><body>game</body></html>");
+        write(new File(update, "filelist.json"), "{\"version\":1,\"assets\":{\"game.zip\":\"" + md5 + "\"}}");
+        StandinServer server = new StandinServer(site);
+        server.useAsProxy();
+        boolean hadSdcard = APP_DIR.getParentFile().exists();
+        try {
+            for (KxSDKSystemBase system : systems()) {
+                System.out.println("system " + system.getTag() + " " + system.getClass().getName());
+            }
+            screens.add(Robolectric.buildActivity(LaunchActivity.class).setup());
+            ShadowActivity.PermissionsRequest ask = shadowOf(top()).getLastRequestedPermission();
+            if (ask != null) {
+                System.out.println("permission asked: " + Arrays.toString(ask.requestedPermissions) + ", granted");
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ask.requestedPermissions);
+                shadowOf(top()).getNextStartedActivity();
+                top().onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions,
+                        new int[]{PackageManager.PERMISSION_GRANTED});
+            }
+            for (int i = 0; i < 400 && !(top() instanceof MainActivity); i++) {
+                settle(50);
+            }
+            if (!(top() instanceof MainActivity)) {
+                report();
+                fail("the update did not finish");
+            }
+            System.out.println("update: " + FileUtils.readFileToString(new File(GAME_DIR, "filelist.json"))
+                    + ", files " + Arrays.toString(GAME_DIR.list()));
+            egret = egret(top());
+            System.out.println("MainActivity running: " + egret.getUrl() + ", preloadPath " + egret.config.preloadPath);
+            report();
+            String calls = System.getProperty("calls");
+            if (calls != null) {
+                for (String line : Files.readAllLines(new File(calls).toPath(), StandardCharsets.UTF_8)) {
+                    if (line.trim().isEmpty() || line.startsWith("#")) continue;
+                    System.out.println("> " + line);
+                    try {
+                        play(line.trim());
+                    } catch (RuntimeException e) {
+                        System.out.println("app crashed: " + e);
+                        break;
+                    }
+                    settle(500);
+                    report();
+                    if (screens.isEmpty()) break;
+                }
+            }
+        } finally {
+            server.stop();
+            delete(site);
+            delete(APP_DIR);
+            if (!hadSdcard) APP_DIR.getParentFile().delete();
+        }
+    }
+
+    private void play(String line) throws Exception {
+        String[] part = line.split(" ", 3);
+        Dialog dialog = dialog();
+        if ((part[0].equals("type") && part.length == 3) || (part[0].equals("click") && part.length == 2)) {
+            View view = find(part[1]);
+            if (view == null || (part.length == 3 && !(view instanceof TextView))) {
+                System.out.println("no such view on top: " + part[1]);
+            } else if (part.length == 3) {
+                ((TextView) view).setText(part[2]);
+            } else {
+                view.performClick();
+            }
+        } else if (line.equals("back")) {
+            for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+                KeyEvent key = new KeyEvent(action, KeyEvent.KEYCODE_BACK);
+                if (dialog != null) dialog.dispatchKeyEvent(key); else top().dispatchKeyEvent(key);
+            }
+        } else {
+            String[] call = line.split(" ", 2);
+            if (!egret.callFromGame(call[0], call.length > 1 ? call[1] : "")) {
+                System.out.println("no interface " + call[0]);
+            }
+        }
+    }
+
+    private View find(String name) {
+        Activity activity = top();
+        int id = name.matches("\\d+") ? Integer.parseInt(name)
+                : activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+        if (id == 0) id = activity.getResources().getIdentifier(name, "id", "android");
+        Dialog dialog = dialog();
+        return id == 0 ? null : dialog != null ? dialog.findViewById(id) : activity.findViewById(id);
+    }
+
+    /** Idles the main looper for about ms, following the activities the app starts and finishes. */
+    private void settle(long ms) throws Exception {
+        long end = System.currentTimeMillis() + ms;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = screens.isEmpty() ? null : shadowOf(top()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                screens.get(screens.size() - 1).pause().stop();
+                screens.add(Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
+                        .asSubclass(Activity.class), next).setup());
+            } else if (next != null) {
+                System.out.println("intent " + next);
+            }
+            if (!screens.isEmpty() && top().isFinishing()) {
+                screens.remove(screens.size() - 1).pause().stop().destroy();
+                if (!screens.isEmpty()) screens.get(screens.size() - 1).restart().resume();
+            }
+            Thread.sleep(10);
+        } while (System.currentTimeMillis() < end);
+    }
+
+    private void report() {
+        for (String sent : egret != null ? egret.takeSent() : new ArrayList<String>()) {
+            System.out.println(sent);
+        }
+        if (ShadowToast.shownToastCount() > toasts) {
+            toasts = ShadowToast.shownToastCount();
+            System.out.println("toast " + ShadowToast.getTextOfLatestToast());
+        }
+        if (screens.isEmpty()) {
+            System.out.println("app closed");
+            return;
+        }
+        Dialog dialog = dialog();
+        StringBuilder out = new StringBuilder(dialog != null ? "dialog:"
+                : "screen " + top().getClass().getSimpleName() + ":");
+        texts(dialog != null ? dialog.getWindow().getDecorView() : top().getWindow().getDecorView(), out);
+        System.out.println(out);
+    }
+
+    private static void texts(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        String name = "";
+        if (view.getId() != View.NO_ID && (view.getId() >>> 24) == 0) {
+            name = " #" + view.getId();
+        } else if (view.getId() != View.NO_ID) {
+            name = " #" + view.getResources().getResourceEntryName(view.getId());
+        }
+        if (view instanceof TextView && (((TextView) view).length() > 0 || view.isClickable())) {
+            out.append(name).append(" \"").append(((TextView) view).getText()).append('"');
+        } else if (view instanceof ProgressBar) {
+            out.append(name).append(" [").append(((ProgressBar) view).getProgress()).append("%]");
+        } else if (view.isClickable() && !name.isEmpty()) {
+            out.append(name);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    private Activity top() {
+        return screens.get(screens.size() - 1).get();
+    }
+
+    private static Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    // Helpers shared with the tests.
+
+    /** Idles the main looper until supplier gives non-null (the app's downloads run on threads). */
+    static <T> T await(Supplier<T> supplier) throws InterruptedException {
+        for (int i = 0; i < 400; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            T value = supplier.get();
+            if (value != null) return value;
+            Thread.sleep(25);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    static EgretNativeAndroid egret(Activity main) throws ReflectiveOperationException {
+        Field field = MainActivity.class.getDeclaredField("nativeAndroid");
+        field.setAccessible(true);
+        return (EgretNativeAndroid) field.get(main);
+    }
+
+    @SuppressWarnings("unchecked")
+    static List<KxSDKSystemBase> systems() throws ReflectiveOperationException {
+        Field field = KxSDKManager.class.getDeclaredField("mSystems");
+        field.setAccessible(true);
+        return (List<KxSDKSystemBase>) field.get(KxSDKManager.Instance);
+    }
+
+    /** Writes a zip of one text entry and returns the zip's md5. */
+    static String zip(File file, String entry, String text) throws Exception {
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(file))) {
+            out.putNextEntry(new ZipEntry(entry));
+            out.write(text.getBytes(StandardCharsets.UTF_8));
+        }
+        byte[] md5 = MessageDigest.getInstance("MD5").digest(Files.readAllBytes(file.toPath()));
+        return String.format("%032x", new BigInteger(1, md5));
+    }
+
+    static void write(File file, String text) throws Exception {
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    static void delete(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) delete(child);
+        }
+        file.delete();
+    }
+}
