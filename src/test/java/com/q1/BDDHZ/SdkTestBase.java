@@ -1,0 +1,146 @@
+package com.q1.BDDHZ;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.prirarel.kxsdk.KxSDKManager;
+
+import org.egret.egretnativeandroid.EgretNativeAndroid;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.List;
+import java.util.function.Predicate;
+import java.util.function.Supplier;
+
+import standin.SdkHosts;
+import standin.StandinServer;
+
+/**
+ * The app as it is joined, for the SDK's jobs: MainActivity on the Egret stand-in, with the
+ * stand-in server (game content and the SDK's hosts) on the JVM's proxy. Messages go in through
+ * sendToNative; replies are read from what the app sent to the game (sendToJS).
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class SdkTestBase {
+    private static StandinServer server;
+
+    protected ActivityController<MainActivity> controller;
+    protected MainActivity main;
+    protected EgretNativeAndroid egret;
+
+    @Before
+    public void startApp() throws Exception {
+        if (server == null) {
+            server = new StandinServer(new File("target"));
+            SdkHosts sdk = new SdkHosts();
+            for (String host : sdk.hosts()) {
+                server.addHost(host, sdk);
+            }
+        }
+        server.useAsProxy();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
+        egret = Start.egret(main);
+        settle(300);
+    }
+
+    @After
+    public void stopApp() {
+        controller.pause().stop().destroy();
+        KxSDKManager.Instance.onDestroy();
+    }
+
+    /** Delivers a message to the app as the game's JavaScript would. */
+    protected void send(String json) {
+        egret.callFromGame("sendToNative", json);
+    }
+
+    /** Waits for the app's next message to the game with this tag and eventID. */
+    protected JSONObject reply(String tag, int eventID) throws Exception {
+        return await(() -> {
+            for (String sent : egret.takeSent()) {
+                try {
+                    JSONObject json = new JSONObject(sent.substring(sent.indexOf(' ') + 1));
+                    if (tag.equals(json.optString("tag")) && json.optInt("eventID", -1) == eventID) {
+                        return json;
+                    }
+                } catch (Exception ignored) {
+                    // not JSON
+                }
+            }
+            return null;
+        });
+    }
+
+    /** The requests the SDK's hosts received that contain the text, waiting for at least one. */
+    protected static List<String> requests(String text) throws Exception {
+        return await(() -> {
+            List<String> found = SdkHosts.requests();
+            found.removeIf(((Predicate<String>) r -> r.contains(text)).negate());
+            return found.isEmpty() ? null : found;
+        });
+    }
+
+    /** The showing dialog on top, waiting for one whose views include the id name. */
+    protected Dialog dialogWith(String idName) throws Exception {
+        int id = id(idName);
+        return await(() -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            return dialog != null && dialog.isShowing() && dialog.findViewById(id) != null ? dialog : null;
+        });
+    }
+
+    protected View view(String idName) throws Exception {
+        return dialogWith(idName).findViewById(id(idName));
+    }
+
+    protected void type(String idName, String text) throws Exception {
+        ((TextView) view(idName)).setText(text);
+    }
+
+    protected void click(String idName) throws Exception {
+        view(idName).performClick();
+        settle(100);
+    }
+
+    /** Waits for the newest toast to contain the text, and returns it. */
+    protected String toast(String text) throws Exception {
+        return await(() -> {
+            String shown = ShadowToast.getTextOfLatestToast();
+            return shown != null && shown.contains(text) ? shown : null;
+        });
+    }
+
+    protected int id(String idName) {
+        int id = main.getResources().getIdentifier(idName, "id", main.getPackageName());
+        assertNotNull(idName, id == 0 ? null : id);
+        return id;
+    }
+
+    /** Idles the main looper for about ms while the app's background work runs. */
+    protected static void settle(long ms) throws InterruptedException {
+        long end = System.currentTimeMillis() + ms;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        } while (System.currentTimeMillis() < end);
+    }
+
+    protected static <T> T await(Supplier<T> supplier) throws InterruptedException {
+        return Start.await(supplier);
+    }
+}
