@@ -18,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -99,8 +98,8 @@ public abstract class SdkTestBase {
     protected Dialog dialogWith(String idName) throws Exception {
         int id = id(idName);
         return await(() -> {
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            return dialog != null && dialog.isShowing() && dialog.findViewById(id) != null ? dialog : null;
+            Dialog dialog = Start.dialog();
+            return dialog != null && dialog.findViewById(id) != null ? dialog : null;
         });
     }
 

@@ -5,12 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -27,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -43,11 +46,12 @@ import java.util.function.Supplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import standin.SdkHosts;
 import standin.StandinServer;
 
 /**
  * The start: runs the app from its launcher under Robolectric against the stand-in server (which
- * serves a small update), then plays the lines of -Dcalls=FILE from the game's side, printing what
+ * serves a small update and the SDK's hosts), then plays the lines of -Dcalls=FILE from the game's side, printing what
  * the app sends to the game, toasts and the texts on top. Not part of the normal test run; see
  * README.md.
  */
@@ -68,7 +72,15 @@ public class Start {
         String md5 = zip(new File(update, "game.zip"), "index.html", "<html><body>game</body></html>");
         write(new File(update, "filelist.json"), "{\"version\":1,\"assets\":{\"game.zip\":\"" + md5 + "\"}}");
         StandinServer server = new StandinServer(site);
+        SdkHosts sdk = new SdkHosts();
+        for (String host : sdk.hosts()) {
+            server.addHost(host, sdk);
+        }
         server.useAsProxy();
+        // The device has the two payment apps that the SDK's pay center looks for.
+        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        packages.addActivityIfNotPresent(new ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI"));
+        packages.addActivityIfNotPresent(new ComponentName("com.eg.android.AlipayGphone", "com.eg.android.AlipayGphone.AlipayLogin"));
         boolean hadSdcard = APP_DIR.getParentFile().exists();
         try {
             for (KxSDKSystemBase system : systems()) {
@@ -124,6 +136,7 @@ public class Start {
         Dialog dialog = dialog();
         if ((part[0].equals("type") && part.length == 3) || (part[0].equals("click") && part.length == 2)) {
             View view = find(part[1]);
+            if (part.length == 3 && view instanceof ViewGroup) view = firstText((ViewGroup) view);
             if (view == null || (part.length == 3 && !(view instanceof TextView))) {
                 System.out.println("no such view on top: " + part[1]);
             } else if (part.length == 3) {
@@ -142,6 +155,16 @@ public class Start {
                 System.out.println("no interface " + call[0]);
             }
         }
+    }
+
+    /** The first text field inside a compound input such as the SDK's password box. */
+    private static View firstText(ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            View found = child instanceof EditText ? child : child instanceof ViewGroup ? firstText((ViewGroup) child) : null;
+            if (found != null) return found;
+        }
+        return null;
     }
 
     private View find(String name) {
@@ -219,9 +242,13 @@ public class Start {
         return screens.get(screens.size() - 1).get();
     }
 
-    private static Dialog dialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog : null;
+    /** The newest dialog still showing (a loading spinner shown later may already be gone). */
+    static Dialog dialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) return shown.get(i);
+        }
+        return null;
     }
 
     // Helpers shared with the tests.
