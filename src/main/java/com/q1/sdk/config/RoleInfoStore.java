@@ -16,9 +16,12 @@ public class RoleInfoStore {
         prefs = context.getSharedPreferences("q1_role_info", Context.MODE_PRIVATE);
     }
 
+    /**
+     * The user id is kept as "account_id": Sensors drops every event with a "user_id" property.
+     */
     public static void saveRole(int userId, int roleId, String roleName, int level, int vipLevel, int serverId) {
         prefs.edit()
-                .putInt("user_id", userId)
+                .putInt("account_id", userId)
                 .putInt("role_id", roleId)
                 .putString("role_name", roleName)
                 .putInt("role_level", level)
