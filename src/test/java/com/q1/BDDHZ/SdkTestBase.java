@@ -98,7 +98,7 @@ public abstract class SdkTestBase {
     protected Dialog dialogWith(String idName) throws Exception {
         int id = id(idName);
         return await(() -> {
-            Dialog dialog = Start.dialog();
+            Dialog dialog = Start.dialog(main);
             return dialog != null && dialog.findViewById(id) != null ? dialog : null;
         });
     }

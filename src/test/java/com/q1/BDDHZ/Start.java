@@ -5,7 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
@@ -29,7 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -77,10 +77,6 @@ public class Start {
             server.addHost(host, sdk);
         }
         server.useAsProxy();
-        // The device has the two payment apps that the SDK's pay center looks for.
-        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
-        packages.addActivityIfNotPresent(new ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI"));
-        packages.addActivityIfNotPresent(new ComponentName("com.eg.android.AlipayGphone", "com.eg.android.AlipayGphone.AlipayLogin"));
         boolean hadSdcard = APP_DIR.getParentFile().exists();
         try {
             for (KxSDKSystemBase system : systems()) {
@@ -133,7 +129,7 @@ public class Start {
 
     private void play(String line) throws Exception {
         String[] part = line.split(" ", 3);
-        Dialog dialog = dialog();
+        Dialog dialog = dialog(top());
         if ((part[0].equals("type") && part.length == 3) || (part[0].equals("click") && part.length == 2)) {
             View view = find(part[1]);
             if (part.length == 3 && view instanceof ViewGroup) view = firstText((ViewGroup) view);
@@ -172,7 +168,7 @@ public class Start {
         int id = name.matches("\\d+") ? Integer.parseInt(name)
                 : activity.getResources().getIdentifier(name, "id", activity.getPackageName());
         if (id == 0) id = activity.getResources().getIdentifier(name, "id", "android");
-        Dialog dialog = dialog();
+        Dialog dialog = dialog(top());
         return id == 0 ? null : dialog != null ? dialog.findViewById(id) : activity.findViewById(id);
     }
 
@@ -209,7 +205,7 @@ public class Start {
             System.out.println("app closed");
             return;
         }
-        Dialog dialog = dialog();
+        Dialog dialog = dialog(top());
         StringBuilder out = new StringBuilder(dialog != null ? "dialog:"
                 : "screen " + top().getClass().getSimpleName() + ":");
         texts(dialog != null ? dialog.getWindow().getDecorView() : top().getWindow().getDecorView(), out);
@@ -242,11 +238,18 @@ public class Start {
         return screens.get(screens.size() - 1).get();
     }
 
-    /** The newest dialog still showing (a loading spinner shown later may already be gone). */
-    static Dialog dialog() {
+    /**
+     * The newest dialog of the activity still showing (a loading spinner shown later may already
+     * be gone).
+     */
+    static Dialog dialog(Activity activity) {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
-            if (shown.get(i).isShowing()) return shown.get(i);
+            Context owner = shown.get(i).getContext();
+            while (owner instanceof ContextWrapper && !(owner instanceof Activity)) {
+                owner = ((ContextWrapper) owner).getBaseContext();
+            }
+            if (shown.get(i).isShowing() && owner == activity) return shown.get(i);
         }
         return null;
     }
