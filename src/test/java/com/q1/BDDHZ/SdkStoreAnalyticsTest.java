@@ -109,16 +109,16 @@ public class SdkStoreAnalyticsTest extends SdkTestBase {
         assertFalse("ProfileAppend goes to Sensors only", ta.toString().contains("items"));
 
         // Sensors (the real library): what it posts to its receiver under the login id of the role login.
-        // It sends every 15 s by itself; flush sends now.
-        SensorsDataAPI.sharedInstance().flush();
+        // It sends every 15 s by itself; flush sends what it has stored so far.
         Set<String> wanted = new HashSet<>(Arrays.asList("track login", "track create_role", "track levelup", "track " + action,
                 "track vip_levelup", "profile_increment total_login=1", "profile_increment total_pay=5",
                 "profile_increment total_pay=12", "profile_set latest_level=6", "profile_set latest_vip_level=3",
                 "profile_append items", "profile_set_once first_role_id=" + roleId, "profile_set_once " + once + "=1",
                 "profile_set " + set + "=2"));
         Set<String> posted = sensorsCalls("1001_100_" + user);
-        for (int i = 0; i < 200 && !posted.containsAll(wanted); i++) {
-            settle(50);
+        for (int i = 0; i < 40 && !posted.containsAll(wanted); i++) {
+            SensorsDataAPI.sharedInstance().flush();
+            settle(250);
             posted = sensorsCalls("1001_100_" + user);
         }
         assertTrue(posted.toString(), posted.containsAll(wanted));
