@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.prirarel.kxsdk.KxSDKManager;
+import com.q1.sdk.core.SdkManager;
 
 import org.egret.egretnativeandroid.EgretNativeAndroid;
 import org.json.JSONObject;
@@ -21,7 +22,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.Predicate;
 import java.util.function.Supplier;
 
@@ -51,6 +54,10 @@ public abstract class SdkTestBase {
             }
         }
         server.useAsProxy();
+        // Each test starts the app as a new process: the SDK's once-per-process init runs again.
+        Field initialized = SdkManager.class.getDeclaredField("initialized");
+        initialized.setAccessible(true);
+        ((AtomicBoolean) initialized.get(null)).set(false);
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         main = controller.get();
         egret = Start.egret(main);
