@@ -83,13 +83,13 @@ public class MainActivity extends Activity {
         //init sdk
         initSDK();
 
-        // On failure startGame never runs, so mLanunch, mProgressBar and mProgressText stay null
-        // and the progress and hide callbacks fall through their null checks.
         String preloadPath = getIntent().getStringExtra("preloadPath");
         if (preloadPath != null) {
             nativeAndroid.config.preloadPath = preloadPath;
         }
         String gameUrl = getIntent().getStringExtra("gameUrl");
+        // On failure startGame never runs, so mLanunch, mProgressBar and mProgressText stay null
+        // and the progress and hide callbacks fall through their null checks.
         if (!nativeAndroid.initialize(gameUrl != null ? gameUrl : "http://h5.game.example/h5/release/mobile.html")) {
             Toast.makeText(this, "Initialize native failed.", Toast.LENGTH_LONG).show();
             return;

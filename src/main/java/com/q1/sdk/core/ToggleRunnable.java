@@ -14,7 +14,7 @@ class ToggleRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Shows dialog Ia3 with the flag captured at construction.
+        // Shows the IdAuthType3 dialog with the flag captured at construction.
         DialogManager.showIdAuthType3(status);
     }
 }

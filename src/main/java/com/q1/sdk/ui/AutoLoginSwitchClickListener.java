@@ -15,7 +15,7 @@ class AutoLoginSwitchClickListener implements View.OnClickListener {
     public void onClick(View v) {
         DialogManager.dismissAll();
         // Clears the stored login record before moving on. Visitors go to the default login page
-        // and others go to account switching.
+        // and others go to the login page.
         LoginStore.getInstance().saveLoginRecord("", 0);
         if (page.isVisitor) {
             DialogManager.showLoginDefault();

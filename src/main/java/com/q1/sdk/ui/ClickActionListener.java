@@ -11,8 +11,8 @@ class ClickActionListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Without autoSend the code is resent here. With it, the user goes back to the phone page
-        // with the same phone and flag.
+        // Without autoSend the code is resent here. With it, the no-register page opens with the
+        // same phone and flag.
         if (!page.autoSend) {
             page.resendCode();
         } else {

@@ -10,7 +10,7 @@ class DialogDismissClickListener implements View.OnClickListener {
     }
 
     /**
-     * Opens the user page; owner is not consulted.
+     * Opens the login page to switch account; owner is not consulted.
      */
     @Override
     public void onClick(View v) {
