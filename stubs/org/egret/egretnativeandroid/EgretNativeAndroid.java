@@ -31,7 +31,6 @@ public class EgretNativeAndroid {
     private final Map<String, INativePlayer.INativeInterface> interfaces = new HashMap<>();
     private final List<String> sent = new ArrayList<>();
     private String url;
-    private boolean running;
 
     public EgretNativeAndroid(Context context) {
         rootLayout = new FrameLayout(context);
@@ -43,7 +42,6 @@ public class EgretNativeAndroid {
 
     public boolean initialize(String url) {
         this.url = url;
-        running = true;
         return true;
     }
 
@@ -62,7 +60,6 @@ public class EgretNativeAndroid {
     }
 
     public void exitGame() {
-        running = false;
     }
 
     public void pause() {
@@ -92,9 +89,5 @@ public class EgretNativeAndroid {
 
     public String getUrl() {
         return url;
-    }
-
-    public boolean isRunning() {
-        return running;
     }
 }

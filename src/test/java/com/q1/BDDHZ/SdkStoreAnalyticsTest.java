@@ -57,36 +57,19 @@ public class SdkStoreAnalyticsTest extends SdkTestBase {
     }
 
     @Test
-    public void analyticsEventsReachTheLogHost() throws Exception {
-        String role = "role" + System.nanoTime();
-        String common = "\"serverId\":7,\"roleId\":70,\"roleName\":\"" + role + "\",\"user\":\"acc7\"";
-        send("{\"tag\":\"Analytics\",\"eventID\":0," + common + ",\"roleLevel\":5,\"vipLevel\":2,\"userId\":700}");
-        send("{\"tag\":\"Analytics\",\"eventID\":1," + common + ",\"roleLevel\":1,\"vipLevel\":0,\"userId\":700,\"totalRevenue\":0}");
-        send("{\"tag\":\"Analytics\",\"eventID\":2,\"serverId\":7,\"money\":6,\"orderItem\":\"gem\",\"orderNo\":\"" + role
-                + "\",\"orderSign\":\"s\",\"user\":\"acc7\",\"currencyType\":\"CNY\"}");
-        send("{\"tag\":\"Analytics\",\"eventID\":3," + common + ",\"roleLevel\":6}");
-        send("{\"tag\":\"Analytics\",\"eventID\":4,\"action\":\"" + role + "_start\",\"msg\":{\"k\":\"v\"}}");
-        send("{\"tag\":\"Analytics\",\"eventID\":5," + common + ",\"roleLevel\":6,\"action\":\"" + role + "_user\",\"msg\":{\"k\":\"v\"}}");
-
-        String name = "\"ActorName\":\"" + role + "\"";
-        logged("AppLog/AddAppLoginLog", name, "\"Action\":\"login\"", "\"ActorLevel\":5");
-        logged("AppLog/AddAppLoginLog", name, "\"Action\":\"create\"");
-        logged("AddAppPayLog", "\"OrderID\":\"" + role + "\"", "\"Amount\":600", "\"CurrencyType\":\"CNY\"");
-        logged("AppLog/AddAppUserLevelLog", name, "\"ActorLevel\":6");
-        logged("AppLog/AddAppStartLog", "\"action\":\"" + role + "_start\"", "\\\"k\\\":\\\"v\\\"");
-        logged("AppLog/AddAppLoginLog", name, "\"Action\":\"" + role + "_user\"", "\\\"k\\\":\\\"v\\\"");
-    }
-
-    @Test
-    public void analyticsEventsGiveTheTrackersTheirCalls() throws Exception {
+    public void analyticsEventsReachTheLogHostAndTheTrackers() throws Exception {
         long n = System.nanoTime() % 1000000;
         int user = 100000 + (int) n, roleId = 200000 + (int) n;
-        String role = "\"serverId\":7,\"roleId\":" + roleId + ",\"roleName\":\"hero\",\"user\":\"acc\"";
+        String roleName = "role" + n;
+        String role = "\"serverId\":7,\"roleId\":" + roleId + ",\"roleName\":\"" + roleName + "\",\"user\":\"acc\"";
         String action = "act" + n, once = "once" + n, set = "set" + n;
         send("{\"tag\":\"Analytics\",\"eventID\":0," + role + ",\"roleLevel\":5,\"vipLevel\":2,\"userId\":" + user + "}");
         send("{\"tag\":\"Analytics\",\"eventID\":1," + role + ",\"roleLevel\":5,\"vipLevel\":2,\"userId\":" + user + ",\"totalRevenue\":5}");
+        send("{\"tag\":\"Analytics\",\"eventID\":2,\"serverId\":7,\"money\":6,\"orderItem\":\"gem\",\"orderNo\":\"" + roleName
+                + "\",\"orderSign\":\"s\",\"user\":\"acc\",\"currencyType\":\"CNY\"}");
         send("{\"tag\":\"Analytics\",\"eventID\":3," + role + ",\"roleLevel\":6}");
         send("{\"tag\":\"Analytics\",\"eventID\":4,\"action\":\"" + action + "\",\"msg\":{\"k\":\"v\"}}");
+        send("{\"tag\":\"Analytics\",\"eventID\":5," + role + ",\"roleLevel\":6,\"action\":\"" + action + "_user\",\"msg\":{\"k\":\"v\"}}");
         send("{\"tag\":\"Analytics\",\"eventID\":6,\"vipLevel\":3}");
         send("{\"tag\":\"Analytics\",\"eventID\":7,\"totalRevenue\":12}");
         send("{\"tag\":\"Analytics\",\"eventID\":8,\"name\":\"items\",\"value\":{\"id\":1}}");
@@ -107,6 +90,15 @@ public class SdkStoreAnalyticsTest extends SdkTestBase {
             assertTrue(call + " in\n" + ta, ta.toString().contains(call));
         }
         assertFalse("ProfileAppend goes to Sensors only", ta.toString().contains("items"));
+
+        // The Q1 log host
+        String name = "\"ActorName\":\"" + roleName + "\"";
+        logged("AppLog/AddAppLoginLog", name, "\"Action\":\"login\"", "\"ActorLevel\":5");
+        logged("AppLog/AddAppLoginLog", name, "\"Action\":\"create\"");
+        logged("AddAppPayLog", "\"OrderID\":\"" + roleName + "\"", "\"Amount\":600", "\"CurrencyType\":\"CNY\"");
+        logged("AppLog/AddAppUserLevelLog", name, "\"ActorLevel\":6");
+        logged("AppLog/AddAppStartLog", "\"action\":\"" + action + "\"", "\\\"k\\\":\\\"v\\\"");
+        logged("AppLog/AddAppLoginLog", name, "\"Action\":\"" + action + "_user\"", "\\\"k\\\":\\\"v\\\"");
 
         // Sensors (the real library): what it posts to its receiver under the login id of the role login.
         // It sends every 15 s by itself; flush sends what it has stored so far.
