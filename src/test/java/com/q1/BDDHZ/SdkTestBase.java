@@ -10,11 +10,14 @@ import android.widget.TextView;
 
 import com.prirarel.kxsdk.KxSDKManager;
 import com.q1.sdk.core.SdkManager;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
+import com.sensorsdata.analytics.android.sdk.TrackTaskManager;
 
 import org.egret.egretnativeandroid.EgretNativeAndroid;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.Predicate;
 import java.util.function.Supplier;
@@ -65,9 +69,29 @@ public abstract class SdkTestBase {
     }
 
     @After
-    public void stopApp() {
+    public void stopApp() throws Exception {
         controller.pause().stop().destroy();
         KxSDKManager.Instance.onDestroy();
+        endSensorsProcess();
+    }
+
+    /**
+     * Sensors Analytics keeps its instances and one task queue per process, and each test's app
+     * makes an instance whose thread takes tasks from that queue. With the threads of earlier apps
+     * taking too, an app's tasks run out of order (an event before the login meant to precede it),
+     * so the next app starts, as in a new process, with no instance and a queue of its own.
+     */
+    @BeforeClass
+    public static void endSensorsProcess() throws Exception {
+        Field queue = TrackTaskManager.class.getDeclaredField("trackTaskManager");
+        queue.setAccessible(true);
+        queue.set(null, null);
+        Field instances = SensorsDataAPI.class.getSuperclass().getDeclaredField("sInstanceMap");
+        instances.setAccessible(true);
+        Map<?, ?> map = (Map<?, ?>) instances.get(null);
+        synchronized (map) {
+            map.clear();
+        }
     }
 
     /** Delivers a message to the app as the game's JavaScript would. */
