@@ -2,6 +2,7 @@ package com.q1.BDDHZ;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
@@ -106,6 +107,12 @@ public class SdkAccountTest extends SdkTestBase {
         click("q1bind_phone_request_captcha");
         dialogWith("q1bind_mobile");
         assertEquals(1, sent("MBindPhone?", "phoneNumber=" + phone));
+
+        // The user centre shows the phone bound, and the real-name page still opens.
+        Q1PlatformSDK.showUserCenter();
+        assertEquals("已绑定手机", ((TextView) view("btn_user_center_bind_phone")).getText().toString());
+        click("btn_user_center_author");
+        assertNotNull(dialogWith("q1idauth_id"));
 
         // The bound phone now signs in to the same account.
         logout();

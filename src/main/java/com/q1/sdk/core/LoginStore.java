@@ -10,7 +10,8 @@ import com.q1.sdk.internal.database.bean.AccountHistory;
 /**
  * The logged-in account's state, kept in SharedPreferences. Each fact is stored once; several
  * callers read it under other names: the session is getLastAccount, the user id getLastLoginType,
- * the trial (visitor) flag isLoggedIn/isGuest, the phone-bound flag isPhoneBound/isRememberPassword.
+ * the trial (visitor) flag isLoggedIn/isGuest, the phone-bound flag isPhoneBound/isRememberPassword
+ * (set by setAutoLogin after a phone bind), the real-name status getStatus/isAutoLogin.
  */
 public class LoginStore {
     private static final String KEY_ACCOUNT = "account";
@@ -22,7 +23,6 @@ public class LoginStore {
     private static final String KEY_TRIAL = "is_try";
     private static final String KEY_BIND_PHONE = "bind_phone";
     private static final String KEY_BIND_EMAIL = "bind_email";
-    private static final String KEY_BOUND = "bound";
 
     private static final LoginStore INSTANCE = new LoginStore();
 
@@ -127,12 +127,18 @@ public class LoginStore {
         return isPhoneBound();
     }
 
+    /**
+     * Whether the account is real-named.
+     */
     public boolean isAutoLogin() {
-        return prefs().getBoolean(KEY_BOUND, false);
+        return getStatus() != 0;
     }
 
+    /**
+     * Sets the phone-bound flag.
+     */
     public void setAutoLogin(boolean bound) {
-        prefs().edit().putBoolean(KEY_BOUND, bound).commit();
+        prefs().edit().putBoolean(KEY_BIND_PHONE, bound).commit();
     }
 
     /**

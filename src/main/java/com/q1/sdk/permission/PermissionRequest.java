@@ -80,11 +80,6 @@ public class PermissionRequest implements RequestExecutor {
         });
     }
 
-    @Override
-    public void cancel() {
-        dispatch();
-    }
-
     private void dispatch() {
         List<String> stillMissing = AndPermission.getDenied(source.getContext(), permissions);
         if (stillMissing.isEmpty()) {

@@ -1,10 +1,8 @@
 package com.q1.sdk.permission;
 
 /**
- * A paused request: execute() asks the user, cancel() reports the current state.
+ * A paused request: execute() asks the user.
  */
 public interface RequestExecutor {
     void execute();
-
-    void cancel();
 }

@@ -15,8 +15,8 @@ class IdCardClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The ID auth dialog opens only while auto login is off. Otherwise the click only shows a
-        // toast.
+        // The ID auth dialog opens only while the account is not real-named. Otherwise the click
+        // only shows a toast.
         if (!LoginStore.getInstance().isAutoLogin()) {
             DialogManager.showIdAuthType3Top(true);
         } else {
