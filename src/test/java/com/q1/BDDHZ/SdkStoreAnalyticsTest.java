@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowLog;
 
 import java.io.ByteArrayInputStream;
 import java.net.URLDecoder;
@@ -76,18 +75,20 @@ public class SdkStoreAnalyticsTest extends SdkTestBase {
         send("{\"tag\":\"Analytics\",\"eventID\":9,\"" + once + "\":1}");
         send("{\"tag\":\"Analytics\",\"eventID\":10,\"" + set + "\":2}");
 
-        // ThinkingData (stand-in): its calls, as it logs them
-        StringBuilder ta = new StringBuilder();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("ThinkingAnalyticsSDK")) {
-            ta.append(item.msg).append('\n');
-        }
-        for (String call : new String[]{"#account_id=1001_100_" + roleId + "] track login {", "] user_add total_login 1\n",
-                "] user_setOnce {\"first_pid\"", "] user_add total_pay 5\n", "] track create_role {",
+        // ThinkingData (stand-in): what it posted to its receiver, under the app id and login id
+        String[] calls = {"q1thinking1001 1001_100_" + roleId + "] track login {", "] user_add {\"total_login\":1}",
+                "] user_setOnce {\"first_pid\"", "] user_add {\"total_pay\":5}", "] track create_role {",
                 "] track levelup {", "\"old_level\":5,\"current_level\":6}", "] track " + action + " {\"k\":\"v\"",
-                "] track vip_levelup {", "\"current_vip_level\":3", "] user_add total_pay 12\n",
+                "] track vip_levelup {", "\"current_vip_level\":3", "] user_add {\"total_pay\":12}",
                 "] user_setOnce {\"tag\":\"Analytics\",\"eventID\":9,\"" + once + "\":1}",
-                "] user_set {\"tag\":\"Analytics\",\"eventID\":10,\"" + set + "\":2}"}) {
-            assertTrue(call + " in\n" + ta, ta.toString().contains(call));
+                "] user_set {\"tag\":\"Analytics\",\"eventID\":10,\"" + set + "\":2}"};
+        String ta = thinkingPosts();
+        for (int i = 0; i < 40 && !Arrays.stream(calls).allMatch(ta::contains); i++) {
+            settle(250);
+            ta = thinkingPosts();
+        }
+        for (String call : calls) {
+            assertTrue(call + " in\n" + ta, ta.contains(call));
         }
         assertFalse("ProfileAppend goes to Sensors only", ta.toString().contains("items"));
 
@@ -114,6 +115,19 @@ public class SdkStoreAnalyticsTest extends SdkTestBase {
             posted = sensorsCalls("1001_100_" + user);
         }
         assertTrue(posted.toString(), posted.containsAll(wanted));
+    }
+
+    /** What ThinkingData posted to its receiver, a line each: "appId accountId] type [name] properties". */
+    private static String thinkingPosts() throws Exception {
+        StringBuilder posts = new StringBuilder();
+        for (String request : SdkHosts.requests()) {
+            if (!request.startsWith("POST thinking.gameportal.example")) continue;
+            JSONObject post = new JSONObject(request.substring(request.indexOf('|') + 1));
+            posts.append(post.getString("#app_id")).append(' ').append(post.optString("#account_id")).append("] ")
+                    .append(post.getString("#type")).append(post.has("#event_name") ? " " + post.getString("#event_name") : "")
+                    .append(' ').append(post.getJSONObject("properties")).append('\n');
+        }
+        return posts.toString();
     }
 
     /** Waits for a log report to the path whose JSON body has all the texts. */
