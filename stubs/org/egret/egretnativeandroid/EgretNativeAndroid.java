@@ -1,7 +1,8 @@
 // Stand-in for the Egret Native Android runtime (an engine with native libraries, not rebuilt).
 // It renders nothing: it keeps the interfaces the host registers, so that the host side can call
 // one by name as the game's JavaScript would (callFromGame), and keeps what the app sends to the
-// game through callExternalInterface, so that it can be read and printed (sent).
+// game through callExternalInterface and its calls of exitGame, pause and resume, so that they can
+// be read and printed (sent).
 package org.egret.egretnativeandroid;
 
 import android.content.Context;
@@ -54,18 +55,25 @@ public class EgretNativeAndroid {
     }
 
     public void callExternalInterface(String name, String value) {
-        synchronized (sent) {
-            sent.add(name + " " + value);
-        }
+        record(name + " " + value);
     }
 
     public void exitGame() {
+        record("exitGame");
     }
 
     public void pause() {
+        record("pause");
     }
 
     public void resume() {
+        record("resume");
+    }
+
+    private void record(String line) {
+        synchronized (sent) {
+            sent.add(line);
+        }
     }
 
     /** Calls a registered interface by name, as the game's JavaScript would; false if none. */
@@ -78,7 +86,10 @@ public class EgretNativeAndroid {
         return true;
     }
 
-    /** What the app sent to the game so far, as "name value" lines; the list is emptied. */
+    /**
+     * What the app sent to the game so far, as "name value" lines, and "exitGame", "pause" and
+     * "resume" for those calls; the list is emptied.
+     */
     public List<String> takeSent() {
         synchronized (sent) {
             List<String> copy = new ArrayList<>(sent);

@@ -12,6 +12,9 @@ import android.app.AlertDialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.view.KeyEvent;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,11 +39,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Stream;
+import java.util.zip.ZipInputStream;
 
 import standin.StandinServer;
 
@@ -90,12 +101,12 @@ public class LauncherTest {
         Start.write(new File(GAME_DIR, "filelist.json"),
                 "{\"version\":1,\"assets\":{\"a.zip\":\"" + kept + "\",\"b.zip\":\"old\"}}");
 
-        LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
-        Intent game = Start.await(() -> shadowOf(launch).getNextStartedActivity());
+        Intent game = launch();
 
         assertEquals(MainActivity.class.getName(), game.getComponent().getClassName());
-        assertEquals("/sdcard/com.q1.BDDHZ/", game.getStringExtra("preloadPath"));
-        assertEquals("http://tool.egret-labs.org/Weiduan/game/index.html", game.getStringExtra("gameUrl"));
+        EgretNativeAndroid egret = Start.egret(Robolectric.buildActivity(MainActivity.class, game).setup().get());
+        assertEquals("/sdcard/com.q1.BDDHZ/", egret.config.preloadPath);
+        assertEquals("http://tool.egret-labs.org/Weiduan/game/index.html", egret.getUrl());
         assertEquals("B", FileUtils.readFileToString(new File(GAME_DIR, "js/b.js")));
         assertFalse(new File(GAME_DIR, "a.txt").exists());
         assertFalse(new File(GAME_DIR, "b.zip").exists());
@@ -111,10 +122,66 @@ public class LauncherTest {
         AlertDialog dialog = Start.await(ShadowAlertDialog::getLatestAlertDialog);
         assertEquals("连接失败", shadowOf(dialog).getTitle().toString());
 
-        Start.write(new File(update, "filelist.json"), "{\"version\":1,\"assets\":{}}");
+        // the list comes now but its zip does not; retrying then fetches the zips, not the list
+        File zip = new File(site, "a.zip");
+        File list = new File(update, "filelist.json");
+        Start.write(list, "{\"version\":1,\"assets\":{\"a.zip\":\"" + Start.zip(zip, "a.txt", "A") + "\"}}");
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AlertDialog again = Start.await(() -> ShadowAlertDialog.getLatestAlertDialog() != dialog ? ShadowAlertDialog.getLatestAlertDialog() : null);
+        assertTrue(zip.renameTo(new File(update, "a.zip")) && list.delete());
+        again.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Start.await(() -> shadowOf(launch).getNextStartedActivity());
+        assertEquals("A", FileUtils.readFileToString(new File(GAME_DIR, "a.txt")));
         assertEquals(1, FileUtils.readJson(new File(GAME_DIR, "filelist.json")).getInt("version"));
+    }
+
+    @Test
+    public void olderListsThanTheBundledOneAreDeletedListsNotNewerSkippedAndPathsOutsideTheGameIgnored() throws Exception {
+        File list = new File(update, "filelist.json");
+        Start.write(new File(GAME_DIR, "filelist.json"), "{\"version\":-1,\"assets\":{}}");
+        Start.write(new File(GAME_DIR, "old.txt"), "old");
+        Start.write(list, "{\"version\":1,\"assets\":{}}");
+        launch();
+        assertFalse(new File(GAME_DIR, "old.txt").exists());
+
+        String md5 = Start.zip(new File(update, "a.zip"), "a.txt", "A");
+        Start.write(list, "{\"version\":1,\"assets\":{\"a.zip\":\"" + md5 + "\"}}");
+        launch();
+        assertFalse(new File(GAME_DIR, "a.txt").exists());
+
+        // the stand-in serves no path with "..", so fetching this entry would fail the update
+        Start.write(list, "{\"version\":2,\"assets\":{\"../x.zip\":\"1\",\"a.zip\":\"" + md5 + "\"}}");
+        launch();
+        assertEquals("A", FileUtils.readFileToString(new File(GAME_DIR, "a.txt")));
+    }
+
+    @Test
+    public void backKeyExitsTheGameAndLifecycleReachesThePlayerAndTheSystems() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        EgretNativeAndroid egret = Start.egret(controller.get());
+        Probe probe = new Probe();
+        KxSDKManager.Instance.register(probe);
+        egret.takeSent();
+
+        controller.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        controller.pause().resume().pause().stop().destroy();
+        List<String> sent = egret.takeSent();
+        sent.retainAll(List.of("exitGame", "pause", "resume"));
+        assertEquals(List.of("exitGame", "pause", "resume", "pause"), sent);
+        assertEquals(List.of("pause", "resume", "pause", "destroy"), probe.calls);
+    }
+
+    @Test
+    public void busDropsUnknownTagsAndBadJsonAndGivesEachSystemWithTheTagTheMessage() throws Exception {
+        Probe first = new Probe();
+        Probe second = new Probe();
+        KxSDKManager.Instance.register(first);
+        KxSDKManager.Instance.register(second);
+        KxSDKManager.Instance.handleMessage("{\"tag\":\"nobody\",\"eventID\":1}");
+        KxSDKManager.Instance.handleMessage("{\"tag\":\"probe\",");
+        KxSDKManager.Instance.handleMessage("{\"tag\":\"probe\",\"eventID\":2}");
+        assertEquals(List.of("message 2"), first.calls);
+        assertEquals(List.of("message 2"), second.calls);
     }
 
     @Test
@@ -184,13 +251,64 @@ public class LauncherTest {
 
         egret.callFromGame("sendToNative", "{\"tag\":\"Crash\",\"eventID\":0,\"sceneTag\":3}");
         assertEquals(9527, CrashReport.getUserSceneTagId(main));
-        egret.callFromGame("sendToNative", "{\"tag\":\"Crash\",\"eventID\":1,\"message\":\"m\",\"exception\":\"e\"}");
-        egret.callFromGame("sendToNative", "{\"tag\":\"Crash\",\"eventID\":2,\"type\":3,\"logTag\":\"t\",\"logMsg\":\"w\"}");
-        egret.callFromGame("@onError", "{\"error\":\"load\"}");
-        egret.callFromGame("@onJSError", "stack");
+        egret.callFromGame("sendToNative", "{\"tag\":\"Crash\",\"eventID\":1,\"message\":\"msg1\",\"exception\":\"exc1\"}");
+        egret.callFromGame("sendToNative", "{\"tag\":\"Crash\",\"eventID\":2,\"type\":3,\"logTag\":\"tag1\",\"logMsg\":\"crumb1\"}");
+        egret.callFromGame("@onError", "{\"error\":\"load1\"}");
+        egret.callFromGame("@onJSError", "stack1");
+        // Bugly stores each caught exception as a report, and keeps breadcrumbs for the next one
+        Start.await(() -> Stream.of("msg1", "exc1", "load1", "stack1").allMatch(buglyReports()::contains) ? true : null);
+        Start.await(() -> buglyLog().contains(" W tag1: crumb1") ? true : null);
         // eventID 3 is Bugly's deliberate test crash.
         RuntimeException crash = assertThrows(RuntimeException.class,
                 () -> egret.callFromGame("sendToNative", "{\"tag\":\"Crash\",\"eventID\":3}"));
         assertTrue(crash.getMessage().contains("Bugly"));
+    }
+
+    /** Runs the launcher and returns the intent it starts the game with. */
+    private static Intent launch() throws Exception {
+        LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        return Start.await(() -> shadowOf(launch).getNextStartedActivity());
+    }
+
+    /**
+     * The crash reports Bugly has stored, as text. Its database stays where the first app in this
+     * JVM opened it, so it is found among the open databases.
+     */
+    private static String buglyReports() {
+        StringBuilder text = new StringBuilder();
+        try {
+            Method open = SQLiteDatabase.class.getDeclaredMethod("getActiveDatabases");
+            open.setAccessible(true);
+            for (Object db : (List<?>) open.invoke(null)) {
+                if (!((SQLiteDatabase) db).getPath().endsWith("/bugly_db_")) continue;
+                try (Cursor row = ((SQLiteDatabase) db).rawQuery("select _dt from t_cr order by _id", null)) {
+                    while (row.moveToNext()) text.append(new String(row.getBlob(0), StandardCharsets.ISO_8859_1)).append('\n');
+                }
+            }
+        } catch (ReflectiveOperationException | RuntimeException e) {
+            text.append(e);
+        }
+        return text.toString();
+    }
+
+    /** Bugly's user log (kept for its next report): ao.a() of this Bugly build zips it as BuglyLog.txt. */
+    private static String buglyLog() {
+        try (ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream(com.tencent.bugly.proguard.ao.a()))) {
+            zip.getNextEntry();
+            return new String(zip.readAllBytes(), StandardCharsets.UTF_8);
+        } catch (IOException | RuntimeException e) {
+            return "";
+        }
+    }
+
+    /** A system that records the calls it gets. */
+    private static class Probe extends KxSDKSystemBase {
+        final List<String> calls = new ArrayList<>();
+
+        @Override public String getTag() { return "probe"; }
+        @Override protected void onMessage(int eventID, JSONObject param) { calls.add("message " + eventID); }
+        @Override public void onPause() { calls.add("pause"); }
+        @Override public void onResume() { calls.add("resume"); }
+        @Override public void onDestroy() { calls.add("destroy"); }
     }
 }
