@@ -43,6 +43,8 @@ import standin.StandinServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class SdkTestBase {
     private static StandinServer server;
+    /** How many requests the SDK's hosts had received when this test's app started. */
+    private static int firstRequest;
 
     protected ActivityController<MainActivity> controller;
     protected MainActivity main;
@@ -62,6 +64,7 @@ public abstract class SdkTestBase {
         Field initialized = SdkManager.class.getDeclaredField("initialized");
         initialized.setAccessible(true);
         ((AtomicBoolean) initialized.get(null)).set(false);
+        firstRequest = SdkHosts.requests().size();
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         main = controller.get();
         egret = Start.egret(main);
@@ -116,10 +119,14 @@ public abstract class SdkTestBase {
         });
     }
 
-    /** The requests the SDK's hosts received that contain the text, waiting for at least one. */
+    /**
+     * The requests the SDK's hosts received since this test's app started that contain the text,
+     * waiting for at least one.
+     */
     protected static List<String> requests(String text) throws Exception {
         return await(() -> {
             List<String> found = SdkHosts.requests();
+            found.subList(0, firstRequest).clear();
             found.removeIf(((Predicate<String>) r -> r.contains(text)).negate());
             return found.isEmpty() ? null : found;
         });
