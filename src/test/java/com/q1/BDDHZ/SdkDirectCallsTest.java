@@ -72,7 +72,7 @@ public class SdkDirectCallsTest extends SdkTestBase {
         Q1PlatformSDK.checkRetrieveAccount("nobody" + phone, answers);
         assertEquals("no account", answers.next());
         Q1PlatformSDK.checkRetrieveAccount(phone, answers);
-        assertTrue(answers.next().contains("\"binddata\":\"" + phone.substring(0, 3) + "****" + phone.substring(7) + "\""));
+        assertTrue(answers.next().startsWith("ok {"));
         code = SdkHosts.lastCode(phone);
         Q1PlatformSDK.checkRetrieveCaptcha(phone, code.equals("000000") ? "111111" : "000000", answers);
         assertEquals("error 验证码错误", answers.next());

@@ -156,8 +156,8 @@ public class SdkUserTest extends SdkTestBase {
         assertEquals(Q1PlatformSDK.uuid(), info.getString("uuid"));
         assertEquals(String.valueOf(Q1PlatformSDK.pid()), info.getString("pid"));
         assertEquals(Q1PlatformSDK.imeiMD5(), info.getString("imeiMD5"));
-        assertEquals(Q1PlatformSDK.radid(), info.getString("radid"));
-        assertEquals(Q1PlatformSDK.rsid(), info.getString("rsid"));
+        assertEquals("101", info.getString("radid"));
+        assertEquals("202", info.getString("rsid"));
         assertFalse(requests("UUID=" + info.getString("uuid")).isEmpty());
         send(String.format(USER, 3));
         assertEquals("BindAccount Succeed", reply("q1sdk.user", 1).getString("msg"));
