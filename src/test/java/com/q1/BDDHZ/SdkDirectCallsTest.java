@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -27,6 +28,7 @@ import com.q1.sdk.storage.KeyValueStore;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -134,6 +136,19 @@ public class SdkDirectCallsTest extends SdkTestBase {
         answer(askedFor(location), PackageManager.PERMISSION_DENIED);
         assertEquals("always denied", answers.next());
         assertFalse(Q1PlatformSDK.hasPermission(location));
+    }
+
+    @Test
+    public void aForcedRequestAsksAgainUntilAlwaysDeniedThenOffersAndOpensTheSettings() throws Exception {
+        String location = Manifest.permission.ACCESS_FINE_LOCATION;
+        shadowOf(main.getPackageManager()).setShouldShowRequestPermissionRationale(location, true);
+        Q1PlatformSDK.requestPermissionForce(location);
+        answer(askedFor(location), PackageManager.PERMISSION_DENIED);
+        shadowOf(main.getPackageManager()).setShouldShowRequestPermissionRationale(location, false);
+        answer(askedFor(location), PackageManager.PERMISSION_DENIED);
+        await(ShadowAlertDialog::getLatestAlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Intent settings = await(() -> shadowOf(main).getNextStartedActivityForResult()).intent;
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
     }
 
     @Test

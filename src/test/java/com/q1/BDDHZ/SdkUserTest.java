@@ -22,6 +22,9 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -82,6 +85,29 @@ public class SdkUserTest extends SdkTestBase {
         JSONObject login = reply("q1sdk.user", 0);
         assertTrue(login.getInt("userId") > 100000);
         assertTrue(Q1PlatformSDK.visitor());
+    }
+
+    @Test
+    public void guestAutoLoginEndsWithTheVisitorHintWhenTheConfigAsks() throws Exception {
+        File settings = File.createTempFile("sdk-settings", ".properties");
+        Files.writeString(settings.toPath(), Files.readString(Path.of(SdkHosts.SETTINGS)) + "config.tryuserregtip=1\n");
+        System.setProperty("standin.sdk.settings", settings.getPath());
+        try {
+            stopApp();
+            startApp();
+            send(String.format(USER, 0));
+            click("q1toolbar_back");
+            click("q1entry_quickstart");
+            reply("q1sdk.user", 0);
+            click("q1visitorhint_cancel"); // the guest's first login shows the hint too
+            send(String.format(USER, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+            reply("q1sdk.user", 0);
+            assertNotNull(dialogWith("q1visitorhint_confirm"));
+        } finally {
+            System.clearProperty("standin.sdk.settings");
+            settings.delete();
+        }
     }
 
     @Test
