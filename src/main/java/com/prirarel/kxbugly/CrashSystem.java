@@ -68,7 +68,7 @@ public class CrashSystem extends KxSDKCrashSystem {
 
 	@Override
 	protected void setUserSceneTag(int tag) 	{
-		CrashReport.setUserSceneTag(getAppActivity(),9527);	
+		CrashReport.setUserSceneTag(getAppActivity(), tag);	
 	}
 
 	@Override

@@ -250,7 +250,7 @@ public class LauncherTest {
         assertEquals(KxSDKConfig.GetString("kxbugly.appid", ""), CrashReport.getAppID());
 
         egret.callFromGame("sendToNative", "{\"tag\":\"Crash\",\"eventID\":0,\"sceneTag\":3}");
-        assertEquals(9527, CrashReport.getUserSceneTagId(main));
+        assertEquals(3, CrashReport.getUserSceneTagId(main));
         egret.callFromGame("sendToNative", "{\"tag\":\"Crash\",\"eventID\":1,\"message\":\"msg1\",\"exception\":\"exc1\"}");
         egret.callFromGame("sendToNative", "{\"tag\":\"Crash\",\"eventID\":2,\"type\":3,\"logTag\":\"tag1\",\"logMsg\":\"crumb1\"}");
         egret.callFromGame("@onError", "{\"error\":\"load1\"}");
