@@ -12,6 +12,8 @@ import android.app.AlertDialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Looper;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,9 +39,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.State;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import standin.StandinServer;
@@ -137,19 +143,30 @@ public class LauncherTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         EgretNativeAndroid egret = Start.egret(main);
         ViewGroup content = main.findViewById(android.R.id.content);
+        Start.trailer(3000);
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
 
         egret.callFromGame("playVideo", "");
-        View surface = content.getChildAt(content.getChildCount() - 2);
+        SurfaceView surface = (SurfaceView) content.getChildAt(content.getChildCount() - 2);
         Button skip = (Button) content.getChildAt(content.getChildCount() - 1);
-        assertTrue(surface instanceof SurfaceView && surface.isShown());
+        assertTrue(surface.isShown());
         assertEquals("跳过", skip.getText().toString());
+        Start.createSurface(surface);
+        assertEquals(State.STARTED, shadowOf(players.get(0)).getState());
         skip.performClick();
         assertFalse(surface.isShown());
+        assertEquals(State.END, shadowOf(players.get(0)).getState());
 
         egret.callFromGame("playVideo", "");
-        View second = content.getChildAt(content.getChildCount() - 2);
-        egret.callFromGame("stopVideo", "");
+        SurfaceView second = (SurfaceView) content.getChildAt(content.getChildCount() - 2);
+        Start.createSurface(second);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2900));
+        assertEquals(State.STARTED, shadowOf(players.get(1)).getState());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertFalse(second.isShown());
+        assertEquals(State.END, shadowOf(players.get(1)).getState());
+        egret.callFromGame("stopVideo", "");
         View button = content.getChildAt(content.getChildCount() - 1);
         assertTrue(button.isShown());
         egret.callFromGame("removeBtn", "");

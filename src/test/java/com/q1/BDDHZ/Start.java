@@ -9,8 +9,12 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.res.AssetFileDescriptor;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.KeyEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -30,18 +34,26 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.InputStreamReader;
 import java.lang.reflect.Field;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.function.Supplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -51,9 +63,9 @@ import standin.StandinServer;
 
 /**
  * The start: runs the app from its launcher under Robolectric against the stand-in server (which
- * serves a small update and the SDK's hosts), then plays the lines of -Dcalls=FILE from the game's side, printing what
- * the app sends to the game, toasts and the texts on top. Not part of the normal test run; see
- * README.md.
+ * serves a small update and the SDK's hosts), then plays the lines of -Dcalls=FILE (read as they are played, so it
+ * may be a named pipe) from the game's side, printing what the app sends to the game, toasts, the
+ * hosts' requests and the texts on top. Not part of the normal test run; see README.md.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
@@ -61,8 +73,10 @@ public class Start {
     static final File GAME_DIR = new File(APP_DIR, "http/tool.egret-labs.org/Weiduan/game");
 
     private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
+    private final Set<SurfaceView> surfaces = new HashSet<>();
     private EgretNativeAndroid egret;
     private int toasts;
+    private int requests;
 
     @Test
     public void start() throws Exception {
@@ -78,6 +92,9 @@ public class Start {
         }
         server.useAsProxy();
         boolean hadSdcard = APP_DIR.getParentFile().exists();
+        // the device's part: a phone has an ANDROID_ID, and plays the trailer
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5d8f3a2c71e94b06");
+        trailer(3000);
         try {
             for (KxSDKSystemBase system : systems()) {
                 System.out.println("system " + system.getTag() + " " + system.getClass().getName());
@@ -105,7 +122,8 @@ public class Start {
             report();
             String calls = System.getProperty("calls");
             if (calls != null) {
-                for (String line : Files.readAllLines(new File(calls).toPath(), StandardCharsets.UTF_8)) {
+                BufferedReader in = new BufferedReader(new InputStreamReader(new FileInputStream(calls), StandardCharsets.UTF_8));
+                for (String line; (line = in.readLine()) != null; ) {
                     if (line.trim().isEmpty() || line.startsWith("#")) continue;
                     System.out.println("> " + line);
                     try {
@@ -118,6 +136,7 @@ public class Start {
                     report();
                     if (screens.isEmpty()) break;
                 }
+                in.close();
             }
         } finally {
             server.stop();
@@ -140,6 +159,8 @@ public class Start {
             } else {
                 view.performClick();
             }
+        } else if (part[0].equals("wait") && part.length == 2) {
+            settle((long) (Double.parseDouble(part[1]) * 1000));
         } else if (line.equals("back")) {
             for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
                 KeyEvent key = new KeyEvent(action, KeyEvent.KEYCODE_BACK);
@@ -172,11 +193,16 @@ public class Start {
         return id == 0 ? null : dialog != null ? dialog.findViewById(id) : activity.findViewById(id);
     }
 
-    /** Idles the main looper for about ms, following the activities the app starts and finishes. */
+    /**
+     * Runs the main looper for about ms, its clock moving as time passes, following the activities
+     * the app starts and finishes and creating the surfaces of the video views it shows.
+     */
     private void settle(long ms) throws Exception {
-        long end = System.currentTimeMillis() + ms;
+        long last = System.currentTimeMillis(), end = last + ms;
         do {
-            shadowOf(Looper.getMainLooper()).idle();
+            long now = System.currentTimeMillis();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - last));
+            last = now;
             Intent next = screens.isEmpty() ? null : shadowOf(top()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 screens.get(screens.size() - 1).pause().stop();
@@ -189,6 +215,7 @@ public class Start {
                 screens.remove(screens.size() - 1).pause().stop().destroy();
                 if (!screens.isEmpty()) screens.get(screens.size() - 1).restart().resume();
             }
+            if (!screens.isEmpty()) createSurfaces(top().getWindow().getDecorView());
             Thread.sleep(10);
         } while (System.currentTimeMillis() < end);
     }
@@ -200,6 +227,11 @@ public class Start {
         if (ShadowToast.shownToastCount() > toasts) {
             toasts = ShadowToast.shownToastCount();
             System.out.println("toast " + ShadowToast.getTextOfLatestToast());
+        }
+        List<String> got = SdkHosts.requests();
+        for (; requests < got.size(); requests++) {
+            String request = got.get(requests);
+            System.out.println("host " + (request.length() > 150 ? request.substring(0, 147) + "..." : request));
         }
         if (screens.isEmpty()) {
             System.out.println("app closed");
@@ -222,6 +254,8 @@ public class Start {
         }
         if (view instanceof TextView && (((TextView) view).length() > 0 || view.isClickable())) {
             out.append(name).append(" \"").append(((TextView) view).getText()).append('"');
+        } else if (view instanceof SurfaceView) {
+            out.append(name).append(" [video]");
         } else if (view instanceof ProgressBar) {
             out.append(name).append(" [").append(((ProgressBar) view).getProgress()).append("%]");
         } else if (view.isClickable() && !name.isEmpty()) {
@@ -231,6 +265,16 @@ public class Start {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 texts(((ViewGroup) view).getChildAt(i), out);
             }
+        }
+    }
+
+    /** Creates the surfaces of the video views shown, once each, as the screen would. */
+    private void createSurfaces(View view) {
+        if (view instanceof SurfaceView && view.isShown() && surfaces.add((SurfaceView) view)) {
+            createSurface((SurfaceView) view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            createSurfaces(((ViewGroup) view).getChildAt(i));
         }
     }
 
@@ -265,6 +309,23 @@ public class Start {
             Thread.sleep(25);
         }
         throw new AssertionError("timed out");
+    }
+
+    /**
+     * Gives Robolectric's MediaPlayer the trailer as a clip of ms. A file descriptor of an asset is
+     * known by its offset in the apk, as each openFd gives a new one.
+     */
+    static void trailer(int ms) throws Exception {
+        DataSource.setFileDescriptorTransform((fd, offset) -> "apk@" + offset);
+        AssetFileDescriptor afd = RuntimeEnvironment.getApplication().getAssets().openFd("game/resource/trailer.mp4");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("apk@" + afd.getStartOffset()), new ShadowMediaPlayer.MediaInfo(ms, 0));
+    }
+
+    /** Runs the holder's callbacks of the view's new surface. */
+    static void createSurface(SurfaceView view) {
+        for (SurfaceHolder.Callback callback : new ArrayList<>(shadowOf(view).getFakeSurfaceHolder().getCallbacks())) {
+            callback.surfaceCreated(view.getHolder());
+        }
     }
 
     static EgretNativeAndroid egret(Activity main) throws ReflectiveOperationException {
