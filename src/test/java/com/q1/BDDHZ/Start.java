@@ -17,6 +17,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -24,6 +25,7 @@ import android.widget.TextView;
 import com.prirarel.kxsdk.FileUtils;
 import com.prirarel.kxsdk.KxSDKManager;
 import com.prirarel.kxsdk.KxSDKSystemBase;
+import com.q1.sdk.Q1PlatformSDK;
 
 import org.egret.egretnativeandroid.EgretNativeAndroid;
 import org.junit.Test;
@@ -44,6 +46,10 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.lang.reflect.Field;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+import java.lang.reflect.Proxy;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -52,6 +58,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 import java.util.function.Supplier;
@@ -161,6 +168,26 @@ public class Start {
             }
         } else if (part[0].equals("wait") && part.length == 2) {
             settle((long) (Double.parseDouble(part[1]) * 1000));
+        } else if (part[0].equals("sdk") && part.length > 1) {
+            sdk(line.split(" "));
+        } else if (line.equals("grant") || line.equals("deny")) {
+            ShadowActivity.IntentForResult ask = shadowOf(top()).getNextStartedActivityForResult();
+            if (ask == null || !PackageManager.ACTION_REQUEST_PERMISSIONS.equals(ask.intent.getAction())) {
+                System.out.println("no permission request");
+                return;
+            }
+            String[] asked = ask.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+            int[] results = new int[asked.length];
+            if (line.equals("grant")) {
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+            } else {
+                // denied once, not for good: the system then shows the rationale
+                Arrays.fill(results, PackageManager.PERMISSION_DENIED);
+                for (String permission : asked) shadowOf(top().getPackageManager()).setShouldShowRequestPermissionRationale(permission, true);
+            }
+            shadowOf(top()).receiveResult(ask.intent, Activity.RESULT_OK, new Intent()
+                    .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, asked)
+                    .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
         } else if (line.equals("back")) {
             for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
                 KeyEvent key = new KeyEvent(action, KeyEvent.KEYCODE_BACK);
@@ -172,6 +199,69 @@ public class Start {
                 System.out.println("no interface " + call[0]);
             }
         }
+    }
+
+    /**
+     * Calls Q1PlatformSDK's public static method of that name and count of arguments (int, boolean
+     * or String; "" is empty) on the main thread; each callback prints what it is told.
+     */
+    private static void sdk(String[] line) throws Exception {
+        for (Method method : Q1PlatformSDK.class.getMethods()) {
+            Class<?>[] types = method.getParameterTypes();
+            long callbacks = Arrays.stream(types).filter(Start::isCallback).count();
+            if (!method.getName().equals(line[1]) || !Modifier.isStatic(method.getModifiers()) || types.length - callbacks != line.length - 2
+                    || !Arrays.stream(types).allMatch(t -> isCallback(t) || t == int.class || t == boolean.class || t == String.class)) continue;
+            Iterator<String> given = Arrays.asList(line).subList(2, line.length).iterator();
+            Object[] args = new Object[types.length];
+            try {
+                for (int i = 0; i < types.length; i++) {
+                    String arg = isCallback(types[i]) ? null : given.next();
+                    args[i] = arg == null ? callback(types[i]) : types[i] == int.class ? Integer.parseInt(arg)
+                            : types[i] == boolean.class ? Boolean.parseBoolean(arg) : arg.equals("\"\"") ? "" : arg;
+                }
+            } catch (NumberFormatException e) {
+                continue; // another overload
+            }
+            try {
+                Object result = method.invoke(null, args);
+                if (method.getReturnType() != void.class) System.out.println("result " + show(result));
+            } catch (InvocationTargetException e) {
+                throw e.getCause() instanceof RuntimeException ? (RuntimeException) e.getCause() : e;
+            }
+            return;
+        }
+        System.out.println("no sdk call " + line[1] + " with " + (line.length - 2) + " int, boolean or String arguments");
+    }
+
+    private static boolean isCallback(Class<?> type) {
+        return type.isInterface() && type.getName().startsWith("com.q1.sdk.callback.");
+    }
+
+    /** A callback that prints each call it gets: "callback onError 该账号已被注册". */
+    private static Object callback(Class<?> type) {
+        return Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
+            if (method.getDeclaringClass() == Object.class) {
+                return method.getName().equals("equals") ? proxy == args[0]
+                        : method.getName().equals("hashCode") ? System.identityHashCode(proxy) : type.getSimpleName();
+            }
+            StringBuilder out = new StringBuilder("callback " + method.getName());
+            for (Object arg : args == null ? new Object[0] : args) out.append(' ').append(show(arg));
+            System.out.println(out);
+            return null;
+        });
+    }
+
+    /** A value as text; the SDK's own objects (a Q1UserInfo) by their fields. */
+    private static String show(Object value) throws IllegalAccessException {
+        if (value instanceof Object[]) return Arrays.toString((Object[]) value);
+        if (value == null || !value.getClass().getName().startsWith("com.q1.sdk.")) return String.valueOf(value);
+        StringBuilder out = new StringBuilder();
+        for (Field field : value.getClass().getDeclaredFields()) {
+            if (Modifier.isStatic(field.getModifiers())) continue;
+            field.setAccessible(true);
+            out.append(out.length() == 0 ? "" : " ").append(field.getName()).append('=').append(field.get(value));
+        }
+        return out.toString();
     }
 
     /** The first text field inside a compound input such as the SDK's password box. */
@@ -254,6 +344,8 @@ public class Start {
         }
         if (view instanceof TextView && (((TextView) view).length() > 0 || view.isClickable())) {
             out.append(name).append(" \"").append(((TextView) view).getText()).append('"');
+        } else if (view instanceof WebView) {
+            out.append(name).append(" web ").append(shadowOf((WebView) view).getLastLoadedUrl());
         } else if (view instanceof SurfaceView) {
             out.append(name).append(" [video]");
         } else if (view instanceof ProgressBar) {
