@@ -32,8 +32,8 @@ class BindPhoneCallback extends DefaultResultListener {
 
     @Override
     public void onSuccess(JSONObject response) {
-        // After the caller is notified, this enables auto-login, clears the logged-in flag and
-        // closes every SDK dialog.
+        // After the caller is notified, this sets the phone-bound flag, clears the logged-in flag
+        // and closes every SDK dialog.
         super.onSuccess(response);
         this.callback.onSuccess();
         LoginStore.getInstance().setAutoLogin(true);

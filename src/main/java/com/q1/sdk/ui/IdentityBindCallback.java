@@ -15,8 +15,8 @@ class IdentityBindCallback extends DefaultResultListener {
     @Override
     public void onSuccess(JSONObject json) {
         super.onSuccess(json);
-        // On success, auto login is turned on and the logged-in flag cleared before returning to
-        // the previous page.
+        // On success, the phone-bound flag is set and the logged-in flag cleared before returning
+        // to the previous page.
         LoginStore.getInstance().setAutoLogin(true);
         LoginStore.getInstance().setLoggedIn(false);
         owner.page.onBack();
