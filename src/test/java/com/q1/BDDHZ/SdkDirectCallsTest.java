@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
@@ -196,10 +195,7 @@ public class SdkDirectCallsTest extends SdkTestBase {
     }
 
     private void answer(ShadowActivity.IntentForResult ask, int result) {
-        Intent data = new Intent()
-                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, ask.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES))
-                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[]{result});
-        shadowOf(main).receiveResult(ask.intent, Activity.RESULT_OK, data);
+        Start.answer(main, ask, result);
     }
 
     private Dialog webDialog() {

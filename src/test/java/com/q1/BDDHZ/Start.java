@@ -129,21 +129,21 @@ public class Start {
             report();
             String calls = System.getProperty("calls");
             if (calls != null) {
-                BufferedReader in = new BufferedReader(new InputStreamReader(new FileInputStream(calls), StandardCharsets.UTF_8));
-                for (String line; (line = in.readLine()) != null; ) {
-                    if (line.trim().isEmpty() || line.startsWith("#")) continue;
-                    System.out.println("> " + line);
-                    try {
-                        play(line.trim());
-                    } catch (RuntimeException e) {
-                        System.out.println("app crashed: " + e);
-                        break;
+                try (BufferedReader in = new BufferedReader(new InputStreamReader(new FileInputStream(calls), StandardCharsets.UTF_8))) {
+                    for (String line; (line = in.readLine()) != null; ) {
+                        if (line.trim().isEmpty() || line.startsWith("#")) continue;
+                        System.out.println("> " + line);
+                        try {
+                            play(line.trim());
+                        } catch (RuntimeException e) {
+                            System.out.println("app crashed: " + e);
+                            break;
+                        }
+                        settle(500);
+                        report();
+                        if (screens.isEmpty()) break;
                     }
-                    settle(500);
-                    report();
-                    if (screens.isEmpty()) break;
                 }
-                in.close();
             }
         } finally {
             server.stop();
@@ -177,17 +177,13 @@ public class Start {
                 return;
             }
             String[] asked = ask.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
-            int[] results = new int[asked.length];
             if (line.equals("grant")) {
                 shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
             } else {
                 // denied once, not for good: the system then shows the rationale
-                Arrays.fill(results, PackageManager.PERMISSION_DENIED);
                 for (String permission : asked) shadowOf(top().getPackageManager()).setShouldShowRequestPermissionRationale(permission, true);
             }
-            shadowOf(top()).receiveResult(ask.intent, Activity.RESULT_OK, new Intent()
-                    .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, asked)
-                    .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
+            answer(top(), ask, line.equals("grant") ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
         } else if (line.equals("back")) {
             for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
                 KeyEvent key = new KeyEvent(action, KeyEvent.KEYCODE_BACK);
@@ -411,6 +407,16 @@ public class Start {
         DataSource.setFileDescriptorTransform((fd, offset) -> "apk@" + offset);
         AssetFileDescriptor afd = RuntimeEnvironment.getApplication().getAssets().openFd("game/resource/trailer.mp4");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("apk@" + afd.getStartOffset()), new ShadowMediaPlayer.MediaInfo(ms, 0));
+    }
+
+    /** Answers a permission request of the activity with this result for each permission asked. */
+    static void answer(Activity activity, ShadowActivity.IntentForResult ask, int result) {
+        String[] asked = ask.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        int[] results = new int[asked.length];
+        Arrays.fill(results, result);
+        shadowOf(activity).receiveResult(ask.intent, Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, asked)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
     }
 
     /** Runs the holder's callbacks of the view's new surface. */
