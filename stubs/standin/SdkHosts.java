@@ -1,10 +1,10 @@
 // Stand-in for the SDK's sign-in, billing and logging service and its analytics receivers: a plain
 // stand-in that lets the app's code run, not a rebuild of those servers. It answers the default-mode
-// hosts of com/q1/sdk/request/UrlBuilder and the Sensors/ThinkingData URLs of the manifest, on a
-// StandinServer (addHost for each of hosts()). Accounts live in memory; passwords are the masked
-// text the app sends, compared as is; signatures are not checked. SMS codes are printed to stdout
-// (as an SMS gateway would send them) and readable through lastCode. Orders are recorded and never
-// paid. Config replies come from sdk-settings.properties beside this file.
+// and debug-mode (setDebug(true)) hosts of com/q1/sdk/request/UrlBuilder and the Sensors/ThinkingData
+// URLs of the manifest, on a StandinServer (addHost for each of hosts()). Accounts live in memory;
+// passwords are the masked text the app sends, compared as is; signatures are not checked. SMS codes
+// are printed to stdout (as an SMS gateway would send them) and readable through lastCode. Orders are
+// recorded and never paid. Config replies come from sdk-settings.properties beside this file.
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -54,7 +54,8 @@ public class SdkHosts implements HttpHandler {
 
     public String[] hosts() {
         return new String[]{"login1.gameportal.example", "passport.gameportal.example", "appdata.gameportal.example",
-                "p-m.gameportal.example", "sensors.gameportal.example", "thinking.gameportal.example"};
+                "p-m.gameportal.example", "sensors.gameportal.example", "thinking.gameportal.example",
+                "passport.4g.gamesdk.example", "appdata.4g.gamesdk.example", "p-m.4g.gameportal.example"};
     }
 
     /** Every request received, as "METHOD host/path?rawQuery|body" (no "|" without a body). */

@@ -58,6 +58,18 @@ public class SdkDirectCallsTest extends SdkTestBase {
     }
 
     @Test
+    public void withDebugOnARegisterGoesToTheTestEnvironment() throws Exception {
+        Q1PlatformSDK.setDebug(true);
+        try {
+            Q1PlatformSDK.registerByUsername("t4u" + System.nanoTime() % 100000000, "secret1", 0, answers);
+            assertEquals("ok", answers.next());
+            requests("GET passport.4g.gamesdk.example/mapi.asmx/MUserRegisterV2");
+        } finally {
+            Q1PlatformSDK.setDebug(false);
+        }
+    }
+
+    @Test
     public void registerByPhoneThenRetrieveThePassword() throws Exception {
         String phone = String.format("139%08d", System.nanoTime() % 100000000);
         Q1PlatformSDK.requestRegisterCaptcha(phone, answers);
