@@ -309,11 +309,14 @@ public class LaunchActivity extends Activity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == WRITE_EXTERNAL_STORAGE_REQUEST_CODE) {
+        // Empty results mean the request was interrupted: it counts as cancelled, not answered.
+        if (requestCode == WRITE_EXTERNAL_STORAGE_REQUEST_CODE && grantResults.length > 0) {
             if (grantResults[0] == 0) {
                 preloadGame();
-            } else {
+            } else if (shouldShowRequestPermissionRationale(permissions[0])) {
                 this.tryRequestPermissions();
+            } else {
+                finish();
             }
         }
     }

@@ -3,15 +3,18 @@ package com.q1.BDDHZ;
 import static com.q1.BDDHZ.Start.GAME_DIR;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.media.MediaPlayer;
@@ -42,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
@@ -158,6 +162,25 @@ public class LauncherTest {
         Start.write(list, "{\"version\":2,\"assets\":{\"../x.zip\":\"1\",\"a.zip\":\"" + md5 + "\"}}");
         launch();
         assertEquals("A", FileUtils.readFileToString(new File(GAME_DIR, "a.txt")));
+    }
+
+    @Test
+    public void storageIsAskedAgainAfterOneDenialAnInterruptedRequestIsLeftAndAlwaysDeniedClosesTheLauncher() throws Exception {
+        String storage = Manifest.permission.WRITE_EXTERNAL_STORAGE;
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(storage);
+        LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        shadowOf(launch.getPackageManager()).setShouldShowRequestPermissionRationale(storage, true);
+        Start.answer(launch, shadowOf(launch).getNextStartedActivityForResult(), PackageManager.PERMISSION_DENIED);
+        ShadowActivity.IntentForResult again = shadowOf(launch).getNextStartedActivityForResult();
+        shadowOf(launch).receiveResult(again.intent, Activity.RESULT_CANCELED, null);
+        assertNull(shadowOf(launch).getNextStartedActivityForResult());
+        assertFalse(launch.isFinishing());
+
+        launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        shadowOf(launch.getPackageManager()).setShouldShowRequestPermissionRationale(storage, false);
+        Start.answer(launch, shadowOf(launch).getNextStartedActivityForResult(), PackageManager.PERMISSION_DENIED);
+        assertNull(shadowOf(launch).getNextStartedActivityForResult());
+        assertTrue(launch.isFinishing());
     }
 
     @Test
