@@ -49,8 +49,8 @@ public class BitmapUtil {
 		// Lower the quality step by step, stopping before it reaches COMPRESSBITE
 		while (b.length > MAXSIZE) {
 			// With QUALITY 100 and COMPRESSBITE 10 it tries 100, 90, ... 20 and stops there, since
-			// 20 - 10 equals 10.
-			if (quality - COMPRESSBITE != COMPRESSBITE) {
+			// 20 - 10 is not above 10; with 90 and 20 it stops at 30.
+			if (quality - COMPRESSBITE > COMPRESSBITE) {
 				quality -= COMPRESSBITE;
 				baos.reset();
 				bm.compress(Bitmap.CompressFormat.JPEG, quality, baos);
@@ -94,7 +94,7 @@ public class BitmapUtil {
 		bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
 		byte[] b = baos.toByteArray();
 		while (b.length > MAXSIZE) {
-			if (quality - COMPRESSBITE != COMPRESSBITE) {
+			if (quality - COMPRESSBITE > COMPRESSBITE) {
 				quality -= COMPRESSBITE;
 				baos.reset();
 				bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);

@@ -143,9 +143,10 @@ public class FileUtils {
      */
     public static String readAssetText(String jsonName, Context context) {
         StringBuilder builder = new StringBuilder();
+        BufferedReader bf = null;
         try {
             AssetManager manager = context.getAssets();
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
+            bf = new BufferedReader(new InputStreamReader(
                     manager.open(jsonName)));
             String line;
             // readLine drops line breaks, so "a\nb" comes back as "ab". The reader uses the
@@ -155,6 +156,13 @@ public class FileUtils {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (bf != null) {
+                try {
+                    bf.close();
+                } catch (IOException e1) {
+                }
+            }
         }
         return builder.toString();
     }
@@ -354,6 +362,7 @@ public class FileUtils {
                     ex.printStackTrace();
                     // A failure on one entry stops the whole extraction. Files already written
                     // stay on disk.
+                    inZip.close();
                     return;
                 }
             }

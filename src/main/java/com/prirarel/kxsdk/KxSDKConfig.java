@@ -119,6 +119,7 @@ public class KxSDKConfig {
                 }
                 xmlParser.next();
             }
+            xmlParser.close();
 
         } catch (XmlPullParserException e) {
             e.printStackTrace();

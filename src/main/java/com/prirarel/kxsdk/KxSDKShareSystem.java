@@ -12,7 +12,7 @@ public class KxSDKShareSystem extends KxSDKSystemBase{
 
     @Override
     public String getTag() {
-        return "Crash";
+        return "Share";
     }
 
     @Override
