@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.q1.sdk.Q1PlatformSDK;
@@ -117,6 +118,25 @@ public class SdkAccountTest extends SdkTestBase {
         // The bound phone now signs in to the same account.
         logout();
         assertEquals(user, login(phone, "bindme1").getInt("userId"));
+    }
+
+    @Test
+    public void aRealNamedAccountsPhoneBindRefusesAShortIdNumber() throws Exception {
+        registerByName("t2i" + SERIAL.incrementAndGet(), "idbind1");
+        idAuth(id(LocalDate.of(1990, 5, 17)));
+        await(() -> Q1PlatformSDK.getIdAuth() == 1 ? true : null);
+        String phone = phone();
+        Q1PlatformSDK.showUserCenter();
+        click("btn_user_center_bind_phone");
+        type("q1bind_mobile", phone);
+        click("q1bind_phone_request_captcha");
+        type("q1phoneconfirm_code", await(() -> SdkHosts.lastCode(phone)));
+        assertEquals(View.VISIBLE, view("q1bindphone_idauth_id").getVisibility());
+        type("q1bindphone_idauth_id", "11010119900517");
+        click("q1bind_phone_request_captcha");
+        toast("请输入正确的身份证号");
+        settle(300);
+        assertEquals(0, sent("MBindPhone?", "phoneNumber=" + phone));
     }
 
     @Test

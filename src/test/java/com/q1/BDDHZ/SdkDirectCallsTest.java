@@ -13,6 +13,7 @@ import android.content.pm.PackageManager;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.JsPromptResult;
 import android.webkit.WebView;
 
 import com.q1.sdk.Q1PlatformSDK;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowJsPromptResult;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -172,7 +174,17 @@ public class SdkDirectCallsTest extends SdkTestBase {
         Q1PlatformSDK.openUrl(url);
         Dialog dialog = await(this::webDialog);
         assertTrue(dialog.isShowing());
-        assertEquals(url, shadowOf(webView(dialog.getWindow().getDecorView())).getLastLoadedUrl());
+        WebView web = webView(dialog.getWindow().getDecorView());
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
+
+        // the page's prompt shows its question, and a prompt dismissed by a touch outside answers
+        JsPromptResult prompt = ShadowJsPromptResult.newInstance();
+        shadowOf(web).getWebChromeClient().onJsPrompt(web, url, "昵称？", "", prompt);
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("昵称？", shadowOf(ask).getMessage().toString());
+        ask.cancel();
+        settle(100);
+        assertTrue(shadowOf(prompt).wasCancelled());
     }
 
     @Test

@@ -5,7 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.KeyEvent;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.q1.sdk.ui.Q1RechargeView;
@@ -48,6 +52,17 @@ public class SdkStoreAnalyticsTest extends SdkTestBase {
 
         ShadowActivity.IntentForResult recharge = await(() -> shadowOf(main).getNextStartedActivityForResult());
         ActivityController<Q1RechargeView> page = Robolectric.buildActivity(Q1RechargeView.class, recharge.intent).setup();
+        settle(100);
+        WebView web = page.get().findViewById(id("webView1"));
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
+        page.recreate();
+        assertEquals(1, page.get().getFragmentManager().getFragments().size());
+        // a payment app's result with no extras answers unpaid
+        shadowOf(page.get()).callOnActivityResult(1, Activity.RESULT_OK, new Intent());
+        assertEquals(4, reply("q1sdk.store", 0).getInt("code"));
+        assertTrue(page.get().isFinishing());
+
+        page = Robolectric.buildActivity(Q1RechargeView.class, recharge.intent).setup();
         settle(100);
         page.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(4, reply("q1sdk.store", 0).getInt("code"));

@@ -54,7 +54,7 @@ public class PermissionHelper {
         // and both finish the current activity.
         List<String> permissionNames = Permission.transformText(context, deniedPermissions);
         String message = context.getResources().getString(ResourceLookup.getStringId("q1_permission_setting_hint"));
-        String permissionsString = String.format("\n\n%1$s", TextUtils.join("\\n", permissionNames));
+        String permissionsString = String.format("\n\n%1$s", TextUtils.join("\n", permissionNames));
         message += permissionsString;
         (new AlertDialog.Builder(context)).setCancelable(false).setTitle(ResourceLookup.getStringId("q1_permission_setting_title")).setMessage(message).setPositiveButton(ResourceLookup.getStringId("q1_permission_setting_dialog"), new SettingDialogListener(this, context)).setNegativeButton(ResourceLookup.getStringId("q1_permission_setting_exit"), new ExitDialogListener(this)).create().show();
     }

@@ -27,6 +27,7 @@ class CaptchaRequestListener implements View.OnClickListener {
         if (!TextUtils.isEmpty(idNumber)) {
             if (idNumber.length() < 15) {
                 SdkUtils.showToast(ResourceLookup.getStringId("q1_Tips_id_card_number_check"));
+                return;
             }
         }
         AccountApi.requestChangePassword(page.phone, code, idNumber, new IdentityBindCallback(CaptchaRequestListener.this), page.getRequest());

@@ -52,9 +52,11 @@ public class DialogManager {
     }
 
     /**
-     * Always creates a new dialog and stores it as currentLoading.
+     * Dismisses a tracked loading dialog, then always creates a new one and stores it as
+     * currentLoading.
      */
     public static void showLoadingText(String text) {
+        dismissLoading();
         //loading字段
         currentLoading = new LoadingDialog(SdkManager.getInstance().getCurrentActivity());
         currentLoading.showMessage(text);

@@ -93,15 +93,16 @@ public class JsWebChromeClient extends WebChromeClient {
         }
 
         AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
-        builder.setTitle(ResourceLookup.getStringId("Q1_Hint"));
+        builder.setTitle(ResourceLookup.getStringId("Q1_Hint")).setMessage(message);
         EditText editText = new EditText(view.getContext());
         editText.setSingleLine();
         editText.setText(defaultValue);
-        // The result is settled only by OK (the current text) or Cancel (null); no cancel listener
-        // is set here.
+        // The result is settled by OK (the current text), or as cancel by Cancel or by cancelling
+        // the dialog, as for the confirm.
         builder.setView(editText)
                 .setPositiveButton(android.R.string.ok, new JsPromptOkClickListener(this, result, editText))
                 .setNegativeButton(android.R.string.cancel, new JsPromptCancelClickListener(this, result));
+        builder.setOnCancelListener(new JsDialogCancelListener(this, result));
 
         builder.setOnKeyListener(new JsPromptKeyListener(this));
         builder.create().show();

@@ -73,7 +73,7 @@ public class Q1RechargeView extends Activity implements DialogCallback {
         Q1Log.verbose("Tobin requestCode:" + requestCode + " /resultCode:" + resultCode);
 
         int resultCode1 = 4;
-        String pay_info = data.getExtras().getString("pay_result");
+        String pay_info = data.getStringExtra("pay_result");
         Q1Log.verbose("pay_result: " + pay_info);
         if ("success".equalsIgnoreCase(pay_info)) {
             payMention = ResourceLookup.getStringId("Q1_Pay_Success");
@@ -89,6 +89,10 @@ public class Q1RechargeView extends Activity implements DialogCallback {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.q1_layout_wv);
+        // After a recreation the fragment manager restores the page's fragment itself.
+        if (savedInstanceState != null) {
+            return;
+        }
         Bundle bundle = getIntent().getExtras();
         Fragment fragment = RechargeFragment.newInstance(bundle);
         FragmentTransaction transaction = getFragmentManager().beginTransaction();

@@ -110,9 +110,9 @@ public class RechargeFragment extends Fragment {
             closeButton.setVisibility(View.VISIBLE);
         }
 
-        // setMixedContentMode exists from API 21. 0 is MIXED_CONTENT_ALWAYS_ALLOW.
+        // setMixedContentMode exists from API 21. 1 is MIXED_CONTENT_NEVER_ALLOW.
         if (Build.VERSION.SDK_INT >= 21) {
-            webView.getSettings().setMixedContentMode(0);
+            webView.getSettings().setMixedContentMode(1);
         }
 
         webView.getSettings().setJavaScriptEnabled(true);

@@ -69,7 +69,7 @@ class UserCenterView extends BaseViewHandler {
         // The set-password button opens change password through PhoneBindClickListener.
         setPwdButton.setOnClickListener(new PhoneBindClickListener(this));
 
-        // When logged in, the main content is hidden and only the trial hint shows.
+        // For a trial (visitor) account, the main content is hidden and only the trial hint shows.
         if (accountSession.isLoggedIn()) {
             contentView.setVisibility(View.GONE);
             trialHintView.setVisibility(View.VISIBLE);
