@@ -94,7 +94,7 @@ public class DeviceIdHelper {
                         if (!TextUtils.isEmpty(tmDevice) && !TextUtils.isEmpty(tmSerial) && !tmDevice.equals("000000000000000")) {
                             deviceUuid = new UUID(androidId.hashCode(),
                                     ((long) tmDevice.hashCode() << 32)
-                                            | tmSerial.hashCode());
+                                            | (tmSerial.hashCode() & 0xffffffffL));
                         } else {
                             // Empty androidId and one listed value are excluded. Otherwise a
                             // name-based UUID is built from the bytes, so the same androidId

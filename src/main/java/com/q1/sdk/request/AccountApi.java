@@ -331,6 +331,7 @@ public final class AccountApi {
         if (listener == null) {
 			//sdk回调
             CallbackHub.getInstance().notifyLoginErrorMessage(-1, "callback is null");
+            return;
         }
         int code = ResponseFields.getCode(jsonObject);
         int resultCode = responseMessages.resultCodeFor(27, code);
@@ -441,7 +442,7 @@ public final class AccountApi {
         hashMap.put("phoneNumber", phoneNumber);
         hashMap.put("verifyCode", verifyCode);
         hashMap.put("IDCardNO", IDCardNO);
-        hashMap.put("time", SdkUtils.getTimestamp());
+        hashMap.put("time", time);
         hashMap.put("sign", SdkUtils.md5(AppConfig.getAppId() + SdkUtils.getDeviceExtraInfo() + userId + phoneNumber + verifyCode + time + AppConfig.getAppKey()));
         return HttpExecutor.requestByCommand(20, hashMap);
     }
@@ -468,7 +469,7 @@ public final class AccountApi {
         String lastLoginType = LoginStore.getInstance().getLastLoginType();
         hashMap.put("UserID", lastLoginType);
         hashMap.put("phoneNumber", phoneNumber);
-        hashMap.put("time", SdkUtils.getTimestamp());
+        hashMap.put("time", time);
         hashMap.put("sign", SdkUtils.md5(AppConfig.getAppId() + SdkUtils.getDeviceExtraInfo() + lastLoginType + phoneNumber + time + AppConfig.getAppKey()));
         return HttpExecutor.requestByCommand(19, hashMap);
     }
@@ -570,7 +571,7 @@ public final class AccountApi {
         String maskedNewPassword = MaskUtil.mask(newPassword.getBytes());
         hashMap.put("newpassword", maskedNewPassword);
 		//获取时间戳
-        hashMap.put("time", SdkUtils.getTimestamp());
+        hashMap.put("time", timestamp);
 		//签名
         hashMap.put("sign", SdkUtils.md5(AppConfig.getAppId() + SdkUtils.getDeviceExtraInfo() + username + maskedOldPassword + maskedNewPassword + timestamp + AppConfig.getAppKey()));
          //发送请求
@@ -624,7 +625,7 @@ public final class AccountApi {
         hashMap.put("PID", AppConfig.getPid());
         hashMap.put("Language", SdkUtils.getLocale());
         hashMap.put("UUID", SdkUtils.getDeviceExtraInfo());
-        hashMap.put("time", SdkUtils.getTimestamp());
+        hashMap.put("time", time);
         hashMap.put("gamever", SdkUtils.getAppVersionName());
         hashMap.put("IsAD", TextUtils.isEmpty(AppConfig.getRadid()) ? 0 : 1);
         hashMap.put("sign", SdkUtils.md5(AppConfig.getAppId() + SdkUtils.getDeviceExtraInfo() + time + AppConfig.getAppKey()));

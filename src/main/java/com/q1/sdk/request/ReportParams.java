@@ -140,7 +140,7 @@ class ReportParams {
         return buildCommonParams("onCreate", null);
     }
 
-    private static HashMap<String, Object> buildCommonParams(String action, String data) {
+    private static synchronized HashMap<String, Object> buildCommonParams(String action, String data) {
         if (cachedParams == null) {
             synchronized (ReportParams.class) {
                 cachedParams = new HashMap<>();

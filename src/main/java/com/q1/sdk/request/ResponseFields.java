@@ -47,6 +47,6 @@ public class ResponseFields {
     }
 
     static int getBlankKeyInt(JSONObject response) {
-        return Integer.parseInt(response.optString(""));
+        return response.optInt("");
     }
 }

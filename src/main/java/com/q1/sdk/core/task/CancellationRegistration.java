@@ -11,6 +11,12 @@ public class CancellationRegistration implements Closeable {
     private Runnable onCancel;
     private boolean closed;
 
+    CancellationRegistration(CancellationTokenSource owner, Runnable onCancel) {
+        this.lock = new Object();
+        this.owner = owner;
+        this.onCancel = onCancel;
+    }
+
     private void checkNotClosed() {
         if (this.closed) {
             throw new IllegalStateException("Object already closed");

@@ -12,7 +12,7 @@ import java.util.List;
 public class AccountHistoryDao implements BaseDao<AccountHistory>
 {
     private HistoryDbHelper database;
-    private static AccountHistoryDao INSTANCE;
+    private static volatile AccountHistoryDao INSTANCE;
 
     private AccountHistoryDao()
     {
@@ -69,6 +69,7 @@ public class AccountHistoryDao implements BaseDao<AccountHistory>
 		{
             list.add(new AccountHistory().fromCursor(cursor));
         }
+        cursor.close();
         return list;
     }
 }
