@@ -84,7 +84,7 @@ public class LaunchActivity extends Activity {
         mRemoteUrl = gameUrl.replace("index.html", "update");
         Logcat.d(TAG, "mRemoteUrl=" + mRemoteUrl);
 
-        mProgressBar = (ProgressBar) findViewById(R.id.progressBar);
+        mProgressBar = findViewById(R.id.progressBar);
         mProgressBar.setProgress(0);
 
         mHandler = new Handler(Looper.getMainLooper()) {
@@ -140,11 +140,10 @@ public class LaunchActivity extends Activity {
             dest.mkdirs();
         }
 
-        final String saveUrl = remoteUrl;
-        final String RemoteUrl = remoteUrl + "/" + FILE_LIST_NAME + "?v=" + System.currentTimeMillis();
+        final String fileListUrl = remoteUrl + "/" + FILE_LIST_NAME + "?v=" + System.currentTimeMillis();
         final String targetFile = saveDir + "/" + FILE_LIST_TEMP_NAME;
 
-        new WebLoader().load(RemoteUrl, targetFile, new WebLoaderCallback() {
+        new WebLoader().load(fileListUrl, targetFile, new WebLoaderCallback() {
             @Override
             public void onProgress(int cur, int len) {
             }
@@ -178,7 +177,7 @@ public class LaunchActivity extends Activity {
                     }
 
                     // 下载文件列表
-                    downloadGameRes(saveUrl, saveDir);
+                    downloadGameRes(remoteUrl, saveDir);
                 } else {
                     // 本地版本不低于远程版本，跳过下载步骤
                     preloadSucceed();
@@ -199,7 +198,7 @@ public class LaunchActivity extends Activity {
             final String md5 = mRemoteManifest.get(key);
             Logcat.d(TAG, "下载: " + key);
 
-            final String saveUrl = remoteUrl + "/" + key + "?v=" + md5;
+            final String fileUrl = remoteUrl + "/" + key + "?v=" + md5;
             final String targetFile = saveDir + "/" + key;
 
             if (!isInsideDir(new File(saveDir), new File(targetFile))) {
@@ -209,7 +208,7 @@ public class LaunchActivity extends Activity {
                 return;
             }
 
-            new WebLoader().load(saveUrl, targetFile, new WebLoaderCallback() {
+            new WebLoader().load(fileUrl, targetFile, new WebLoaderCallback() {
                 @Override
                 public void onProgress(int cur, int len) {
                     setProgressBar(cur, len);
@@ -286,9 +285,9 @@ public class LaunchActivity extends Activity {
     private void preloadGame() {
         Logcat.d(TAG, "preloadGame");
         // 内置的配置文件
-        JSONObject localObginal = FileUtils.readAssetJson(FILE_LIST_NAME, this);
-        if (localObginal != null) {
-            mLocalManifest.load(localObginal);
+        JSONObject bundledFileList = FileUtils.readAssetJson(FILE_LIST_NAME, this);
+        if (bundledFileList != null) {
+            mLocalManifest.load(bundledFileList);
         }
 
         Message msg = mHandler.obtainMessage();
@@ -311,7 +310,7 @@ public class LaunchActivity extends Activity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Empty results mean the request was interrupted: it counts as cancelled, not answered.
         if (requestCode == WRITE_EXTERNAL_STORAGE_REQUEST_CODE && grantResults.length > 0) {
-            if (grantResults[0] == 0) {
+            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 preloadGame();
             } else if (shouldShowRequestPermissionRationale(permissions[0])) {
                 this.tryRequestPermissions();

@@ -37,11 +37,11 @@ import org.egret.runtime.launcherInterface.INativePlayer;
 public class MainActivity extends Activity {
     private final String TAG = "MainActivity";
     private EgretNativeAndroid nativeAndroid;
-    private View mLanunch = null;
+    private View mLaunchView = null;
     private ProgressBar mProgressBar = null;
     private TextView mProgressText =null;
     private PlayVideoCtrl playVideoCtrl;
-    private Button _codeBtn;
+    private Button _skipBtn;
     private SurfaceView _surfaceView;
 
     @Override
@@ -88,7 +88,7 @@ public class MainActivity extends Activity {
             nativeAndroid.config.preloadPath = preloadPath;
         }
         String gameUrl = getIntent().getStringExtra("gameUrl");
-        // On failure startGame never runs, so mLanunch, mProgressBar and mProgressText stay null
+        // On failure startGame never runs, so mLaunchView, mProgressBar and mProgressText stay null
         // and the progress and hide callbacks fall through their null checks.
         if (!nativeAndroid.initialize(gameUrl != null ? gameUrl : "http://h5.game.example/h5/release/mobile.html")) {
             Toast.makeText(this, "Initialize native failed.", Toast.LENGTH_LONG).show();
@@ -191,20 +191,20 @@ public class MainActivity extends Activity {
      * The launch overlay starts at 0 progress and stays until JS calls "gameStartEnd".
      */
     public void startGame(){
-        ActionBar.LayoutParams layoutParams2 = new ActionBar.LayoutParams(
+        ActionBar.LayoutParams layoutParams = new ActionBar.LayoutParams(
                 ActionBar.LayoutParams.WRAP_CONTENT,
                 ActionBar.LayoutParams.WRAP_CONTENT);
         LayoutInflater inflater = LayoutInflater.from(this);
-        mLanunch = inflater.inflate(R.layout.activity_launch,null);
-        mProgressBar = (ProgressBar) mLanunch.findViewById(R.id.progressBar);
+        mLaunchView = inflater.inflate(R.layout.activity_launch,null);
+        mProgressBar = mLaunchView.findViewById(R.id.progressBar);
         mProgressBar.setProgress(0);
-        mProgressText = (TextView) mLanunch.findViewById(R.id.progressText);
-        addContentView(mLanunch,layoutParams2);
+        mProgressText = mLaunchView.findViewById(R.id.progressText);
+        addContentView(mLaunchView,layoutParams);
     }
     public void gameStartEnd(){
        // GONE hides the overlay but keeps it attached; a second call has no further effect.
-       if(mLanunch!=null){
-            mLanunch.setVisibility(View.GONE);
+       if(mLaunchView!=null){
+            mLaunchView.setVisibility(View.GONE);
        }
     }
     /**
@@ -212,17 +212,17 @@ public class MainActivity extends Activity {
      * removeBtn then act only on the newest ones.
      */
     public void playVideo(){
-        ActionBar.LayoutParams layoutParams2 = new ActionBar.LayoutParams(
+        ActionBar.LayoutParams layoutParams = new ActionBar.LayoutParams(
                 ActionBar.LayoutParams.WRAP_CONTENT,
                 ActionBar.LayoutParams.WRAP_CONTENT);
-        layoutParams2.gravity = Gravity.FILL;
+        layoutParams.gravity = Gravity.FILL;
         playVideoCtrl = new PlayVideoCtrl();
         _surfaceView= new SurfaceView(this);
         // This draws the video surface above the window, so the game's render surface does not
         // cover it.
         _surfaceView.setZOrderOnTop(true);
         _surfaceView.setZOrderMediaOverlay(true);
-        addContentView(_surfaceView, layoutParams2);
+        addContentView(_surfaceView, layoutParams);
 
         // A missing asset or a failing createVideo is only logged. The surface and skip button are
         // still added.
@@ -239,24 +239,24 @@ public class MainActivity extends Activity {
 
     public void createBtn(){
         // 创建布局控件
-        _codeBtn = new Button(this);
-        LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        params2.gravity = Gravity.RIGHT;
-        Point pc = new Point();
-        ((WindowManager)this.getSystemService(this.WINDOW_SERVICE)).getDefaultDisplay().getSize(pc); //获取分辨率
+        _skipBtn = new Button(this);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        params.gravity = Gravity.RIGHT;
+        Point displaySize = new Point();
+        ((WindowManager)this.getSystemService(this.WINDOW_SERVICE)).getDefaultDisplay().getSize(displaySize); //获取分辨率
         // The left margin pushes the button toward the right edge. For example, a 1080 px wide
         // display gives 1080 - 300 = 780 px.
-        params2.leftMargin = pc.x - 300;
-        setBtnAttribute(_codeBtn, "跳过", 1, 20);
-        _codeBtn.bringToFront();//置顶，防遮挡
+        params.leftMargin = displaySize.x - 300;
+        setBtnAttribute(_skipBtn, "跳过", 1, 20);
+        _skipBtn.bringToFront();//置顶，防遮挡
         // 将控件添加到Activity中或者布局中
-        addContentView(_codeBtn, params2);
+        addContentView(_skipBtn, params);
     }
 
     /**
      * 设置控件属性
      */
-    private void setBtnAttribute(Button btn, String fileName, int id, int bottomMargin) {
+    private void setBtnAttribute(Button btn, String text, int id, int bottomMargin) {
 
         // A null button is skipped without any attributes or click handler.
         if (null == btn)
@@ -267,11 +267,11 @@ public class MainActivity extends Activity {
         btn.setTextColor(0xffffec9e);
         btn.setTextSize(18);
         // setTextAlignment exists only from API 17.
-        if (Build.VERSION.SDK_INT >= 17){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1){
             btn.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
         }
         btn.setId(id);
-        btn.setText(fileName);
+        btn.setText(text);
         btn.setBackgroundResource(R.drawable.smallbtn);
         // These sizes are in pixels, not dp.
         btn.setWidth(122); // 宽度
@@ -286,8 +286,8 @@ public class MainActivity extends Activity {
         });
     }
     public void removeBtn(){
-        if(_codeBtn != null){
-            _codeBtn.setVisibility(View.GONE);
+        if(_skipBtn != null){
+            _skipBtn.setVisibility(View.GONE);
         }
     }
     public void stopVideo(){
