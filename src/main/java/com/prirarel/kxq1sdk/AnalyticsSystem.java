@@ -10,9 +10,9 @@ import org.json.JSONObject;
 
 public class AnalyticsSystem extends KxSDKAnalyticsSystem {
 	@Override
-	protected void onLevelUp(int svrid, int uid, String uname, int lv, String exts) {
-		Q1PlatformSDK.levelUp(svrid, uid, uname, lv, exts);
-		ReportDataHelper.levelUp(lv);
+	protected void onLevelUp(int serverId, int roleId, String roleName, int roleLevel, String accountId) {
+		Q1PlatformSDK.levelUp(serverId, roleId, roleName, roleLevel, accountId);
+		ReportDataHelper.levelUp(roleLevel);
 	}
 
 	@Override
@@ -38,20 +38,20 @@ public class AnalyticsSystem extends KxSDKAnalyticsSystem {
 	}
 
 	@Override
-	protected void onReportPayment(int svrid, String curOrderNo, int orderPrice, String orderId, String orderItem, String sign, String exts) {
-		Q1PlatformSDK.reportPayment(svrid, curOrderNo, orderPrice, orderId, orderItem, sign, exts);
+	protected void onReportPayment(int serverId, String accountId, int amount, String orderItem, String orderNo, String orderSign, String currencyType) {
+		Q1PlatformSDK.reportPayment(serverId, accountId, amount, orderItem, orderNo, orderSign, currencyType);
 	}
 
 	@Override
-	protected void onRoleCreate(int svrid, int uid, String uname, int proff, int sex, String user_party, int lv, int exp) {
-		Q1PlatformSDK.roleCreate(svrid, uid, uname, proff, user_party);
-		ReportDataHelper.createRole(svrid, String.valueOf(svrid), uid, uname, proff, sex, exp, lv, user_party);
+	protected void onRoleCreate(int serverId, int roleId, String roleName, int roleLevel, int vipLevel, String accountId, int userId, int totalRevenue) {
+		Q1PlatformSDK.roleCreate(serverId, roleId, roleName, roleLevel, accountId);
+		ReportDataHelper.createRole(serverId, String.valueOf(serverId), roleId, roleName, roleLevel, vipLevel, totalRevenue, userId, accountId);
 	}
 
 	@Override
-	protected void onRoleLogin(int svrid, int uid, String uname, int proff, int sex, String user_party, int lv) {
-		Q1PlatformSDK.roleLogin(svrid, uid, uname, proff, user_party);
-		ReportDataHelper.login(lv, uid, uname, proff, sex, svrid);
+	protected void onRoleLogin(int serverId, int roleId, String roleName, int roleLevel, int vipLevel, String accountId, int userId) {
+		Q1PlatformSDK.roleLogin(serverId, roleId, roleName, roleLevel, accountId);
+		ReportDataHelper.login(userId, roleId, roleName, roleLevel, vipLevel, serverId);
 	}
 
 	@Override
@@ -75,7 +75,7 @@ public class AnalyticsSystem extends KxSDKAnalyticsSystem {
 	}
 
 	@Override
-	protected void onUserEvent(int svrid, int uid, String uname, int proff, String user_party, String eventName, JSONObject obj) {
+	protected void onUserEvent(int serverId, int roleId, String roleName, int roleLevel, String accountId, String eventName, JSONObject obj) {
 		String exts = obj.toString();
 		Logcat.d("onUserEvent");
 		Logcat.d(exts);
@@ -83,7 +83,7 @@ public class AnalyticsSystem extends KxSDKAnalyticsSystem {
 		String tag_params = KxSDKUtil.Json2Parames(exts);
 		Logcat.d(tag_params);
 		
-		Q1PlatformSDK.userEvent(svrid, uid, uname, proff, user_party, eventName, tag_params);
+		Q1PlatformSDK.userEvent(serverId, roleId, roleName, roleLevel, accountId, eventName, tag_params);
 		ReportDataHelper.track(eventName, exts);
 	}
 
