@@ -4,7 +4,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Decodes analytics messages by tag into typed hooks. The hooks do nothing here, so subclasses
+ * Decodes analytics messages by event into typed hooks. The hooks do nothing here, so subclasses
  * override the ones they report.
  */
 public class KxSDKAnalyticsSystem extends KxSDKSystemBase {
@@ -47,13 +47,13 @@ public class KxSDKAnalyticsSystem extends KxSDKSystemBase {
     }
 
     /**
-     * Tags come from KxSDKDef.AnalyticsEvent, and unknown tags are ignored. A missing or mistyped
+     * Ids come from KxSDKDef.AnalyticsEvent, and unknown ids are ignored. A missing or mistyped
      * field aborts the message with only a stack trace, and no hook is called.
      */
     @Override
-    protected void onMessage(int tag, JSONObject data) {
+    protected void onMessage(int eventID, JSONObject data) {
         try {
-            if (tag == KxSDKDef.AnalyticsEvent.RoleLogin) {
+            if (eventID == KxSDKDef.AnalyticsEvent.RoleLogin) {
                 int serverId = data.getInt("serverId");
                 int roleId = data.getInt("roleId");
                 String roleName = data.getString("roleName");
@@ -63,7 +63,7 @@ public class KxSDKAnalyticsSystem extends KxSDKSystemBase {
                 String accountId = data.getString("user");
                 int userId = data.getInt("userId");
                 onRoleLogin(serverId, roleId, roleName, roleLevel, vipLevel, accountId, userId);
-            } else if (tag == KxSDKDef.AnalyticsEvent.RoleCreate) {
+            } else if (eventID == KxSDKDef.AnalyticsEvent.RoleCreate) {
                 int serverId = data.getInt("serverId");
                 int roleId = data.getInt("roleId");
                 String roleName = data.getString("roleName");
@@ -73,7 +73,7 @@ public class KxSDKAnalyticsSystem extends KxSDKSystemBase {
                 int userId = data.getInt("userId");
                 int totalRevenue = data.getInt("totalRevenue");
                 onRoleCreate(serverId, roleId, roleName, roleLevel, vipLevel, accountId, userId, totalRevenue);
-            } else if (tag == KxSDKDef.AnalyticsEvent.Pay) {
+            } else if (eventID == KxSDKDef.AnalyticsEvent.Pay) {
                 int serverId = data.getInt("serverId");
                 // The amount comes from "money". getInt truncates a decimal, so 9.9 becomes 9.
                 int amount = data.getInt("money");
@@ -83,22 +83,22 @@ public class KxSDKAnalyticsSystem extends KxSDKSystemBase {
                 String accountId = data.getString("user");
                 String currencyType = data.getString("currencyType");
                 onReportPayment(serverId, accountId, amount, orderItem, orderNo, orderSign, currencyType);
-            } else if (tag == KxSDKDef.AnalyticsEvent.LevelUp) {
+            } else if (eventID == KxSDKDef.AnalyticsEvent.LevelUp) {
                 int serverId = data.getInt("serverId");
                 int roleId = data.getInt("roleId");
                 String roleName = data.getString("roleName");
                 int roleLevel = data.getInt("roleLevel");
                 String accountId = data.getString("user");
                 onLevelUp(serverId, roleId, roleName, roleLevel, accountId);
-            } else if (tag == KxSDKDef.AnalyticsEvent.VIPLevelUp) {
+            } else if (eventID == KxSDKDef.AnalyticsEvent.VIPLevelUp) {
                 int vipLevel = data.getInt("vipLevel");
                 onVipLevelUp(vipLevel);
-            } else if (tag == KxSDKDef.AnalyticsEvent.StartEvent) {
+            } else if (eventID == KxSDKDef.AnalyticsEvent.StartEvent) {
                 // The event id comes from "action" and its payload from "msg".
                 String eventId = data.getString("action");
                 JSONObject eventData = data.getJSONObject("msg");
                 onStartEvent(eventId, eventData);
-            } else if (tag == KxSDKDef.AnalyticsEvent.UserEvent) {
+            } else if (eventID == KxSDKDef.AnalyticsEvent.UserEvent) {
                 int serverId = data.getInt("serverId");
                 int roleId = data.getInt("roleId");
                 String roleName = data.getString("roleName");
@@ -107,19 +107,19 @@ public class KxSDKAnalyticsSystem extends KxSDKSystemBase {
                 String eventId = data.getString("action");
                 JSONObject eventData = data.getJSONObject("msg");
                 onUserEvent(serverId, roleId, roleName, roleLevel, accountId, eventId, eventData);
-            } else if (tag == KxSDKDef.AnalyticsEvent.TotalRevenue) {
+            } else if (eventID == KxSDKDef.AnalyticsEvent.TotalRevenue) {
                 int totalRevenue = data.getInt("totalRevenue");
                 // Read as an int and widened to long, so the hook never sees values beyond the int
                 // range.
                 onUpdateTotalRevenue(totalRevenue);
-            } else if (tag == KxSDKDef.AnalyticsEvent.ProfileAppend) {
+            } else if (eventID == KxSDKDef.AnalyticsEvent.ProfileAppend) {
                 String key = data.getString("name");
                 JSONObject value = data.getJSONObject("value");
                 onProfileAppend(key, value);
-            } else if (tag == KxSDKDef.AnalyticsEvent.ProfileSetOnce) {
+            } else if (eventID == KxSDKDef.AnalyticsEvent.ProfileSetOnce) {
                 // The whole message object is passed on, not a single field of it.
                 onProfileSetOne(data);
-            } else if (tag == KxSDKDef.AnalyticsEvent.ProfileSet) {
+            } else if (eventID == KxSDKDef.AnalyticsEvent.ProfileSet) {
                 onProfileSet(data);
             }
         } catch (JSONException e) {

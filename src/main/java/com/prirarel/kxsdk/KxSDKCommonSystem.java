@@ -14,10 +14,10 @@ public class KxSDKCommonSystem extends KxSDKSystemBase {
     }
 
     @Override
-    protected void onMessage(int tag, JSONObject data) {
-        if (tag == KxSDKDef.CommonEvent.COPY) {
+    protected void onMessage(int eventID, JSONObject data) {
+        if (eventID == KxSDKDef.CommonEvent.COPY) {
             onCopy(data);
-        } else if (tag == KxSDKDef.CommonEvent.PASTE) {
+        } else if (eventID == KxSDKDef.CommonEvent.PASTE) {
             onPaste(data);
         }
     }
@@ -41,7 +41,7 @@ public class KxSDKCommonSystem extends KxSDKSystemBase {
         try {
             JSONObject object = new JSONObject();
             object.put("text", FileUtils.getSystemCopyText());
-            // The reply uses the same PASTE tag. Its text is "" when the clipboard is empty.
+            // The reply uses the same PASTE event id. Its text is "" when the clipboard is empty.
             sendMessage(KxSDKDef.CommonEvent.PASTE, object);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -40,23 +40,23 @@ public class KxSDKCrashSystem extends KxSDKSystemBase {
     }
 
     @Override
-    protected void onMessage(int tag, JSONObject data) {
+    protected void onMessage(int eventID, JSONObject data) {
         try {
-            // Tags are raw numbers: 0 sets the scene tag, 1 reports an exception, 2 leaves a
-            // breadcrumb and 3 triggers a test crash. Other tags are ignored, and a missing field
+            // Event ids are raw numbers: 0 sets the scene tag, 1 reports an exception, 2 leaves a
+            // breadcrumb and 3 triggers a test crash. Other ids are ignored, and a missing field
             // skips the hook.
-            if (tag == 0) {
+            if (eventID == 0) {
                 setUserSceneTag(data.getInt("sceneTag"));
-            } else if (tag == 1) {
+            } else if (eventID == 1) {
                 String message = data.getString("message");
                 String exception = data.getString("exception");
                 reportException(message, exception);
-            } else if (tag == 2) {
+            } else if (eventID == 2) {
                 int type = data.getInt("type");
                 String logTag = data.getString("logTag");
                 String logMsg = data.getString("logMsg");
                 leaveBreadcrumb(type, logTag, logMsg);
-            } else if (tag == 3) {
+            } else if (eventID == 3) {
                 testJavaCrash();
             }
         } catch (JSONException e) {

@@ -29,7 +29,7 @@ public class KxSDKDef {
 
     /**
      * Listed out of numeric order but covering 0 to 10 with no gaps. The values must stay
-     * distinct, because KxSDKAnalyticsSystem tests the tags one after another.
+     * distinct, because KxSDKAnalyticsSystem tests the ids one after another.
      */
     public class AnalyticsEvent {
         public static final int RoleLogin = 0;
