@@ -116,7 +116,7 @@ public class BitmapUtil {
 		try {
 			HttpURLConnection conn = (HttpURLConnection) new URL(imgURL)
 					.openConnection();
-			if (conn.getResponseCode() == 200) {
+			if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				is = conn.getInputStream();
 			}
 		} catch (MalformedURLException e) {

@@ -18,7 +18,7 @@ public class KxSDKStoreSystem extends KxSDKSystemBase{
     protected void onMessage(int eventID, JSONObject param)
     {
         // event 0: pay
-        if (eventID == 0){
+        if (eventID == KxSDKDef.StoreEvent.Pay){
             pay(param);
         }
     }

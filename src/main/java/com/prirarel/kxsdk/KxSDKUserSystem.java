@@ -13,22 +13,22 @@ public class KxSDKUserSystem extends KxSDKSystemBase{
     {
         // Event ids: 0 login, 1 logout, 3 bind, 4 info. Any other id, including 2, is ignored.
         switch (eventID){
-            case 0:{
+            case KxSDKDef.UserEvent.LOGIN:{
                 login(param);
                 break;
             }
 
-            case 1:{
+            case KxSDKDef.UserEvent.LOGOUT:{
                 logout(param);
                 break;
             }
 
-            case 3:{
+            case KxSDKDef.UserEvent.ACCOUNT:{
                 bindAccount(param);
                 break;
             }
 
-            case 4:{
+            case KxSDKDef.UserEvent.INFO:{
                 tryGetInfo();
                 break;
             }

@@ -40,7 +40,7 @@ public class KxSystemUtil {
                 Locale locale = Locale.getDefault();
                 // On API 24 and above, the first entry of the user's locale list takes precedence
                 // over the default locale.
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     locale = LocaleList.getDefault().get(0);
                 }
 
@@ -63,7 +63,7 @@ public class KxSystemUtil {
         String strResult = null;
         try {
             Locale locale = Locale.getDefault();
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 locale = LocaleList.getDefault().get(0);
             }
 
