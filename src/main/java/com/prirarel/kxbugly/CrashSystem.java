@@ -38,7 +38,7 @@ public class CrashSystem extends KxSDKCrashSystem {
 	@Override
 	public void onCreate(Activity activity) {
 		String app_id = KxSDKConfig.GetString("kxbugly.appid","");
-		boolean app_debug = KxSDKConfig.GetBoolen("kxbugly.debug", false);
+		boolean app_debug = KxSDKConfig.GetBoolean("kxbugly.debug", false);
 		
 		Logcat.d("初始化Bugly");
 		Logcat.d("kxbugly.appid=" + app_id);

@@ -31,7 +31,7 @@ public class AnalyticsSystem extends KxSDKAnalyticsSystem {
 	}
 
 	@Override
-	protected void onProfileSetOne(JSONObject data) {
+	protected void onProfileSetOnce(JSONObject data) {
 		Logcat.d("onProfileSetOne");
 		Logcat.d(data);
 		ReportDataHelper.profileSetOnce(data.toString());
@@ -60,7 +60,7 @@ public class AnalyticsSystem extends KxSDKAnalyticsSystem {
 		Logcat.d("onStartEvent");
 		Logcat.d(exts);
 		
-		String tag_params = KxSDKUtil.Json2Parames(exts);
+		String tag_params = KxSDKUtil.Json2Params(exts);
 		Logcat.d(tag_params);
 		
 		Q1PlatformSDK.startEvent(eventName, tag_params);
@@ -80,7 +80,7 @@ public class AnalyticsSystem extends KxSDKAnalyticsSystem {
 		Logcat.d("onUserEvent");
 		Logcat.d(exts);
 		
-		String tag_params = KxSDKUtil.Json2Parames(exts);
+		String tag_params = KxSDKUtil.Json2Params(exts);
 		Logcat.d(tag_params);
 		
 		Q1PlatformSDK.userEvent(serverId, roleId, roleName, roleLevel, accountId, eventName, tag_params);

@@ -14,13 +14,13 @@ public class SDKBridge {
 	public static void init(Activity activity) {
 		Logcat.d("初始化国内版Q1SDK");
 
-		boolean debug = KxSDKConfig.GetBoolen("kxq1sdk.debug", false);
-		boolean cating = KxSDKConfig.GetBoolen("kxq1sdk.logcat", false);
+		boolean debug = KxSDKConfig.GetBoolean("kxq1sdk.debug", false);
+		boolean logcat = KxSDKConfig.GetBoolean("kxq1sdk.logcat", false);
 		Logcat.d("kxq1sdk.debug=" + debug);
-		Logcat.d("kxq1sdk.logcat=" + cating);
+		Logcat.d("kxq1sdk.logcat=" + logcat);
 		
 		Q1PlatformSDK.setDebug(debug);
-		Q1PlatformSDK.setLogcat(cating);
+		Q1PlatformSDK.setLogcat(logcat);
 		
 		if (Q1PlatformSDK.init(activity)) {
 			Logcat.d("初始化国内版Q1SDK成功");

@@ -40,7 +40,7 @@ public class KxSDKAnalyticsSystem extends KxSDKSystemBase {
     protected void onProfileAppend(String key, JSONObject value) {
     }
 
-    protected void onProfileSetOne(JSONObject value) {
+    protected void onProfileSetOnce(JSONObject value) {
     }
 
     protected void onProfileSet(JSONObject value) {
@@ -118,7 +118,7 @@ public class KxSDKAnalyticsSystem extends KxSDKSystemBase {
                 onProfileAppend(key, value);
             } else if (eventID == KxSDKDef.AnalyticsEvent.ProfileSetOnce) {
                 // The whole message object is passed on, not a single field of it.
-                onProfileSetOne(data);
+                onProfileSetOnce(data);
             } else if (eventID == KxSDKDef.AnalyticsEvent.ProfileSet) {
                 onProfileSet(data);
             }

@@ -21,9 +21,9 @@ public class KxSDKConfig {
     private static final String TAG = "KxSDKConfig";
 
     private static final Map<String, String> sConfig = new HashMap<String, String>();
-    private static final List<String> sPugins = new ArrayList<String>();
+    private static final List<String> sPlugins = new ArrayList<String>();
 
-    public static boolean GetBoolen(String name, boolean defValue) {
+    public static boolean GetBoolean(String name, boolean defValue) {
         if (sConfig.containsKey(name)) {
             // Only "true", in any letter case, counts as true. "1" or "yes" give false.
             return sConfig.get(name).toLowerCase().equals("true");
@@ -66,7 +66,7 @@ public class KxSDKConfig {
 
     public static List<String> GetPlugins () {
         // Returns the live list itself, so changes made by callers change the loaded plugin list.
-        return sPugins;
+        return sPlugins;
     }
 
     public static String GetString(String name, String defValue) {
@@ -83,7 +83,7 @@ public class KxSDKConfig {
             // Clearing first makes a repeated init replace the settings instead of merging into
             // them.
             sConfig.clear();
-            sPugins.clear();
+            sPlugins.clear();
 
             int id = KxSDKUtil.getResIdXml("sdk_config");
             XmlResourceParser xmlParser = app.getResources().getXml(id);
@@ -98,7 +98,7 @@ public class KxSDKConfig {
 
                         Logcat.d(TAG, plugin_name);
 
-                        sPugins.add(plugin_name);
+                        sPlugins.add(plugin_name);
 
                     } else if (tag.equals("string")) {
                         String config_name = xmlParser.getAttributeValue(null, "name");

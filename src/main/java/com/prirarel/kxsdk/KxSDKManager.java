@@ -29,7 +29,7 @@ public class KxSDKManager {
      * Each system gets unInit before the list is dropped. Clearing mIsInited lets a later init()
      * build a fresh list.
      */
-    private void uinit() {
+    private void unInit() {
         if (null != mSystems) {
             for (int i = 0; i < mSystems.size();i++){
                 mSystems.get(i).unInit();
@@ -62,8 +62,8 @@ public class KxSDKManager {
     public String getAppProcessName(Context context) {
         String processName = "";
         int pid = android.os.Process.myPid();
-        ActivityManager mActivityManager = (ActivityManager) context.getSystemService(context.ACTIVITY_SERVICE);
-        for (ActivityManager.RunningAppProcessInfo appProcess : mActivityManager.getRunningAppProcesses()) {
+        ActivityManager activityManager = (ActivityManager) context.getSystemService(context.ACTIVITY_SERVICE);
+        for (ActivityManager.RunningAppProcessInfo appProcess : activityManager.getRunningAppProcesses()) {
             if (appProcess.pid == pid) {
                 processName = appProcess.processName;
                 break;
@@ -154,7 +154,7 @@ public class KxSDKManager {
 
         KxSDKConfig.init(application);
         // Debug logging stays on unless the config sets kxsdk.debug to false.
-        Logcat.Enable = KxSDKConfig.GetBoolen("kxsdk.debug",true);
+        Logcat.Enable = KxSDKConfig.GetBoolean("kxsdk.debug",true);
 
         Logcat.d("KxSDKManager.init");
         KxSDKCommonSystem commonSystem =  new KxSDKCommonSystem();
@@ -232,9 +232,9 @@ public class KxSDKManager {
                 }
             }
 
-            // Systems get onDestroy before uinit calls their unInit. After this, init() can run
+            // Systems get onDestroy before unInit calls their unInit. After this, init() can run
             // again.
-            uinit();
+            unInit();
         }catch (Exception e){
             e.printStackTrace();
         }

@@ -135,7 +135,7 @@ public class KxSDKUtil {
      * including those inside values, so "t":"1:2" becomes t=1=2. Input of length 2 or less, such
      * as "{}", is returned unchanged.
      */
-    public static String Json2Parames(String strParam) {
+    public static String Json2Params(String strParam) {
         String strResult = strParam;
         if (strParam.length() > 2) {
             // strip the surrounding braces

@@ -95,7 +95,7 @@ public class LauncherTest {
         assertTrue(RuntimeEnvironment.getApplication() instanceof MyApplication);
         assertEquals("com.prirarel.kxbugly.CrashSystem", KxSDKConfig.GetPlugins().get(0));
         assertEquals(4, KxSDKConfig.GetPlugins().size());
-        assertFalse(KxSDKConfig.GetBoolen("kxq1sdk.debug", true));
+        assertFalse(KxSDKConfig.GetBoolean("kxq1sdk.debug", true));
         List<KxSDKSystemBase> systems = Start.systems();
         assertEquals("common", systems.get(0).getTag());
         assertTrue(systems.get(1) instanceof CrashSystem);
