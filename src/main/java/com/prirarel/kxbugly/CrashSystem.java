@@ -56,14 +56,14 @@ public class CrashSystem extends KxSDKCrashSystem {
 	}
 
 	@Override
-	public void onJSError(String string) {
-		CrashReport.postCatchedException(new Throwable(string));
+	public void onJSError(String message) {
+		CrashReport.postCatchedException(new Throwable(message));
 	}
 
 	@Override
-	protected void reportException(String type, String msg) {
-		// type becomes the outer message and msg becomes the message of its cause.
-		CrashReport.postCatchedException(new Throwable(type, new Throwable(msg)));
+	protected void reportException(String message, String exception) {
+		// message becomes the outer message and exception becomes the message of its cause.
+		CrashReport.postCatchedException(new Throwable(message, new Throwable(exception)));
 	}
 
 	@Override

@@ -10,7 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Maps asset path to key together with a version, stored as {"version":n,"assets":{...}}.
+ * Maps asset path to its MD5 together with a version, stored as {"version":n,"assets":{...}}.
  */
 public class AssetManifest {
 	/**
@@ -80,8 +80,8 @@ public class AssetManifest {
 		}
 	}
 
-	public void put(String path, String key) {
-		mAssets.put(path, key);
+	public void put(String path, String md5) {
+		mAssets.put(path, md5);
 	}
 
 	/**

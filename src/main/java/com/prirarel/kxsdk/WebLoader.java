@@ -32,7 +32,7 @@ public class WebLoader implements Runnable {
         HttpURLConnection connection = null;
         FileOutputStream os = null;
         InputStream is = null;
-        boolean matched = false;
+        boolean downloaded = false;
         Logcat.d(TAG, "load url=" + mUrl);
 
         // noinspection TryFinallyCanBeTryWithResources
@@ -54,7 +54,7 @@ public class WebLoader implements Runnable {
                         mCallback.onProgress(cur, len);
                     }
                 }
-                matched = true;
+                downloaded = true;
             }
             Logcat.d(TAG, "connection: code=" + code);
         } catch (Exception e) {
@@ -81,7 +81,7 @@ public class WebLoader implements Runnable {
             }
         }
 
-        if (matched) {
+        if (downloaded) {
             if (mCallback != null) {
                 mCallback.onSucceed(filepath);
             }
