@@ -37,21 +37,21 @@ public class BitmapUtil {
 	}
 
 	/**
-	 * Recompresses as JPEG, lowering quality by COMPRESSBITE while the bytes exceed MAXSIZE. The
-	 * result may still exceed MAXSIZE.
+	 * Recompresses as JPEG, lowering quality by qualityStep while the bytes exceed maxBytes. The
+	 * result may still exceed maxBytes.
 	 */
-	public static byte[] bitmap2Bytes(Bitmap bm, int QUALITY, int COMPRESSBITE,
-			int MAXSIZE) {
-		int quality = QUALITY;
+	public static byte[] bitmap2Bytes(Bitmap bm, int startQuality, int qualityStep,
+			int maxBytes) {
+		int quality = startQuality;
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		bm.compress(Bitmap.CompressFormat.JPEG, quality, baos);
 		byte[] b = baos.toByteArray();
-		// Lower the quality step by step, stopping before it reaches COMPRESSBITE
-		while (b.length > MAXSIZE) {
-			// With QUALITY 100 and COMPRESSBITE 10 it tries 100, 90, ... 20 and stops there, since
+		// Lower the quality step by step, stopping before it reaches qualityStep
+		while (b.length > maxBytes) {
+			// With a start of 100 and a step of 10 it tries 100, 90, ... 20 and stops there, since
 			// 20 - 10 is not above 10; with 90 and 20 it stops at 30.
-			if (quality - COMPRESSBITE > COMPRESSBITE) {
-				quality -= COMPRESSBITE;
+			if (quality - qualityStep > qualityStep) {
+				quality -= qualityStep;
 				baos.reset();
 				bm.compress(Bitmap.CompressFormat.JPEG, quality, baos);
 				b = baos.toByteArray();
@@ -87,15 +87,15 @@ public class BitmapUtil {
 	 * Uses the same quality steps as bitmap2Bytes, then decodes the JPEG bytes into a new Bitmap.
 	 * The input is not recycled.
 	 */
-	public static Bitmap compressBitmap(Bitmap bitmap, int QUALITY,
-			int COMPRESSBITE, int MAXSIZE) {
-		int quality = QUALITY;
+	public static Bitmap compressBitmap(Bitmap bitmap, int startQuality,
+			int qualityStep, int maxBytes) {
+		int quality = startQuality;
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
 		byte[] b = baos.toByteArray();
-		while (b.length > MAXSIZE) {
-			if (quality - COMPRESSBITE > COMPRESSBITE) {
-				quality -= COMPRESSBITE;
+		while (b.length > maxBytes) {
+			if (quality - qualityStep > qualityStep) {
+				quality -= qualityStep;
 				baos.reset();
 				bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
 				b = baos.toByteArray();
@@ -103,8 +103,7 @@ public class BitmapUtil {
 				break;
 			}
 		}
-		Bitmap bitmapR = BitmapFactory.decodeByteArray(b, 0, b.length);
-		return bitmapR;
+		return BitmapFactory.decodeByteArray(b, 0, b.length);
 	}
 
 	/**

@@ -330,7 +330,7 @@ public class FileUtils {
             ZipEntry zipEntry = null;
             while ((zipEntry = inZip.getNextEntry()) != null) {
                 try {
-                    byte[] buf1 = new byte[4 * 1024];
+                    byte[] buffer = new byte[4 * 1024];
                     int num;
                     String name = zipEntry.getName();
                     File temp = new File(path + name);
@@ -352,8 +352,8 @@ public class FileUtils {
 
                         // ZipInputStream.read returns -1 at the end of the current entry, not the
                         // end of the archive.
-                        while ((num = inZip.read(buf1, 0, buf1.length)) != -1) {
-                            Bout.write(buf1, 0, num);
+                        while ((num = inZip.read(buffer, 0, buffer.length)) != -1) {
+                            Bout.write(buffer, 0, num);
                         }
                         Bout.flush();
                         Bout.close();
