@@ -51,8 +51,7 @@ public class CrashSystem extends KxSDKCrashSystem {
 	public void onError(String msg) {
 		// A new Throwable records the stack of this call, not of the original error; only msg
 		// carries the source.
-		Throwable throwable = new Throwable(msg); 
-		CrashReport.postCatchedException(throwable);			
+		CrashReport.postCatchedException(new Throwable(msg));
 	}
 
 	@Override

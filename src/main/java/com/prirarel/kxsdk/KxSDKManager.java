@@ -157,8 +157,7 @@ public class KxSDKManager {
         Logcat.Enable = KxSDKConfig.GetBoolean("kxsdk.debug",true);
 
         Logcat.d("KxSDKManager.init");
-        KxSDKCommonSystem commonSystem =  new KxSDKCommonSystem();
-        register(commonSystem);
+        register(new KxSDKCommonSystem());
 
         List<String> plugins = KxSDKConfig.GetPlugins();
         // Plugins are registered in config order, after the common system. A plugin that fails to

@@ -93,8 +93,7 @@ public class KxSDKUtil {
                     result.put("user", KxSystemUtil.getUser());
                     result.put("host", KxSystemUtil.getHost());
 
-                    String message = result.toString();
-                    KxSDKManager.Instance.sendMessage(message);
+                    KxSDKManager.Instance.sendMessage(result.toString());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -121,8 +120,7 @@ public class KxSDKUtil {
                     result.put("eventID", "'WifiState'");
                     result.put("state", bState ? 1:0);
 
-                    String message = result.toString();
-                    KxSDKManager.Instance.sendMessage(message);
+                    KxSDKManager.Instance.sendMessage(result.toString());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -325,8 +323,7 @@ public class KxSDKUtil {
                 result.put("eventID", "'SystemPaste'");
                 result.put("text", text);
 
-                String message = result.toString();
-                KxSDKManager.Instance.sendMessage(message);
+                KxSDKManager.Instance.sendMessage(result.toString());
             }catch (Exception e){
                 e.printStackTrace();
             }
