@@ -55,11 +55,11 @@ public class AccountChecker {
     }
 
     public void checkAccount(String variable, IQ1CheckAccountCallback callback) {
-        AccountApi.queryAccount(variable, new CheckAccountCallback(this, callback), new CancellationTokenSource());
+        AccountApi.requestForgetPasswordVerifyCode(variable, new CheckAccountCallback(this, callback), new CancellationTokenSource());
     }
 
     public void checkPhone(String variable, IQ1CheckCallback callback) {
-       AccountApi.requestSmsCode(variable, new CheckCallbackA(this, callback), new CancellationTokenSource());
+       AccountApi.requestBindPhoneVerifyCode(variable, new CheckCallbackA(this, callback), new CancellationTokenSource());
     }
 
     /**
@@ -71,20 +71,20 @@ public class AccountChecker {
     }
 
     public void checkWithCodeCallback(String variable, String value, int type, IQ1CheckCallback callback) {
-      AccountApi.requestAuthCode(variable, value, type, new ErrorResourceCallbackJ(this, callback), new CancellationTokenSource());
+      AccountApi.registerByUsername(variable, value, type, new ErrorResourceCallbackJ(this, callback), new CancellationTokenSource());
     }
 
     public void checkWithHandler(String variable, String value, ResultListener listener) {
-        AccountApi.requestTokenRefresh(variable, value, listener, new CancellationTokenSource());
+        AccountApi.oneKeyLogin(variable, value, listener, new CancellationTokenSource());
     }
 
     public void checkWithDefault(String variable, String value, IQ1CheckCallback callback) {
-        // The third argument to requestChangePassword is always an empty string.
-        AccountApi.requestChangePassword(variable, value, "", new BindPhoneCallback(this, callback), new CancellationTokenSource());
+        // The third argument to bindPhone is always an empty string.
+        AccountApi.bindPhone(variable, value, "", new BindPhoneCallback(this, callback), new CancellationTokenSource());
     }
 
     public void checkWithRetry(String variable, String value, IQ1CheckCallback callback, int type) {
-        AccountApi.requestBindPhone(variable, value, type, new ErrorResourceCallbackG(this, callback), new CancellationTokenSource());
+        AccountApi.checkRegisterVerifyCode(variable, value, type, new ErrorResourceCallbackG(this, callback), new CancellationTokenSource());
     }
 
     public void checkWithAll(String variable, String value, String extra, int type, IQ1CheckCallback callback) {
@@ -92,24 +92,24 @@ public class AccountChecker {
     }
 
     public void checkWithExtra(String variable, String value, String extra, IQ1CheckCallback callback) {
-        AccountApi.requestPhoneVerify(variable, value, extra, new ErrorResourceCallbackE(this, callback), new CancellationTokenSource());
+        AccountApi.resetPassword(variable, value, extra, new ErrorResourceCallbackE(this, callback), new CancellationTokenSource());
     }
 
     public void checkRegister(String variable, IQ1CheckCallback callback) {
-        AccountApi.requestAccountInfo(variable, new RegisterCheckCallback(this, callback), new CancellationTokenSource());
+        AccountApi.checkUsernameExists(variable, new RegisterCheckCallback(this, callback), new CancellationTokenSource());
     }
 
     public void checkIdAuth(String variable, String value, IQ1CheckCallback callback) {
-        AccountApi.queryBindStatus(variable, value, new CheckMessageCallback(this, callback), new CancellationTokenSource());
+        AccountApi.checkForgetPasswordVerifyCode(variable, value, new CheckMessageCallback(this, callback), new CancellationTokenSource());
     }
 
     public void checkMessage(String variable, IQ1CheckCallback callback) {
-        AccountApi.requestVerifyToken(variable, new ErrorResourceCallbackF(this, callback), new CancellationTokenSource());
+        AccountApi.requestRegisterVerifyCode(variable, new ErrorResourceCallbackF(this, callback), new CancellationTokenSource());
     }
 
     public void checkIdAuthWithName(String variable, String idNumber, IQ1CheckCallback callback) {
        // IdAuthCallback keeps idNumber so it can compute the age after a successful response.
-       AccountApi.requestUserInfo(variable, idNumber, new IdAuthCallback(this, callback, idNumber), new CancellationTokenSource());
+       AccountApi.requestIdAuth(variable, idNumber, new IdAuthCallback(this, callback, idNumber), new CancellationTokenSource());
 
     }
 

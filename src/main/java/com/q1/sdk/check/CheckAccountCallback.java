@@ -8,7 +8,7 @@ import com.q1.sdk.ui.DialogManager;
 import org.json.JSONObject;
 
 /**
- * Listener for queryAccount. It keeps a missing account apart from other failures.
+ * Listener for requestForgetPasswordVerifyCode. It keeps a missing account apart from other failures.
  */
 class CheckAccountCallback extends DefaultResultListener {
     final AccountChecker checker;

@@ -7,7 +7,7 @@ import com.q1.sdk.callback.IQ1CheckCallback;
 import org.json.JSONObject;
 
 /**
- * Listener for requestSmsCode. Base handling runs first, then the caller gets either the localized
+ * Listener for requestBindPhoneVerifyCode. Base handling runs first, then the caller gets either the localized
  * error text or onSuccess.
  */
 class CheckCallbackA extends DefaultResultListener {

@@ -7,7 +7,7 @@ import com.q1.sdk.callback.IQ1CheckCallback;
 import org.json.JSONObject;
 
 /**
- * Listener for queryBindStatus. Status failures skip base handling entirely.
+ * Listener for checkForgetPasswordVerifyCode. Status failures skip base handling entirely.
  */
 class CheckMessageCallback extends DefaultResultListener {
     final AccountChecker checker;

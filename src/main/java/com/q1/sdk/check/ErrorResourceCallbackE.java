@@ -7,7 +7,7 @@ import com.q1.sdk.callback.IQ1CheckCallback;
 import org.json.JSONObject;
 
 /**
- * Listener for requestPhoneVerify. Base handling runs first, then the caller gets either the
+ * Listener for resetPassword. Base handling runs first, then the caller gets either the
  * resource text from the SDK context or onSuccess.
  */
 class ErrorResourceCallbackE extends DefaultResultListener {

@@ -7,7 +7,7 @@ import com.q1.sdk.callback.IQ1CheckCallback;
 import org.json.JSONObject;
 
 /**
- * Listener for requestVerifyToken. Base handling runs first, then the caller gets either the
+ * Listener for requestRegisterVerifyCode. Base handling runs first, then the caller gets either the
  * localized error text from the SDK context or onSuccess.
  */
 class ErrorResourceCallbackF extends DefaultResultListener {

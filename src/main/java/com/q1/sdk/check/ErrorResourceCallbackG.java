@@ -7,7 +7,7 @@ import com.q1.sdk.callback.IQ1CheckCallback;
 import org.json.JSONObject;
 
 /**
- * Listener for requestBindPhone.
+ * Listener for checkRegisterVerifyCode.
  */
 class ErrorResourceCallbackG extends DefaultResultListener {
     final AccountChecker checker;

@@ -8,7 +8,7 @@ import com.q1.sdk.callback.IQ1CheckCallback;
 import org.json.JSONObject;
 
 /**
- * Listener for requestAuthCode, used by checkWithCodeCallback. It also tracks the register outcome
+ * Listener for registerByUsername, used by checkWithCodeCallback. It also tracks the register outcome
  * with ToutiaoSdk: false on failure, true on success.
  */
 class ErrorResourceCallbackJ extends DefaultResultListener {

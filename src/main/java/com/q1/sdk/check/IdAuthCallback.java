@@ -10,7 +10,7 @@ import com.q1.sdk.callback.Q1SDKListener;
 import org.json.JSONObject;
 
 /**
- * Listener for requestUserInfo. It also sends the result to the global SDK listener and to the ID
+ * Listener for requestIdAuth. It also sends the result to the global SDK listener and to the ID
  * auth callback, each only if set.
  */
 class IdAuthCallback extends DefaultResultListener {

@@ -9,7 +9,7 @@ import com.q1.sdk.callback.IQ1CheckCallback;
 import org.json.JSONObject;
 
 /**
- * Listener for requestAccountInfo, used to decide whether registration is allowed.
+ * Listener for checkUsernameExists, used to decide whether registration is allowed.
  */
 class RegisterCheckCallback extends DefaultResultListener {
     final AccountChecker checker;

@@ -67,7 +67,7 @@ class ConfigRequestCallback extends DefaultResultListener {
                     // 0.
                     if (AppConfig.getSdkFlag() == -1 && ConfigStore.getCachedCode() != -1) {
                         Q1Log.verbose("AppSdkCodeSet start");
-                        AccountApi.fetchConfig(new SdkCodeCallback(this),new CancellationTokenSource());
+                        AccountApi.requestAppSdkCode(new SdkCodeCallback(this),new CancellationTokenSource());
                     } else if (AppConfig.getSdkCode() == -1) {
                         AppConfig.setSdkCode(0);
                         if (sdk.getSdkListener() != null) {

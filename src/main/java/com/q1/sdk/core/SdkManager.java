@@ -120,7 +120,7 @@ public class SdkManager {
     }
 
     private void initRemoteConfig() {
-        AccountApi.requestSessionCheck(new ConfigRequestCallback(this), new CancellationTokenSource());
+        AccountApi.requestGameConfig(new ConfigRequestCallback(this), new CancellationTokenSource());
     }
 
     /**

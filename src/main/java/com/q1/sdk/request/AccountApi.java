@@ -25,39 +25,39 @@ import org.json.JSONObject;
 public final class AccountApi {
     static ResponseMessages responseMessages = ResponseMessages.getInstance();
 
-    static Task<Void> wrapLoginTask(final int loginWay, final JSONObject response, final int command, final ResultListener listener, CancellationTokenSource cancellationTokenSource) {
-        return Task.call(new ResultDispatcherCallable(response, listener, loginWay, command), Task.UI_EXECUTOR, cancellationTokenSource.createToken());
+    static Task<Void> dispatchResult(final int mode, final JSONObject response, final int actionCode, final ResultListener listener, CancellationTokenSource cancellationTokenSource) {
+        return Task.call(new ResultDispatcherCallable(response, listener, mode, actionCode), Task.UI_EXECUTOR, cancellationTokenSource.createToken());
     }
 
-    public static void loginByPlatform(final int loginWay, final String appId, final String data1, final String data2, final String signature, final ResultListener listener, CancellationTokenSource cancellationTokenSource) {
+    public static void loginByPlatform(final int loginWay, final String appId, final String token, final String openId, final String ext, final ResultListener listener, CancellationTokenSource cancellationTokenSource) {
         if (!SdkUtils.isNetworkConnected()) {
             SdkUtils.showToast(ResourceLookup.getStringId("q1_hint_network"));
             return;
         }
-        Task.call(new ShowRequestingCallable(), Task.UI_EXECUTOR).continueWith(new FetchWithFiveArgsContinuation(loginWay, appId, data1, data2, signature), Task.IO_EXECUTOR).continueWithTask(new MarkSavedContinuation(listener));
+        Task.call(new ShowRequestingCallable(), Task.UI_EXECUTOR).continueWith(new ThirdPartyLoginFetch(loginWay, appId, token, openId, ext), Task.IO_EXECUTOR).continueWithTask(new ThirdPartyLoginContinuation(listener));
     }
 
-    static JSONObject buildThirdPartyLoginParams(int loginWay, String appId, String data1, String data2, String signature) {
+    static JSONObject buildThirdPartyLoginParams(int loginWay, String appId, String token, String openId, String ext) {
         HashMap hashMap = new HashMap();
         String time = SdkUtils.getTimestamp();
         hashMap.put("GameID", AppConfig.getAppId());
         hashMap.put("UUID", SdkUtils.getDeviceExtraInfo());
         hashMap.put("UserType", loginWay);
         hashMap.put("AppID", appId);
-        hashMap.put("Token", data1);
-        hashMap.put("OpenID", data2);
-        hashMap.put("Ext", signature);
+        hashMap.put("Token", token);
+        hashMap.put("OpenID", openId);
+        hashMap.put("Ext", ext);
         hashMap.put("time", time);
-        hashMap.put("sign", SdkUtils.md5(AppConfig.getAppId() + SdkUtils.getDeviceExtraInfo() + loginWay + appId + data1 + data2 + time + AppConfig.getAppKey()));
+        hashMap.put("sign", SdkUtils.md5(AppConfig.getAppId() + SdkUtils.getDeviceExtraInfo() + loginWay + appId + token + openId + time + AppConfig.getAppKey()));
         return HttpExecutor.requestByCommand(27, hashMap);
     }
 
-    public static void submitOrder(int gameId, String mainGroupId, String mainGroupName, String userId, String uid, String data1, String data2, String clientName, ResultListener listener, CancellationTokenSource cancellationTokenSource) {
+    public static void submitOrder(int payType, String serverId, String actorId, String userId, String payNum, String orderItem, String orderNo, String orderSign, ResultListener listener, CancellationTokenSource cancellationTokenSource) {
         if (!SdkUtils.isNetworkConnected()) {
             SdkUtils.showToast(ResourceLookup.getStringId("q1_hint_network"));
             return;
         }
-        ResponseTasks.voidTask(cancellationTokenSource).continueWith(new OrderSubmitCall(gameId, mainGroupId, mainGroupName, userId, uid, data1, data2, clientName), Task.IO_EXECUTOR).continueWithTask(new ReportStep25Continuation(listener, cancellationTokenSource));
+        ResponseTasks.voidTask(cancellationTokenSource).continueWith(new OrderSubmitCall(payType, serverId, actorId, userId, payNum, orderItem, orderNo, orderSign), Task.IO_EXECUTOR).continueWithTask(new OrderSubmitContinuation(listener, cancellationTokenSource));
     }
 
     static JSONObject buildOrderParams(int payType, String serverId, String actorId, String userId, String payNum, String orderItem, String orderNo, String orderSign) {
@@ -87,20 +87,20 @@ public final class AccountApi {
         return HttpExecutor.requestByCommand(25, hashMap);
     }
 
-    public static void fetchConfig(ResultListener listener, CancellationTokenSource cancellationTokenSource) {
+    public static void requestAppSdkCode(ResultListener listener, CancellationTokenSource cancellationTokenSource) {
         if (!SdkUtils.isNetworkConnected()) {
             SdkUtils.showToast(ResourceLookup.getStringId("q1_hint_network"));
             return;
         }
-        ResponseTasks.voidTask(cancellationTokenSource).continueWith(new FetchDefaultContinuation(), Task.IO_EXECUTOR).continueWithTask(new ReportStep7Continuation(listener, cancellationTokenSource));
+        ResponseTasks.voidTask(cancellationTokenSource).continueWith(new AppSdkCodeFetch(), Task.IO_EXECUTOR).continueWithTask(new AppSdkCodeContinuation(listener, cancellationTokenSource));
     }
 
-    public static void queryAccount(String userId, ResultListener listener, CancellationTokenSource cancellationTokenSource) {
+    public static void requestForgetPasswordVerifyCode(String username, ResultListener listener, CancellationTokenSource cancellationTokenSource) {
         if (!SdkUtils.isNetworkConnected()) {
             SdkUtils.showToast(ResourceLookup.getStringId("q1_hint_network"));
             return;
         }
-        ResponseTasks.voidTask(cancellationTokenSource).continueWith(new IdFetch(userId), Task.IO_EXECUTOR).continueWithTask(new ForgetPasswordVerifyCodeContinuation(listener, cancellationTokenSource));
+        ResponseTasks.voidTask(cancellationTokenSource).continueWith(new ForgetPasswordVerifyCodeFetch(username), Task.IO_EXECUTOR).continueWithTask(new ForgetPasswordVerifyCodeContinuation(listener, cancellationTokenSource));
     }
 
     public static void loginWithCredentials(String account, String password, int userBind, final ResultListener listener, CancellationTokenSource cancellationTokenSource) {
@@ -108,15 +108,15 @@ public final class AccountApi {
             SdkUtils.showToast(ResourceLookup.getStringId("q1_hint_network"));
             return;
         }
-        ResponseTasks.voidTask(cancellationTokenSource).continueWith(new FetchWithStringAndIntContinuation(account, password, userBind), Task.IO_EXECUTOR).continueWith(new ShowResultContinuation(account, password, listener), Task.UI_EXECUTOR, cancellationTokenSource == null ? null : cancellationTokenSource.createToken());
+        ResponseTasks.voidTask(cancellationTokenSource).continueWith(new CredentialsLoginFetch(account, password, userBind), Task.IO_EXECUTOR).continueWith(new CredentialsLoginContinuation(account, password, listener), Task.UI_EXECUTOR, cancellationTokenSource == null ? null : cancellationTokenSource.createToken());
     }
 
-    public static void queryBindStatus(String realName, String idCard, ResultListener listener, CancellationTokenSource cancellationTokenSource) {
+    public static void checkForgetPasswordVerifyCode(String username, String verifyCode, ResultListener listener, CancellationTokenSource cancellationTokenSource) {
         if (!SdkUtils.isNetworkConnected()) {
             SdkUtils.showToast(ResourceLookup.getStringId("q1_hint_network"));
             return;
         }
-        ResponseTasks.voidTask(cancellationTokenSource).continueWith(new PairFetch(realName, idCard), Task.IO_EXECUTOR).continueWithTask(new ForgetCheckCodeContinuation(listener, cancellationTokenSource));
+        ResponseTasks.voidTask(cancellationTokenSource).continueWith(new ForgetCheckCodeFetch(username, verifyCode), Task.IO_EXECUTOR).continueWithTask(new ForgetCheckCodeContinuation(listener, cancellationTokenSource));
     }
 
     public static void loginWithTimestamp(String account, String password, final ResultListener listener, CancellationTokenSource cancellationTokenSource, boolean sdkCb) {
@@ -126,23 +126,23 @@ public final class AccountApi {
             SdkUtils.showToast(ResourceLookup.getStringId("q1_hint_network"));
             return;
         }
-        ResponseTasks.voidTask(cancellationTokenSource).continueWith(new FetchCallableOne(account, password), Task.IO_EXECUTOR).continueWith(new LoginResponseHandler(currentTime, account, password, listener, sdkCb), Task.UI_EXECUTOR, cancellationTokenSource == null ? null : cancellationTokenSource.createToken());
+        ResponseTasks.voidTask(cancellationTokenSource).continueWith(new UsernameLoginFetch(account, password), Task.IO_EXECUTOR).continueWith(new LoginResponseHandler(currentTime, account, password, listener, sdkCb), Task.UI_EXECUTOR, cancellationTokenSource == null ? null : cancellationTokenSource.createToken());
     }
 
-    public static void registerAccount(String phoneNumber, String verifyCode, String password, int checkType, final ResultListener listener, CancellationTokenSource cancellationTokenSource) {
+    public static void registerAccount(String phoneNumber, String verifyCode, String password, int userBind, final ResultListener listener, CancellationTokenSource cancellationTokenSource) {
         if (!SdkUtils.isNetworkConnected()) {
             SdkUtils.showToast(ResourceLookup.getStringId("q1_hint_network"));
             return;
         }
-        ResponseTasks.voidTask(cancellationTokenSource).continueWith(new StringQuadFetch(phoneNumber, verifyCode, password, checkType), Task.IO_EXECUTOR).continueWithTask(new SetPasswordContinuation(listener, cancellationTokenSource));
+        ResponseTasks.voidTask(cancellationTokenSource).continueWith(new RegisterByPhoneFetch(phoneNumber, verifyCode, password, userBind), Task.IO_EXECUTOR).continueWithTask(new SetPasswordContinuation(listener, cancellationTokenSource));
     }
 
-    public static void verifyIdentity(String loginType, String account, String password, final ResultListener listener, CancellationTokenSource cancellationTokenSource) {
+    public static void changePassword(String username, String oldPassword, String newPassword, final ResultListener listener, CancellationTokenSource cancellationTokenSource) {
         if (!SdkUtils.isNetworkConnected()) {
             SdkUtils.showToast(ResourceLookup.getStringId("q1_hint_network"));
             return;
         }
-        ResponseTasks.voidTask(cancellationTokenSource).continueWith(new FetchThreeStringsContinuation(loginType, account, password), Task.IO_EXECUTOR).continueWithTask(new ReportStep23Continuation(listener, cancellationTokenSource));
+        ResponseTasks.voidTask(cancellationTokenSource).continueWith(new ChangePasswordFetch(username, oldPassword, newPassword), Task.IO_EXECUTOR).continueWithTask(new ChangePasswordContinuation(listener, cancellationTokenSource));
     }
     //保存登录状态
     private static void saveLoginState(String account, String password, String session, int payToken, boolean isRemember, int code, boolean bindPhone, boolean bindEmail) {
@@ -154,60 +154,60 @@ public final class AccountApi {
         LoginStore.getInstance().saveState(code, bindPhone, bindEmail);
     }
 
-    public static void requestLogout(ResultListener listener, CancellationTokenSource cancellationTokenSource) {
+    public static void checkCanBind(ResultListener listener, CancellationTokenSource cancellationTokenSource) {
         if (!SdkUtils.isNetworkConnected()) {
             SdkUtils.showToast(ResourceLookup.getStringId("q1_hint_network"));
             return;
         }
-        ResponseTasks.voidTask(cancellationTokenSource).continueWith(new EmptyFetch(), Task.IO_EXECUTOR).continueWithTask(new BindContinuation(listener, cancellationTokenSource));
+        ResponseTasks.voidTask(cancellationTokenSource).continueWith(new CheckUserFetch(), Task.IO_EXECUTOR).continueWithTask(new BindContinuation(listener, cancellationTokenSource));
     }
 
-    public static void requestSmsCode(String userId, ResultListener listener, CancellationTokenSource cancellationTokenSource) {
+    public static void requestBindPhoneVerifyCode(String phoneNumber, ResultListener listener, CancellationTokenSource cancellationTokenSource) {
         if (!SdkUtils.isNetworkConnected()) {
             SdkUtils.showToast(ResourceLookup.getStringId("q1_hint_network"));
             return;
         }
-        ResponseTasks.voidTask(cancellationTokenSource).continueWith(new FetchByTokenContinuation(userId), Task.IO_EXECUTOR).continueWithTask(new ReportStep19Continuation(listener, cancellationTokenSource));
+        ResponseTasks.voidTask(cancellationTokenSource).continueWith(new BindPhoneVerifyCodeFetch(phoneNumber), Task.IO_EXECUTOR).continueWithTask(new BindPhoneVerifyCodeContinuation(listener, cancellationTokenSource));
     }
 
-    public static void requestBindPhone(String username, String password, int newpassword, ResultListener listener, CancellationTokenSource cancellationTokenSource) {
+    public static void checkRegisterVerifyCode(String phoneNumber, String verifyCode, int userBind, ResultListener listener, CancellationTokenSource cancellationTokenSource) {
         if (!SdkUtils.isNetworkConnected()) {
             SdkUtils.showToast(ResourceLookup.getStringId("q1_hint_network"));
             return;
         }
-        ResponseTasks.voidTask(cancellationTokenSource).continueWith(new FetchByNameAndCode(username, password, newpassword), Task.IO_EXECUTOR).continueWithTask(new MRegisterByPwdCheckContinuation(listener, cancellationTokenSource));
+        ResponseTasks.voidTask(cancellationTokenSource).continueWith(new RegisterVerifyCodeCheckFetch(phoneNumber, verifyCode, userBind), Task.IO_EXECUTOR).continueWithTask(new MRegisterByPwdCheckContinuation(listener, cancellationTokenSource));
     }
 
-    public static void requestUserInfo(String token, String issueKey, ResultListener listener, CancellationTokenSource cancellationTokenSource) {
+    public static void requestIdAuth(String trueName, String idCardNo, ResultListener listener, CancellationTokenSource cancellationTokenSource) {
         if (!SdkUtils.isNetworkConnected()) {
             SdkUtils.showToast(ResourceLookup.getStringId("q1_hint_network"));
             return;
         }
-        ResponseTasks.voidTask(cancellationTokenSource).continueWith(new FetchCallableTwo(token, issueKey), Task.IO_EXECUTOR).continueWithTask(new MapResultTo13(listener, cancellationTokenSource));
+        ResponseTasks.voidTask(cancellationTokenSource).continueWith(new IdAuthFetch(trueName, idCardNo), Task.IO_EXECUTOR).continueWithTask(new IdAuthContinuation(listener, cancellationTokenSource));
     }
 
-    public static void requestChangePassword(String username, String oldPassword, String newPassword, ResultListener listener, CancellationTokenSource cancellationTokenSource) {
+    public static void bindPhone(String phoneNumber, String verifyCode, String idCardNo, ResultListener listener, CancellationTokenSource cancellationTokenSource) {
         if (!SdkUtils.isNetworkConnected()) {
             SdkUtils.showToast(ResourceLookup.getStringId("q1_hint_network"));
             return;
         }
-        ResponseTasks.voidTask(cancellationTokenSource).continueWith(new FetchThreeStringsWithIntContinuation(username, oldPassword, newPassword), Task.IO_EXECUTOR).continueWithTask(new ReportStep20Continuation(listener, cancellationTokenSource));
+        ResponseTasks.voidTask(cancellationTokenSource).continueWith(new BindPhoneFetch(phoneNumber, verifyCode, idCardNo), Task.IO_EXECUTOR).continueWithTask(new BindPhoneContinuation(listener, cancellationTokenSource));
     }
 
-    public static void requestAuthCode(String username, String password, int version, ResultListener listener, CancellationTokenSource cancellationTokenSource) {
+    public static void registerByUsername(String username, String password, int userBind, ResultListener listener, CancellationTokenSource cancellationTokenSource) {
         if (!SdkUtils.isNetworkConnected()) {
             SdkUtils.showToast(ResourceLookup.getStringId("q1_hint_network"));
             return;
         }
-        ResponseTasks.voidTask(cancellationTokenSource).continueWith(new FetchByNameAndCodeAlt(username, password, version), Task.IO_EXECUTOR).continueWithTask(new UserRegisterContinuation(listener, cancellationTokenSource));
+        ResponseTasks.voidTask(cancellationTokenSource).continueWith(new UserRegisterFetch(username, password, userBind), Task.IO_EXECUTOR).continueWithTask(new UserRegisterContinuation(listener, cancellationTokenSource));
     }
 
-    public static void requestTokenRefresh(String username, String password, ResultListener listener, CancellationTokenSource cancellationTokenSource) {
+    public static void oneKeyLogin(String username, String password, ResultListener listener, CancellationTokenSource cancellationTokenSource) {
         if (!SdkUtils.isNetworkConnected()) {
             SdkUtils.showToast(ResourceLookup.getStringId("q1_hint_network"));
             return;
         }
-        ResponseTasks.voidTask(cancellationTokenSource).continueWith(new FetchByTwoStringsContinuation(username, password), Task.IO_EXECUTOR).continueWith(new ShowResultWithErrorContinuation(username, password, listener), Task.UI_EXECUTOR, cancellationTokenSource == null ? null : cancellationTokenSource.createToken());
+        ResponseTasks.voidTask(cancellationTokenSource).continueWith(new OneKeyLoginFetch(username, password), Task.IO_EXECUTOR).continueWith(new OneKeyLoginContinuation(username, password, listener), Task.UI_EXECUTOR, cancellationTokenSource == null ? null : cancellationTokenSource.createToken());
     }
 
 	/**
@@ -243,20 +243,20 @@ public final class AccountApi {
         return HttpExecutor.requestByCommand(12, hashMap);
     }
 
-    public static void requestSessionCheck(final ResultListener listener, final CancellationTokenSource cancellationTokenSource) {
+    public static void requestGameConfig(final ResultListener listener, final CancellationTokenSource cancellationTokenSource) {
         if (!SdkUtils.isNetworkConnected()) {
             SdkUtils.showToast(ResourceLookup.getStringId("q1_hint_network"));
             return;
         }
-        Task.call(new AccountInfoCallable()).continueWithTask(new MapResultTo15(listener, cancellationTokenSource));
+        Task.call(new GameConfigCallable()).continueWithTask(new GameConfigContinuation(listener, cancellationTokenSource));
     }
 
-    public static void requestAccountInfo(String userId, ResultListener listener, CancellationTokenSource cancellationTokenSource) {
+    public static void checkUsernameExists(String username, ResultListener listener, CancellationTokenSource cancellationTokenSource) {
         if (!SdkUtils.isNetworkConnected()) {
             SdkUtils.showToast(ResourceLookup.getStringId("q1_hint_network"));
             return;
         }
-        ResponseTasks.voidTask(cancellationTokenSource).continueWith(new FetchByKeyContinuation(userId), Task.IO_EXECUTOR).continueWithTask(new ReportStep16Continuation(listener, cancellationTokenSource));
+        ResponseTasks.voidTask(cancellationTokenSource).continueWith(new UsernameExistsFetch(username), Task.IO_EXECUTOR).continueWithTask(new UsernameExistsContinuation(listener, cancellationTokenSource));
     }
 
     static void handleBindResponse(JSONObject jsonObject, String account, String password, final ResultListener listener) {
@@ -287,7 +287,7 @@ public final class AccountApi {
         listener.onSuccess(jsonObject);
     }
 
-    static void handleRealNameResponse(JSONObject jsonObject, String account, String password, final ResultListener listener, final boolean sdkCallback) {
+    static void handleUsernameLoginResponse(JSONObject jsonObject, String account, String password, final ResultListener listener, final boolean sdkCallback) {
         if (listener == null) {
             return;
         }
@@ -319,12 +319,12 @@ public final class AccountApi {
         }
     }
 
-    public static void requestPhoneVerify(String token, String verifyCode, String idCardNo, ResultListener listener, CancellationTokenSource cancellationTokenSource) {
+    public static void resetPassword(String username, String verifyCode, String newPassword, ResultListener listener, CancellationTokenSource cancellationTokenSource) {
         if (!SdkUtils.isNetworkConnected()) {
             SdkUtils.showToast(ResourceLookup.getStringId("q1_hint_network"));
             return;
         }
-        ResponseTasks.voidTask(cancellationTokenSource).continueWith(new TripleStringFetch(token, verifyCode, idCardNo), Task.IO_EXECUTOR).continueWithTask(new ForgetSetPwdContinuation(listener, cancellationTokenSource));
+        ResponseTasks.voidTask(cancellationTokenSource).continueWith(new ResetPasswordFetch(username, verifyCode, newPassword), Task.IO_EXECUTOR).continueWithTask(new ForgetSetPwdContinuation(listener, cancellationTokenSource));
     }
 
     static void handleLoginResponse(JSONObject jsonObject, ResultListener listener, boolean sdkCallback) {
@@ -351,12 +351,12 @@ public final class AccountApi {
         }
     }
 
-    public static void requestVerifyToken(String code, final ResultListener listener, CancellationTokenSource cancellationTokenSource) {
+    public static void requestRegisterVerifyCode(String phoneNumber, final ResultListener listener, CancellationTokenSource cancellationTokenSource) {
         if (!SdkUtils.isNetworkConnected()) {
             SdkUtils.showToast(ResourceLookup.getStringId("q1_hint_network"));
             return;
         }
-        ResponseTasks.voidTask(cancellationTokenSource).continueWith(new KeyFetch(code), Task.IO_EXECUTOR).continueWithTask(new RegisterVerifyCodeContinuation(listener, cancellationTokenSource));
+        ResponseTasks.voidTask(cancellationTokenSource).continueWith(new RegisterVerifyCodeFetch(phoneNumber), Task.IO_EXECUTOR).continueWithTask(new RegisterVerifyCodeContinuation(listener, cancellationTokenSource));
     }
 
 
@@ -375,7 +375,7 @@ public final class AccountApi {
         return HttpExecutor.requestByCommand(26, hashMap);
     }
 
-    static JSONObject buildSetTypeParams(String username) {
+    static JSONObject buildForgetPasswordVerifyCodeParams(String username) {
         HashMap hashMap = new HashMap();
         String gameId = AppConfig.getAppId();
         String appKey = AppConfig.getAppKey();
@@ -390,28 +390,28 @@ public final class AccountApi {
         return HttpExecutor.requestByCommand(5, hashMap);
     }
 
-    static JSONObject buildIdentityParams(String trueName, String issueKey) {
+    static JSONObject buildIdAuthParams(String trueName, String idCardNo) {
         HashMap hashMap = new HashMap();
         String appId = AppConfig.getAppId();
         String appKey = AppConfig.getAppKey();
         String devExtraInfo = SdkUtils.getDeviceExtraInfo();
         String time = SdkUtils.getTimestamp();
-        String lastLoginType = LoginStore.getInstance().getLastLoginType();
+        String userId = LoginStore.getInstance().getLastLoginType();
         hashMap.put("GameID", appId);
         hashMap.put("UUID", devExtraInfo);
-        hashMap.put("UserID", lastLoginType);
+        hashMap.put("UserID", userId);
         try {
             hashMap.put("trueName", URLEncoder.encode(trueName, "UTF-8"));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        hashMap.put("IDCardNo", issueKey);
+        hashMap.put("IDCardNo", idCardNo);
         hashMap.put("time", time);
-        hashMap.put("sign", SdkUtils.md5(appId + devExtraInfo + lastLoginType + issueKey + time + appKey).toLowerCase());
+        hashMap.put("sign", SdkUtils.md5(appId + devExtraInfo + userId + idCardNo + time + appKey).toLowerCase());
         return HttpExecutor.requestByCommand(13, hashMap);
     }
 
-    static JSONObject buildUserBindParams(String phoneNumber, String verifyCode, int bind) {
+    static JSONObject buildRegisterVerifyCodeCheckParams(String phoneNumber, String verifyCode, int bind) {
         HashMap hashMap = new HashMap();
         String gameId = AppConfig.getAppId();
         String appKey = AppConfig.getAppKey();
@@ -432,7 +432,7 @@ public final class AccountApi {
         return HttpExecutor.requestByCommand(4, hashMap);
     }
 
-    static JSONObject buildRealNameParams(String phoneNumber, String verifyCode, String IDCardNO) {
+    static JSONObject buildBindPhoneParams(String phoneNumber, String verifyCode, String IDCardNO) {
         HashMap hashMap = new HashMap();
         String time = SdkUtils.getTimestamp();
         hashMap.put("GameID", AppConfig.getAppId());
@@ -447,7 +447,7 @@ public final class AccountApi {
         return HttpExecutor.requestByCommand(20, hashMap);
     }
 
-    static JSONObject buildGameStatusParams() {
+    static JSONObject buildCheckUserParams() {
         HashMap hashMap = new HashMap();
         String gameId = AppConfig.getAppId();
         String appKey = AppConfig.getAppKey();
@@ -461,16 +461,16 @@ public final class AccountApi {
     }
 
 
-    static JSONObject buildPhoneParams(String phoneNumber) {
+    static JSONObject buildBindPhoneVerifyCodeParams(String phoneNumber) {
         HashMap hashMap = new HashMap();
         String time = SdkUtils.getTimestamp();
         hashMap.put("GameID", AppConfig.getAppId());
         hashMap.put("UUID", SdkUtils.getDeviceExtraInfo());
-        String lastLoginType = LoginStore.getInstance().getLastLoginType();
-        hashMap.put("UserID", lastLoginType);
+        String userId = LoginStore.getInstance().getLastLoginType();
+        hashMap.put("UserID", userId);
         hashMap.put("phoneNumber", phoneNumber);
         hashMap.put("time", time);
-        hashMap.put("sign", SdkUtils.md5(AppConfig.getAppId() + SdkUtils.getDeviceExtraInfo() + lastLoginType + phoneNumber + time + AppConfig.getAppKey()));
+        hashMap.put("sign", SdkUtils.md5(AppConfig.getAppId() + SdkUtils.getDeviceExtraInfo() + userId + phoneNumber + time + AppConfig.getAppKey()));
         return HttpExecutor.requestByCommand(19, hashMap);
     }
 
@@ -578,7 +578,7 @@ public final class AccountApi {
         return HttpExecutor.requestByCommand(23, hashMap);
     }
 
-    static JSONObject buildUsernamePasswordParams(String username, String password, int userBind) {
+    static JSONObject buildUserRegisterParams(String username, String password, int userBind) {
         HashMap hashMap = new HashMap();
         String gameId = AppConfig.getAppId();
         String appKey = AppConfig.getAppKey();
@@ -632,7 +632,7 @@ public final class AccountApi {
         return HttpExecutor.requestByCommand(15, hashMap);
     }
 
-    static JSONObject buildHistoryParams(String username) {
+    static JSONObject buildUsernameExistsParams(String username) {
         HashMap hashMap = new HashMap();
         String uuid = SdkUtils.getDeviceExtraInfo();
         String gameId = AppConfig.getAppId();
@@ -647,7 +647,7 @@ public final class AccountApi {
         return HttpExecutor.requestByCommand(16, hashMap);
     }
 
-    static JSONObject buildPhoneQueryParams(String phoneNumber) {
+    static JSONObject buildRegisterVerifyCodeParams(String phoneNumber) {
         HashMap hashMap = new HashMap();
         String gameId = AppConfig.getAppId();
         String appKey = AppConfig.getAppKey();
@@ -661,7 +661,7 @@ public final class AccountApi {
         return HttpExecutor.requestByCommand(3, hashMap);
     }
 
-    static JSONObject buildTokenParams(String tokenData, String gameData) {
+    static JSONObject buildForgetCheckCodeParams(String username, String verifyCode) {
         HashMap hashMap = new HashMap();
         String gameId = AppConfig.getAppId();
         String appKey = AppConfig.getAppKey();
@@ -669,10 +669,10 @@ public final class AccountApi {
         String time = SdkUtils.getTimestamp();
         hashMap.put("GameID", gameId);
         hashMap.put("UUID", uuid);
-        hashMap.put("username", tokenData);
+        hashMap.put("username", username);
         hashMap.put("time", time);
-        hashMap.put("verifyCode", gameData);
-        hashMap.put("sign", SdkUtils.md5(gameId + uuid + tokenData + gameData + time + appKey));
+        hashMap.put("verifyCode", verifyCode);
+        hashMap.put("sign", SdkUtils.md5(gameId + uuid + username + verifyCode + time + appKey));
         return HttpExecutor.requestByCommand(17, hashMap);
     }
 }

@@ -29,7 +29,7 @@ class BindPhoneConfirmView extends BaseViewHandler {
     }
 
     final void sendCode() {
-        AccountApi.requestSmsCode(phone, new DefaultResultListener(), getRequest());
+        AccountApi.requestBindPhoneVerifyCode(phone, new DefaultResultListener(), getRequest());
 
         // Restarts the timer created in bindViews, so this must not run before bindViews or after
         // release.

@@ -8,7 +8,7 @@ import com.q1.sdk.core.SdkUtils;
 import com.q1.sdk.request.AccountApi;
 
 /**
- * Sends phone, code and ID number through requestChangePassword. Success is handled by
+ * Sends phone, code and ID number through bindPhone. Success is handled by
  * IdentityBindCallback.
  */
 class CaptchaRequestListener implements View.OnClickListener {
@@ -30,7 +30,7 @@ class CaptchaRequestListener implements View.OnClickListener {
                 return;
             }
         }
-        AccountApi.requestChangePassword(page.phone, code, idNumber, new IdentityBindCallback(CaptchaRequestListener.this), page.getRequest());
+        AccountApi.bindPhone(page.phone, code, idNumber, new IdentityBindCallback(CaptchaRequestListener.this), page.getRequest());
 
     }
 }

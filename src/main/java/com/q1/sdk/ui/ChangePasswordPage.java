@@ -62,7 +62,7 @@ public class ChangePasswordPage extends BaseViewHandler {
             return;
         }
 
-        AccountApi.verifyIdentity(phone, oldPass, repeat, new ChangePasswordCallback(this, phone, repeat), getRequest());
+        AccountApi.changePassword(phone, oldPass, repeat, new ChangePasswordCallback(this, phone, repeat), getRequest());
 
     }
 

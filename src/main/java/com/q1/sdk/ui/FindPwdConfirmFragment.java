@@ -41,7 +41,7 @@ public class FindPwdConfirmFragment extends BaseViewHandler {
             SdkUtils.showToast(ResourceLookup.getStringId("Q1_InputVerifyCode"));
             return;
         }
-        AccountApi.queryBindStatus(account, captchaInput.getText().toString(),new VerifyCodeCallback(this),new CancellationTokenSource());
+        AccountApi.checkForgetPasswordVerifyCode(account, captchaInput.getText().toString(),new VerifyCodeCallback(this),new CancellationTokenSource());
 
     }
 
@@ -49,7 +49,7 @@ public class FindPwdConfirmFragment extends BaseViewHandler {
      * Restarts the countdown at once, whatever the query returns.
      */
     final void resendCode(){
-        AccountApi.queryAccount(account,new ResendCallback(this),new CancellationTokenSource());
+        AccountApi.requestForgetPasswordVerifyCode(account,new ResendCallback(this),new CancellationTokenSource());
         countDownTimer.start();
     }
 

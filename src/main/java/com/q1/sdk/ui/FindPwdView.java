@@ -72,7 +72,7 @@ class FindPwdView extends BaseViewHandler {
             return;
         }
         // A fresh token is used here instead of getRequest, so release does not cancel this query.
-        AccountApi.queryAccount(account, new FindPwdCallback(this, account), new CancellationTokenSource());
+        AccountApi.requestForgetPasswordVerifyCode(account, new FindPwdCallback(this, account), new CancellationTokenSource());
     }
 
 

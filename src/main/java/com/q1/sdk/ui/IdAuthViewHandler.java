@@ -69,7 +69,7 @@ class IdAuthViewHandler extends BaseViewHandler {
             SdkUtils.showToast(ResourceLookup.getStringId("q1_hint_id_empty"));
             return;
         }
-        AccountApi.requestUserInfo(name, id, new AuthCallback(this, id), getRequest());
+        AccountApi.requestIdAuth(name, id, new AuthCallback(this, id), getRequest());
     }
 
     @Override

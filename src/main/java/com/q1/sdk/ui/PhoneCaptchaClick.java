@@ -28,7 +28,7 @@ class PhoneCaptchaClick implements View.OnClickListener {
         }
 
         // 验证手机号，发验证码
-        AccountApi.requestSmsCode(page.mobileInput.getText().toString().trim(),
+        AccountApi.requestBindPhoneVerifyCode(page.mobileInput.getText().toString().trim(),
                 new PhoneCaptchaCallback(this), page.getRequest());
 
     }

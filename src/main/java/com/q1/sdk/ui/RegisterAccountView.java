@@ -44,7 +44,7 @@ class RegisterAccountView extends BaseViewHandler {
          } else {
             // The handler keeps this view so it can read the bind box and quickMode when the reply
             // arrives.
-            AccountApi.requestAccountInfo(account, new RegisterResponseHandler(this, account), this.getRequest());
+            AccountApi.checkUsernameExists(account, new RegisterResponseHandler(this, account), this.getRequest());
          }
       } else {
          SdkUtils.showToast(ResourceLookup.getStringId("Q1_Tips_UserInfo_Edit"));
@@ -80,7 +80,7 @@ class RegisterAccountView extends BaseViewHandler {
             this.bindCheckBox.setChecked(true);
             this.bindCheckBox.setEnabled(false);
          } else {
-            AccountApi.requestLogout(new AgreementVisibilityCallback(this), this.getRequest());
+            AccountApi.checkCanBind(new AgreementVisibilityCallback(this), this.getRequest());
          }
       } else {
          // Without trial the bind box starts unticked.

@@ -47,7 +47,7 @@ class RegisterPhonePage extends BaseViewHandler {
         }
 
         // 验证手机号，发验证码
-        AccountApi.requestVerifyToken(mobileInput.getText().toString(),
+        AccountApi.requestRegisterVerifyCode(mobileInput.getText().toString(),
                 new PhoneRegisterCallback(this), getRequest());
 
     }

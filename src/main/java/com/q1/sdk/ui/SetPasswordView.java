@@ -8,7 +8,7 @@ import com.q1.sdk.core.SdkUtils;
 import com.q1.sdk.request.AccountApi;
 
 /**
- * Page for setting a password on an account. Both inputs are checked here before requestAuthCode
+ * Page for setting a password on an account. Both inputs are checked here before registerByUsername
  * is called.
  */
 public class SetPasswordView extends BaseViewHandler {
@@ -58,7 +58,7 @@ public class SetPasswordView extends BaseViewHandler {
         }
         // Only password1 is sent, since it equals password2 by now. type is passed through
         // unchanged from the constructor.
-        AccountApi.requestAuthCode(account, password1, type,
+        AccountApi.registerByUsername(account, password1, type,
                 new LoginResponseHandler(this, account, password1), getRequest());
 
     }

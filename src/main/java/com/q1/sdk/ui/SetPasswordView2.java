@@ -53,7 +53,7 @@ public class SetPasswordView2 extends BaseViewHandler {
             return;
         }
         // PasswordChangeCallback handles success by logging in again with the new password.
-        AccountApi.requestPhoneVerify(username, bindData, newPasswordInput.getText().toString(), new PasswordChangeCallback(this, username), getRequest());
+        AccountApi.resetPassword(username, bindData, newPasswordInput.getText().toString(), new PasswordChangeCallback(this, username), getRequest());
     }
 
     @Override

@@ -56,7 +56,7 @@ class SmsCaptchaPage extends BaseViewHandler {
         resendButton.setOnClickListener(new ClickActionListener(this));
 
         if (autoSend) {
-            AccountApi.requestLogout(new BindStatusCallback(this), getRequest());
+            AccountApi.checkCanBind(new BindStatusCallback(this), getRequest());
         } else {
             bindCheck.setVisibility(View.GONE);
             bindCheck.setChecked(true);
@@ -93,13 +93,13 @@ class SmsCaptchaPage extends BaseViewHandler {
             return;
         }
 
-        AccountApi.requestBindPhone(phone, captchaInput.getText().toString(),
+        AccountApi.checkRegisterVerifyCode(phone, captchaInput.getText().toString(),
                 bindCheck.isChecked() ? 1 : 0, new CheckResultCallback(this), getRequest());
     }
 
     // 重新获取验证码
     final void resendCode() {
-        AccountApi.requestVerifyToken(phone, new DefaultResultListener(), getRequest());
+        AccountApi.requestRegisterVerifyCode(phone, new DefaultResultListener(), getRequest());
         countDownTimer.start();
     }
 }

@@ -10,11 +10,11 @@ import org.json.JSONObject;
  * For continueWithTask. The earlier result, null if that task failed or was cancelled, is passed
  * on with the value 20.
  */
-final class ReportStep20Continuation implements Continuation<JSONObject, Task<Void>> {
+final class BindPhoneContinuation implements Continuation<JSONObject, Task<Void>> {
   final ResultListener listener;
   final CancellationTokenSource cancellationTokenSource;
 
-  ReportStep20Continuation(ResultListener listener, CancellationTokenSource cancellationTokenSource) {
+  BindPhoneContinuation(ResultListener listener, CancellationTokenSource cancellationTokenSource) {
     this.listener = listener;
     this.cancellationTokenSource = cancellationTokenSource;
   }

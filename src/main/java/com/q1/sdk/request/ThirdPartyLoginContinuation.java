@@ -8,10 +8,10 @@ import org.json.JSONObject;
 /**
  * Handles the response with the flag true and returns null instead of a task.
  */
-final class MarkSavedContinuation implements Continuation<JSONObject, Task<Void>> {
+final class ThirdPartyLoginContinuation implements Continuation<JSONObject, Task<Void>> {
   final ResultListener listener;
 
-  MarkSavedContinuation(ResultListener listener) {
+  ThirdPartyLoginContinuation(ResultListener listener) {
     this.listener = listener;
   }
 

@@ -8,16 +8,16 @@ import org.json.JSONObject;
 /**
  * Ignores the earlier Void task. Forwards both strings in order to buildUsernameLoginParams.
  */
-final class FetchByTwoStringsContinuation implements Continuation<Void, JSONObject> {
-  final String first;
-  final String second;
+final class OneKeyLoginFetch implements Continuation<Void, JSONObject> {
+  final String username;
+  final String password;
 
-  FetchByTwoStringsContinuation(String first, String second) {
-    this.first = first;
-    this.second = second;
+  OneKeyLoginFetch(String username, String password) {
+    this.username = username;
+    this.password = password;
   }
 
   @Override public JSONObject continueWith(Task<Void> task) throws Exception {
-    return AccountApi.buildUsernameLoginParams(first, second);
+    return AccountApi.buildUsernameLoginParams(username, password);
   }
 }

@@ -9,17 +9,17 @@ import org.json.JSONObject;
  * Continuation that ignores the prior Void result and builds identity request parameters from the
  * name and ID number.
  */
-final class FetchCallableTwo implements Continuation<Void, JSONObject> {
+final class IdAuthFetch implements Continuation<Void, JSONObject> {
     final String name;
     final String idNumber;
 
-    FetchCallableTwo(String name, String idNumber) {
+    IdAuthFetch(String name, String idNumber) {
         this.name = name;
         this.idNumber = idNumber;
     }
 
     @Override
     public JSONObject continueWith(Task<Void> task) throws Exception {
-        return AccountApi.buildIdentityParams(this.name, this.idNumber);
+        return AccountApi.buildIdAuthParams(this.name, this.idNumber);
     }
 }

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * Ignores the earlier Void task and returns buildAppCodeParams.
  */
-final class FetchDefaultContinuation implements Continuation<Void, JSONObject> {
+final class AppSdkCodeFetch implements Continuation<Void, JSONObject> {
   @Override public JSONObject continueWith(Task<Void> task) throws Exception {
     return AccountApi.buildAppCodeParams();
   }

@@ -7,15 +7,14 @@ import com.q1.sdk.ui.DialogManager;
 import org.json.JSONObject;
 
 /**
- * Dismisses loading before handling the result, so the dialog closes even if handleBindResponse
- * throws.
+ * Dismisses the loading dialog first, so it closes even if handleBindResponse throws.
  */
-final class ShowResultWithErrorContinuation implements Continuation<JSONObject, Void> {
+final class CredentialsLoginContinuation implements Continuation<JSONObject, Void> {
   final String first;
   final String second;
   final ResultListener listener;
 
-  ShowResultWithErrorContinuation(String first, String second, ResultListener listener) {
+  CredentialsLoginContinuation(String first, String second, ResultListener listener) {
     this.first = first;
     this.second = second;
     this.listener = listener;

@@ -7,19 +7,19 @@ import com.q1.sdk.core.task.Task;
 import org.json.JSONObject;
 
 /**
- * For continueWithTask. The earlier result, null if that task failed or was cancelled, is passed
- * on with the value 23.
+ * For continueWithTask. The earlier result, null if that task failed or was cancelled, goes to
+ * dispatchResult with 1 and 7.
  */
-final class ReportStep23Continuation implements Continuation<JSONObject, Task<Void>> {
+final class AppSdkCodeContinuation implements Continuation<JSONObject, Task<Void>> {
   final ResultListener listener;
   final CancellationTokenSource cancellationTokenSource;
 
-  ReportStep23Continuation(ResultListener listener, CancellationTokenSource cancellationTokenSource) {
+  AppSdkCodeContinuation(ResultListener listener, CancellationTokenSource cancellationTokenSource) {
     this.listener = listener;
     this.cancellationTokenSource = cancellationTokenSource;
   }
 
   @Override public Task<Void> continueWith(Task<JSONObject> task) throws Exception {
-    return ResponseTasks.responseTask(task.getResult(), 23, listener, cancellationTokenSource);
+    return AccountApi.dispatchResult(1, task.getResult(), 7, listener, cancellationTokenSource);
   }
 }

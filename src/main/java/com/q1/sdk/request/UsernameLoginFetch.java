@@ -9,11 +9,11 @@ import org.json.JSONObject;
  * Continuation that ignores the prior Void result and yields the username login request
  * parameters.
  */
-final class FetchCallableOne implements Continuation<Void, JSONObject> {
+final class UsernameLoginFetch implements Continuation<Void, JSONObject> {
     final String username;
     final String password;
 
-    FetchCallableOne(String username, String password) {
+    UsernameLoginFetch(String username, String password) {
         this.username = username;
         this.password = password;
     }

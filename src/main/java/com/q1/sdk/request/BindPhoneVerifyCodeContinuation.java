@@ -7,19 +7,19 @@ import com.q1.sdk.core.task.Task;
 import org.json.JSONObject;
 
 /**
- * For continueWithTask. The earlier result, null if that task failed or was cancelled, goes to
- * wrapLoginTask with 1 and 7.
+ * For continueWithTask. getResult is null when the earlier task failed or was cancelled, and null
+ * is passed on as is with the value 19.
  */
-final class ReportStep7Continuation implements Continuation<JSONObject, Task<Void>> {
+final class BindPhoneVerifyCodeContinuation implements Continuation<JSONObject, Task<Void>> {
   final ResultListener listener;
   final CancellationTokenSource cancellationTokenSource;
 
-  ReportStep7Continuation(ResultListener listener, CancellationTokenSource cancellationTokenSource) {
+  BindPhoneVerifyCodeContinuation(ResultListener listener, CancellationTokenSource cancellationTokenSource) {
     this.listener = listener;
     this.cancellationTokenSource = cancellationTokenSource;
   }
 
   @Override public Task<Void> continueWith(Task<JSONObject> task) throws Exception {
-    return AccountApi.wrapLoginTask(1, task.getResult(), 7, listener, cancellationTokenSource);
+    return ResponseTasks.responseTask(task.getResult(), 19, listener, cancellationTokenSource);
   }
 }

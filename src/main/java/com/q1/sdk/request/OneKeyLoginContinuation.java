@@ -7,14 +7,15 @@ import com.q1.sdk.ui.DialogManager;
 import org.json.JSONObject;
 
 /**
- * Dismisses the loading dialog first, so it closes even if handleBindResponse throws.
+ * Dismisses loading before handling the result, so the dialog closes even if handleBindResponse
+ * throws.
  */
-final class ShowResultContinuation implements Continuation<JSONObject, Void> {
+final class OneKeyLoginContinuation implements Continuation<JSONObject, Void> {
   final String first;
   final String second;
   final ResultListener listener;
 
-  ShowResultContinuation(String first, String second, ResultListener listener) {
+  OneKeyLoginContinuation(String first, String second, ResultListener listener) {
     this.first = first;
     this.second = second;
     this.listener = listener;

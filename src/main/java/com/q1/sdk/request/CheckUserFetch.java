@@ -6,11 +6,11 @@ import com.q1.sdk.core.task.Task;
 import org.json.JSONObject;
 
 /**
- * Ignores the incoming task and returns AccountApi.buildGameStatusParams.
+ * Ignores the incoming task and returns AccountApi.buildCheckUserParams.
  */
-final class EmptyFetch implements Continuation<Void, JSONObject> {
+final class CheckUserFetch implements Continuation<Void, JSONObject> {
     @Override public JSONObject continueWith(Task<Void> task) throws Exception {
-        return AccountApi.buildGameStatusParams();
+        return AccountApi.buildCheckUserParams();
     }
 
 }

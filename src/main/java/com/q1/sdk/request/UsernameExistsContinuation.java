@@ -7,19 +7,19 @@ import com.q1.sdk.core.task.Task;
 import org.json.JSONObject;
 
 /**
- * For continueWithTask. The earlier result, null if that task failed or was cancelled, goes to
- * wrapLoginTask with 1 and 25.
+ * For continueWithTask. The earlier result, null if that task failed or was cancelled, is passed
+ * on with the value 16.
  */
-final class ReportStep25Continuation implements Continuation<JSONObject, Task<Void>> {
+final class UsernameExistsContinuation implements Continuation<JSONObject, Task<Void>> {
   final ResultListener listener;
   final CancellationTokenSource cancellationTokenSource;
 
-  ReportStep25Continuation(ResultListener listener, CancellationTokenSource cancellationTokenSource) {
+  UsernameExistsContinuation(ResultListener listener, CancellationTokenSource cancellationTokenSource) {
     this.listener = listener;
     this.cancellationTokenSource = cancellationTokenSource;
   }
 
   @Override public Task<Void> continueWith(Task<JSONObject> task) throws Exception {
-    return AccountApi.wrapLoginTask(1, task.getResult(), 25, listener, cancellationTokenSource);
+    return ResponseTasks.responseTask(task.getResult(), 16, listener, cancellationTokenSource);
   }
 }

@@ -7,20 +7,20 @@ import com.q1.sdk.core.task.Task;
 import org.json.JSONObject;
 
 /**
- * Passes the JSON from the previous task to ResponseTasks with response code 15, along with the
+ * Passes the JSON from the previous task to ResponseTasks with response code 13, along with the
  * caller's listener and cancellation source.
  */
-final class MapResultTo15 implements Continuation<JSONObject, Task<Void>> {
+final class IdAuthContinuation implements Continuation<JSONObject, Task<Void>> {
     final ResultListener listener;
     final CancellationTokenSource tokenSource;
 
-    MapResultTo15(ResultListener listener, CancellationTokenSource tokenSource) {
+    IdAuthContinuation(ResultListener listener, CancellationTokenSource tokenSource) {
         this.listener = listener;
         this.tokenSource = tokenSource;
     }
 
     @Override
     public Task<Void> continueWith(Task<JSONObject> task) throws Exception {
-        return ResponseTasks.responseTask(task.getResult(), 15, this.listener, this.tokenSource);
+        return ResponseTasks.responseTask(task.getResult(), 13, this.listener, this.tokenSource);
     }
 }

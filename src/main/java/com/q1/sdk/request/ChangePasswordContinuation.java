@@ -7,19 +7,19 @@ import com.q1.sdk.core.task.Task;
 import org.json.JSONObject;
 
 /**
- * For continueWithTask. getResult is null when the earlier task failed or was cancelled, and null
- * is passed on as is with the value 19.
+ * For continueWithTask. The earlier result, null if that task failed or was cancelled, is passed
+ * on with the value 23.
  */
-final class ReportStep19Continuation implements Continuation<JSONObject, Task<Void>> {
+final class ChangePasswordContinuation implements Continuation<JSONObject, Task<Void>> {
   final ResultListener listener;
   final CancellationTokenSource cancellationTokenSource;
 
-  ReportStep19Continuation(ResultListener listener, CancellationTokenSource cancellationTokenSource) {
+  ChangePasswordContinuation(ResultListener listener, CancellationTokenSource cancellationTokenSource) {
     this.listener = listener;
     this.cancellationTokenSource = cancellationTokenSource;
   }
 
   @Override public Task<Void> continueWith(Task<JSONObject> task) throws Exception {
-    return ResponseTasks.responseTask(task.getResult(), 19, listener, cancellationTokenSource);
+    return ResponseTasks.responseTask(task.getResult(), 23, listener, cancellationTokenSource);
   }
 }

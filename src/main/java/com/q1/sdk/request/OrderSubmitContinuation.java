@@ -7,19 +7,19 @@ import com.q1.sdk.core.task.Task;
 import org.json.JSONObject;
 
 /**
- * For continueWithTask. The earlier result, null if that task failed or was cancelled, is passed
- * on with the value 16.
+ * For continueWithTask. The earlier result, null if that task failed or was cancelled, goes to
+ * dispatchResult with 1 and 25.
  */
-final class ReportStep16Continuation implements Continuation<JSONObject, Task<Void>> {
+final class OrderSubmitContinuation implements Continuation<JSONObject, Task<Void>> {
   final ResultListener listener;
   final CancellationTokenSource cancellationTokenSource;
 
-  ReportStep16Continuation(ResultListener listener, CancellationTokenSource cancellationTokenSource) {
+  OrderSubmitContinuation(ResultListener listener, CancellationTokenSource cancellationTokenSource) {
     this.listener = listener;
     this.cancellationTokenSource = cancellationTokenSource;
   }
 
   @Override public Task<Void> continueWith(Task<JSONObject> task) throws Exception {
-    return ResponseTasks.responseTask(task.getResult(), 16, listener, cancellationTokenSource);
+    return AccountApi.dispatchResult(1, task.getResult(), 25, listener, cancellationTokenSource);
   }
 }

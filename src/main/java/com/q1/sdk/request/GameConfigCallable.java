@@ -7,8 +7,8 @@ import org.json.JSONObject;
 /**
  * Lets Task.call produce the result of AccountApi.buildGameConfigParams.
  */
-final class AccountInfoCallable implements Callable<JSONObject> {
-  AccountInfoCallable() {}
+final class GameConfigCallable implements Callable<JSONObject> {
+  GameConfigCallable() {}
 
   @Override public JSONObject call() throws Exception {
     return AccountApi.buildGameConfigParams();
