@@ -54,62 +54,62 @@ public class AccountChecker {
         return instance;
     }
 
-    public void checkAccount(String variable, IQ1CheckAccountCallback callback) {
-        AccountApi.requestForgetPasswordVerifyCode(variable, new CheckAccountCallback(this, callback), new CancellationTokenSource());
+    public void checkRetrieveAccount(String account, IQ1CheckAccountCallback callback) {
+        AccountApi.requestForgetPasswordVerifyCode(account, new CheckAccountCallback(this, callback), new CancellationTokenSource());
     }
 
-    public void checkPhone(String variable, IQ1CheckCallback callback) {
-       AccountApi.requestBindPhoneVerifyCode(variable, new CheckCallbackA(this, callback), new CancellationTokenSource());
+    public void bindPhone(String phone, IQ1CheckCallback callback) {
+       AccountApi.requestBindPhoneVerifyCode(phone, new BindPhoneCaptchaCallback(this, callback), new CancellationTokenSource());
     }
 
     /**
-     * Passes the caller's ResultListener straight through without wrapping, as checkWithHandler
+     * Passes the caller's ResultListener straight through without wrapping, as oneKeyLogin
      * does.
      */
-    public void checkWithCode(String variable, String value, int type, ResultListener listener) {
-        AccountApi.loginWithCredentials(variable, value, type, listener, new CancellationTokenSource());
+    public void loginWithBind(String account, String password, int userBind, ResultListener listener) {
+        AccountApi.loginWithCredentials(account, password, userBind, listener, new CancellationTokenSource());
     }
 
-    public void checkWithCodeCallback(String variable, String value, int type, IQ1CheckCallback callback) {
-      AccountApi.registerByUsername(variable, value, type, new ErrorResourceCallbackJ(this, callback), new CancellationTokenSource());
+    public void registerByUsername(String username, String password, int userBind, IQ1CheckCallback callback) {
+      AccountApi.registerByUsername(username, password, userBind, new RegisterByUsernameCallback(this, callback), new CancellationTokenSource());
     }
 
-    public void checkWithHandler(String variable, String value, ResultListener listener) {
-        AccountApi.oneKeyLogin(variable, value, listener, new CancellationTokenSource());
+    public void oneKeyLogin(String username, String password, ResultListener listener) {
+        AccountApi.oneKeyLogin(username, password, listener, new CancellationTokenSource());
     }
 
-    public void checkWithDefault(String variable, String value, IQ1CheckCallback callback) {
+    public void bindPhoneConfirm(String phone, String verifyCode, IQ1CheckCallback callback) {
         // The third argument to bindPhone is always an empty string.
-        AccountApi.bindPhone(variable, value, "", new BindPhoneCallback(this, callback), new CancellationTokenSource());
+        AccountApi.bindPhone(phone, verifyCode, "", new BindPhoneCallback(this, callback), new CancellationTokenSource());
     }
 
-    public void checkWithRetry(String variable, String value, IQ1CheckCallback callback, int type) {
-        AccountApi.checkRegisterVerifyCode(variable, value, type, new ErrorResourceCallbackG(this, callback), new CancellationTokenSource());
+    public void checkRegisterCaptcha(String phone, String verifyCode, IQ1CheckCallback callback, int userBind) {
+        AccountApi.checkRegisterVerifyCode(phone, verifyCode, userBind, new RegisterCaptchaCheckCallback(this, callback), new CancellationTokenSource());
     }
 
-    public void checkWithAll(String variable, String value, String extra, int type, IQ1CheckCallback callback) {
-        AccountApi.registerAccount(variable, value, extra, type, new ErrorResourceCallbackH(this, callback), new CancellationTokenSource());
+    public void registerByPhone(String phone, String verifyCode, String password, int userBind, IQ1CheckCallback callback) {
+        AccountApi.registerAccount(phone, verifyCode, password, userBind, new RegisterByPhoneCallback(this, callback), new CancellationTokenSource());
     }
 
-    public void checkWithExtra(String variable, String value, String extra, IQ1CheckCallback callback) {
-        AccountApi.resetPassword(variable, value, extra, new ErrorResourceCallbackE(this, callback), new CancellationTokenSource());
+    public void retrievePwd(String username, String verifyCode, String newPassword, IQ1CheckCallback callback) {
+        AccountApi.resetPassword(username, verifyCode, newPassword, new RetrievePwdCallback(this, callback), new CancellationTokenSource());
     }
 
-    public void checkRegister(String variable, IQ1CheckCallback callback) {
-        AccountApi.checkUsernameExists(variable, new RegisterCheckCallback(this, callback), new CancellationTokenSource());
+    public void checkUsernameExists(String username, IQ1CheckCallback callback) {
+        AccountApi.checkUsernameExists(username, new RegisterCheckCallback(this, callback), new CancellationTokenSource());
     }
 
-    public void checkIdAuth(String variable, String value, IQ1CheckCallback callback) {
-        AccountApi.checkForgetPasswordVerifyCode(variable, value, new CheckMessageCallback(this, callback), new CancellationTokenSource());
+    public void checkRetrieveCaptcha(String username, String verifyCode, IQ1CheckCallback callback) {
+        AccountApi.checkForgetPasswordVerifyCode(username, verifyCode, new RetrieveCaptchaCheckCallback(this, callback), new CancellationTokenSource());
     }
 
-    public void checkMessage(String variable, IQ1CheckCallback callback) {
-        AccountApi.requestRegisterVerifyCode(variable, new ErrorResourceCallbackF(this, callback), new CancellationTokenSource());
+    public void requestRegisterCaptcha(String phone, IQ1CheckCallback callback) {
+        AccountApi.requestRegisterVerifyCode(phone, new RegisterCaptchaCallback(this, callback), new CancellationTokenSource());
     }
 
-    public void checkIdAuthWithName(String variable, String idNumber, IQ1CheckCallback callback) {
+    public void idAuth(String name, String idNumber, IQ1CheckCallback callback) {
        // IdAuthCallback keeps idNumber so it can compute the age after a successful response.
-       AccountApi.requestIdAuth(variable, idNumber, new IdAuthCallback(this, callback, idNumber), new CancellationTokenSource());
+       AccountApi.requestIdAuth(name, idNumber, new IdAuthCallback(this, callback, idNumber), new CancellationTokenSource());
 
     }
 

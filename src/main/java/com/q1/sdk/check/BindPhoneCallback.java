@@ -12,7 +12,7 @@ import com.q1.sdk.ui.DialogManager;
 import org.json.JSONObject;
 
 /**
- * Listener used by checkWithDefault for bindPhone. Failures reach the caller as
+ * Listener used by bindPhoneConfirm for bindPhone. Failures reach the caller as
  * localized text.
  */
 class BindPhoneCallback extends DefaultResultListener {

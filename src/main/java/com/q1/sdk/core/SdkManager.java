@@ -215,7 +215,7 @@ public class SdkManager {
         if (!initialized.get()) {
             return;
         }
-        AccountChecker.getInstance().checkAccount(phone, callback);
+        AccountChecker.getInstance().checkRetrieveAccount(phone, callback);
     }
 
     /**
@@ -226,7 +226,7 @@ public class SdkManager {
         if (!initialized.get()) {
             return;
         }
-        AccountChecker.getInstance().checkPhone(userId, callback);
+        AccountChecker.getInstance().bindPhone(userId, callback);
     }
 
     public void requestPermission(String permission, IQ1PermissionCallback callback) {
@@ -241,7 +241,7 @@ public class SdkManager {
         if (!initialized.get()) {
             return;
         }
-        AccountChecker.getInstance().checkWithRetry(userId, orderId, callback, cid);
+        AccountChecker.getInstance().checkRegisterCaptcha(userId, orderId, callback, cid);
     }
 
     public void login(String username, String password, int gameCode, IQ1SdkLoginCallback callback) {
@@ -249,14 +249,14 @@ public class SdkManager {
             return;
         }
         CallbackHub.getInstance().setLoginCallback(callback);
-        AccountChecker.getInstance().checkWithCode(username, password, gameCode, callbackAdapter);
+        AccountChecker.getInstance().loginWithBind(username, password, gameCode, callbackAdapter);
     }
 
     public void checkOrder(String userId, String orderId, IQ1CheckCallback callback) {
         if (!initialized.get()) {
             return;
         }
-        AccountChecker.getInstance().checkWithDefault(userId, orderId, callback);
+        AccountChecker.getInstance().bindPhoneConfirm(userId, orderId, callback);
     }
 
     public void login(String username, String password, IQ1SdkLoginCallback callback) {
@@ -264,21 +264,21 @@ public class SdkManager {
             return;
         }
         CallbackHub.getInstance().setLoginCallback(callback);
-        AccountChecker.getInstance().checkWithHandler(username, password, callbackAdapter);
+        AccountChecker.getInstance().oneKeyLogin(username, password, callbackAdapter);
     }
 
     public void checkOrder(String userId, String orderId, String customerId, int cid, IQ1CheckCallback callback) {
         if (!initialized.get()) {
             return;
         }
-        AccountChecker.getInstance().checkWithAll(userId, orderId, customerId, cid, callback);
+        AccountChecker.getInstance().registerByPhone(userId, orderId, customerId, cid, callback);
     }
 
     public void checkOrder(String userId, String orderId, String productId, IQ1CheckCallback callback) {
         if (!initialized.get()) {
             return;
         }
-        AccountChecker.getInstance().checkWithExtra(userId, orderId, productId, callback);
+        AccountChecker.getInstance().retrievePwd(userId, orderId, productId, callback);
     }
 
     /**
@@ -368,21 +368,21 @@ public class SdkManager {
         if (!initialized.get()) {
             return;
         }
-        AccountChecker.getInstance().checkRegister(transctionId, callback);
+        AccountChecker.getInstance().checkUsernameExists(transctionId, callback);
     }
 
     public void queryOrder(String phone, String code, int setting, IQ1CheckCallback callback) {
         if (!initialized.get()) {
             return;
         }
-        AccountChecker.getInstance().checkWithCodeCallback(phone, code, setting, callback);
+        AccountChecker.getInstance().registerByUsername(phone, code, setting, callback);
     }
 
     public void queryOrder(String phone, String code, IQ1CheckCallback callback) {
         if (!initialized.get()) {
             return;
         }
-        AccountChecker.getInstance().checkIdAuth(phone, code, callback);
+        AccountChecker.getInstance().checkRetrieveCaptcha(phone, code, callback);
     }
 
     /**
@@ -419,14 +419,14 @@ public class SdkManager {
         if (!initialized.get()) {
             return;
         }
-        AccountChecker.getInstance().checkMessage(msg, callback);
+        AccountChecker.getInstance().requestRegisterCaptcha(msg, callback);
     }
 
     public void confirmOrder(String username, String password, IQ1CheckCallback callback) {
         if (!initialized.get()) {
             return;
         }
-        AccountChecker.getInstance().checkIdAuthWithName(username, password, callback);
+        AccountChecker.getInstance().idAuth(username, password, callback);
     }
 
     public void setInForeground(boolean active) {

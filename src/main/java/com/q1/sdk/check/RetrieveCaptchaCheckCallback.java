@@ -9,11 +9,11 @@ import org.json.JSONObject;
 /**
  * Listener for checkForgetPasswordVerifyCode. Status failures skip base handling entirely.
  */
-class CheckMessageCallback extends DefaultResultListener {
+class RetrieveCaptchaCheckCallback extends DefaultResultListener {
     final AccountChecker checker;
     final IQ1CheckCallback callback;
 
-    CheckMessageCallback(AccountChecker checker, IQ1CheckCallback callback) {
+    RetrieveCaptchaCheckCallback(AccountChecker checker, IQ1CheckCallback callback) {
         this.checker = checker;
         this.callback = callback;
     }

@@ -8,14 +8,14 @@ import com.q1.sdk.callback.IQ1CheckCallback;
 import org.json.JSONObject;
 
 /**
- * Listener for registerByUsername, used by checkWithCodeCallback. It also tracks the register outcome
+ * Listener for registerByUsername, used by registerByUsername. It also tracks the register outcome
  * with ToutiaoSdk: false on failure, true on success.
  */
-class ErrorResourceCallbackJ extends DefaultResultListener {
+class RegisterByUsernameCallback extends DefaultResultListener {
     final AccountChecker checker;
     final IQ1CheckCallback callback;
 
-    ErrorResourceCallbackJ(AccountChecker checker, IQ1CheckCallback callback) {
+    RegisterByUsernameCallback(AccountChecker checker, IQ1CheckCallback callback) {
         this.checker = checker;
         this.callback = callback;
     }

@@ -1,28 +1,28 @@
 package com.q1.sdk.check;
 
-import com.q1.sdk.core.SdkManager;
 import com.q1.sdk.request.DefaultResultListener;
+import com.q1.sdk.core.SdkManager;
 import com.q1.sdk.callback.IQ1CheckCallback;
 
 import org.json.JSONObject;
 
 /**
- * Listener for requestBindPhoneVerifyCode. Base handling runs first, then the caller gets either the localized
- * error text or onSuccess.
+ * Listener for requestRegisterVerifyCode. Base handling runs first, then the caller gets either the
+ * localized error text from the SDK context or onSuccess.
  */
-class CheckCallbackA extends DefaultResultListener {
+class RegisterCaptchaCallback extends DefaultResultListener {
     final AccountChecker checker;
     final IQ1CheckCallback callback;
 
-    CheckCallbackA(AccountChecker checker, IQ1CheckCallback callback) {
+    RegisterCaptchaCallback(AccountChecker checker, IQ1CheckCallback callback) {
         this.checker = checker;
-        this.callback = callback;
+        this.callback =  callback;
     }
 
     @Override
     public void onStatusChanged(int code, int resId) {
         super.onStatusChanged(code, resId);
-        this.callback.onError(SdkManager.getInstance().getString2(resId));
+       this.callback.onError(SdkManager.getInstance().getContext().getResources().getString(resId));
     }
 
     @Override

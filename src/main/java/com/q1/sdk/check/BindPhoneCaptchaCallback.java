@@ -1,28 +1,28 @@
 package com.q1.sdk.check;
 
-import com.q1.sdk.request.DefaultResultListener;
 import com.q1.sdk.core.SdkManager;
+import com.q1.sdk.request.DefaultResultListener;
 import com.q1.sdk.callback.IQ1CheckCallback;
 
 import org.json.JSONObject;
 
 /**
- * Listener for requestRegisterVerifyCode. Base handling runs first, then the caller gets either the
- * localized error text from the SDK context or onSuccess.
+ * Listener for requestBindPhoneVerifyCode. Base handling runs first, then the caller gets either the localized
+ * error text or onSuccess.
  */
-class ErrorResourceCallbackF extends DefaultResultListener {
+class BindPhoneCaptchaCallback extends DefaultResultListener {
     final AccountChecker checker;
     final IQ1CheckCallback callback;
 
-    ErrorResourceCallbackF(AccountChecker checker, IQ1CheckCallback callback) {
+    BindPhoneCaptchaCallback(AccountChecker checker, IQ1CheckCallback callback) {
         this.checker = checker;
-        this.callback =  callback;
+        this.callback = callback;
     }
 
     @Override
     public void onStatusChanged(int code, int resId) {
         super.onStatusChanged(code, resId);
-       this.callback.onError(SdkManager.getInstance().getContext().getResources().getString(resId));
+        this.callback.onError(SdkManager.getInstance().getString2(resId));
     }
 
     @Override

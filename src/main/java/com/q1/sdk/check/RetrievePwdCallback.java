@@ -7,26 +7,22 @@ import com.q1.sdk.callback.IQ1CheckCallback;
 import org.json.JSONObject;
 
 /**
- * Listener for checkRegisterVerifyCode.
+ * Listener for resetPassword. Base handling runs first, then the caller gets either the
+ * resource text from the SDK context or onSuccess.
  */
-class ErrorResourceCallbackG extends DefaultResultListener {
+class RetrievePwdCallback extends DefaultResultListener {
     final AccountChecker checker;
     final IQ1CheckCallback callback;
 
-    ErrorResourceCallbackG(AccountChecker checker, IQ1CheckCallback callback) {
+    RetrievePwdCallback(AccountChecker checker, IQ1CheckCallback callback) {
         this.checker = checker;
         this.callback = callback;
     }
 
-    /**
-     * Unlike the sibling listeners, a status change skips base handling and only sends the
-     * localized error to the caller.
-     */
     @Override
     public void onStatusChanged(int code, int resId) {
-
-        this.callback.onError(SdkManager.getInstance().getContext().getResources().getString(resId));
-
+    super.onStatusChanged(code, resId);
+   this.callback.onError(SdkManager.getInstance().getContext().getResources().getString(resId));
     }
 
     @Override
