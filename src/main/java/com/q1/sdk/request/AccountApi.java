@@ -145,13 +145,13 @@ public final class AccountApi {
         ResponseTasks.voidTask(cancellationTokenSource).continueWith(new ChangePasswordFetch(username, oldPassword, newPassword), Task.IO_EXECUTOR).continueWithTask(new ChangePasswordContinuation(listener, cancellationTokenSource));
     }
     //保存登录状态
-    private static void saveLoginState(String account, String password, String session, int payToken, boolean isRemember, int code, boolean bindPhone, boolean bindEmail) {
-        LoginStore.getInstance().saveAccount(account, password, isRemember);
+    private static void saveLoginState(String account, String password, String session, int userId, boolean isTry, int status, boolean bindPhone, boolean bindEmail) {
+        LoginStore.getInstance().saveAccount(account, password, isTry);
 		//保存当前登录用户
         if (!TextUtils.isEmpty(session)) {
-            LoginStore.getInstance().saveLoginRecord(session, payToken);
+            LoginStore.getInstance().saveLoginRecord(session, userId);
         }
-        LoginStore.getInstance().saveState(code, bindPhone, bindEmail);
+        LoginStore.getInstance().saveState(status, bindPhone, bindEmail);
     }
 
     public static void checkCanBind(ResultListener listener, CancellationTokenSource cancellationTokenSource) {
@@ -271,16 +271,16 @@ public final class AccountApi {
             return;
         }
         int PID = ResponseFields.getPid(jsonObject);
-        int userName = ResponseFields.getUser(jsonObject);
+        int userId = ResponseFields.getUser(jsonObject);
         String session = ResponseFields.getSession(jsonObject);
-        saveLoginState(account, password, session, userName, ResponseFields.isTry(jsonObject), ResponseFields.getBlankKeyInt(jsonObject), ResponseFields.isBindPhone(jsonObject), ResponseFields.isBindEmail(jsonObject));
+        saveLoginState(account, password, session, userId, ResponseFields.isTry(jsonObject), ResponseFields.getBlankKeyInt(jsonObject), ResponseFields.isBindPhone(jsonObject), ResponseFields.isBindEmail(jsonObject));
         if (TextUtils.isEmpty(session)) {
             int failCode = responseMessages.resultCodeFor(2, -1);
             listener.onStatusChanged(-1, failCode);
             CallbackHub.getInstance().notifyLoginErrorRes(-1, failCode);
         } else {
             if (!PopupSwitchCallback.shouldShowPopup()) {
-                Q1UserInfo loginInfo = Q1UserInfo.create(session, userName, PID);
+                Q1UserInfo loginInfo = Q1UserInfo.create(session, userId, PID);
                 CallbackHub.getInstance().notifyLoginSuccess(loginInfo);
             }
         }
@@ -299,17 +299,17 @@ public final class AccountApi {
             CallbackHub.getInstance().notifyLoginErrorRes(code, resultCode);
         } else {
             int PID = ResponseFields.getPid(jsonObject);
-            int longName = ResponseFields.getUser(jsonObject);
+            int userId = ResponseFields.getUser(jsonObject);
             String session = ResponseFields.getSession(jsonObject);
             boolean isTry = ResponseFields.isTry(jsonObject);
-            saveLoginState(account, password, session, longName, isTry, ResponseFields.getBlankKeyInt(jsonObject), ResponseFields.isBindPhone(jsonObject), ResponseFields.isBindEmail(jsonObject));
+            saveLoginState(account, password, session, userId, isTry, ResponseFields.getBlankKeyInt(jsonObject), ResponseFields.isBindPhone(jsonObject), ResponseFields.isBindEmail(jsonObject));
             if (TextUtils.isEmpty(session)) {
                 int failCode = responseMessages.resultCodeFor(2, -1);
                 listener.onStatusChanged(-1, failCode);
                 CallbackHub.getInstance().notifyLoginErrorRes(-1, failCode);
             } else {
                 if (!PopupSwitchCallback.shouldShowPopup()) {
-                    CallbackHub.getInstance().notifyLoginSuccess(Q1UserInfo.create(session, longName, PID));
+                    CallbackHub.getInstance().notifyLoginSuccess(Q1UserInfo.create(session, userId, PID));
                 }
             }
             listener.onSuccess(jsonObject);
@@ -337,11 +337,11 @@ public final class AccountApi {
         int resultCode = responseMessages.resultCodeFor(27, code);
         if (responseMessages.isSuccess(code)) {
             int PID = ResponseFields.getPid(jsonObject);
-            int longName = ResponseFields.getUser(jsonObject);
+            int userId = ResponseFields.getUser(jsonObject);
             String session = ResponseFields.getSession(jsonObject);
             String openInfo = ResponseFields.getOpenInfo(jsonObject);
-            saveLoginState("", "", session, longName, ResponseFields.isTry(jsonObject), ResponseFields.getBlankKeyInt(jsonObject), ResponseFields.isBindPhone(jsonObject), ResponseFields.isBindEmail(jsonObject));
-            Q1UserInfo loginInfo = Q1UserInfo.create(session, longName, PID);
+            saveLoginState("", "", session, userId, ResponseFields.isTry(jsonObject), ResponseFields.getBlankKeyInt(jsonObject), ResponseFields.isBindPhone(jsonObject), ResponseFields.isBindEmail(jsonObject));
+            Q1UserInfo loginInfo = Q1UserInfo.create(session, userId, PID);
             loginInfo.setOpenInfo(openInfo);
             CallbackHub.getInstance().notifyLoginSuccess(loginInfo);
             listener.onSuccess(jsonObject);

@@ -35,7 +35,7 @@ public final class HttpExecutor {
    * Both branches set 10 s connect and 20 s read timeouts. Only POST enables output and adds the
    * gzip, keep-alive and JSON content-type headers.
    */
-  private static HttpURLConnection openConnection2(String path, boolean useGet)
+  private static HttpURLConnection openConnection(String path, boolean useGet)
       throws MalformedURLException, IOException {
 
     long start, end;
@@ -102,7 +102,7 @@ public final class HttpExecutor {
     String tempResp; // 请求结果
     try {
       // open connection
-      HttpURLConnection connection = openConnection2(buildGetUrl(urlPathName, params), true);
+      HttpURLConnection connection = openConnection(buildGetUrl(urlPathName, params), true);
       // Integer division maps 200–299 to 2. Any other status, including redirects, falls through
       // to the empty-object return.
       if (connection.getResponseCode() / 100
@@ -208,7 +208,7 @@ public final class HttpExecutor {
     try {
 
       HttpURLConnection connection;
-      connection = openConnection2(urlPathName, false);
+      connection = openConnection(urlPathName, false);
       Log.i("HttpExecutor", "doPost # url: " + urlPathName);
       // 发送请求参数
       wr = new OutputStreamWriter(connection.getOutputStream());
