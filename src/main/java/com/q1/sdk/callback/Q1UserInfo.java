@@ -25,7 +25,7 @@ public class Q1UserInfo {
      * Built from the stored session and user id.
      */
     public static Q1UserInfo createFromExisting() {
-        return create(LoginStore.getInstance().getLastAccount(), SdkUtils.parseIntSafe(LoginStore.getInstance().getLastLoginType()), AppConfig.getPid());
+        return create(LoginStore.getInstance().getSession(), SdkUtils.parseIntSafe(LoginStore.getInstance().getUserId()), AppConfig.getPid());
     }
 
     public String getSession() {

@@ -32,12 +32,12 @@ class BindPhoneCallback extends DefaultResultListener {
 
     @Override
     public void onSuccess(JSONObject response) {
-        // After the caller is notified, this sets the phone-bound flag, clears the logged-in flag
+        // After the caller is notified, this sets the phone-bound flag, clears the trial flag
         // and closes every SDK dialog.
         super.onSuccess(response);
         this.callback.onSuccess();
-        LoginStore.getInstance().setAutoLogin(true);
-        LoginStore.getInstance().setLoggedIn(false);
+        LoginStore.getInstance().setPhoneBound(true);
+        LoginStore.getInstance().setTrial(false);
         DialogManager.dismissAll();
         Activity context = SdkManager.getInstance().getCurrentActivity();
         // 0 is Toast.LENGTH_SHORT. The toast is shown on the SDK's current activity.

@@ -9,9 +9,8 @@ import com.q1.sdk.internal.database.bean.AccountHistory;
 
 /**
  * The logged-in account's state, kept in SharedPreferences. Each fact is stored once; several
- * callers read it under other names: the session is getLastAccount, the user id getLastLoginType,
- * the trial (visitor) flag isLoggedIn/isGuest, the phone-bound flag isPhoneBound/isRememberPassword
- * (set by setAutoLogin after a phone bind), the real-name status getStatus/isAutoLogin.
+ * callers read it under other names: the trial (visitor) flag isTrial/isGuest, the real-name
+ * status getStatus/isRealNamed.
  */
 public class LoginStore {
     private static final String KEY_ACCOUNT = "account";
@@ -45,7 +44,7 @@ public class LoginStore {
                 .putBoolean(KEY_TRIAL, isTry)
                 .commit();
         if (!TextUtils.isEmpty(account)) {
-            AccountHistoryDao.getInstance().insert2(new AccountHistory(account, stored, System.currentTimeMillis()));
+            AccountHistoryDao.getInstance().insert(new AccountHistory(account, stored, System.currentTimeMillis()));
         }
     }
 
@@ -75,14 +74,14 @@ public class LoginStore {
     /**
      * The session of the last login.
      */
-    public String getLastAccount() {
+    public String getSession() {
         return prefs().getString(KEY_SESSION, "");
     }
 
     /**
      * The user id of the last login.
      */
-    public String getLastLoginType() {
+    public String getUserId() {
         return prefs().getString(KEY_USER_ID, "");
     }
 
@@ -104,16 +103,16 @@ public class LoginStore {
     /**
      * The trial (visitor) flag.
      */
-    public boolean isLoggedIn() {
+    public boolean isTrial() {
         return prefs().getBoolean(KEY_TRIAL, false);
     }
 
-    public void setLoggedIn(boolean isTry) {
+    public void setTrial(boolean isTry) {
         prefs().edit().putBoolean(KEY_TRIAL, isTry).commit();
     }
 
     public boolean isGuest() {
-        return isLoggedIn();
+        return isTrial();
     }
 
     public boolean isPhoneBound() {
@@ -121,30 +120,23 @@ public class LoginStore {
     }
 
     /**
-     * The phone-bound flag.
-     */
-    public boolean isRememberPassword() {
-        return isPhoneBound();
-    }
-
-    /**
      * Whether the account is real-named.
      */
-    public boolean isAutoLogin() {
+    public boolean isRealNamed() {
         return getStatus() != 0;
     }
 
     /**
      * Sets the phone-bound flag.
      */
-    public void setAutoLogin(boolean bound) {
+    public void setPhoneBound(boolean bound) {
         prefs().edit().putBoolean(KEY_BIND_PHONE, bound).commit();
     }
 
     /**
      * Forgets the session, user id and login time (logout).
      */
-    public void clear2() {
+    public void clearLogin() {
         prefs().edit()
                 .remove(KEY_SESSION)
                 .remove(KEY_USER_ID)

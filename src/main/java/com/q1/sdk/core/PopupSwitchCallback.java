@@ -9,13 +9,13 @@ public class PopupSwitchCallback extends DefaultResultListener {
 
 
 	/**
-	 * True only when real-name-after-login is nonzero, LoginStore reports not logged in, and its
+	 * True only when real-name-after-login is nonzero, the account is not a trial, and its
 	 * status is 0.
 	 */
 	public static boolean shouldShowPopup() {
 		return !(
 				ConfigStore.getRealNameAfterLogin() == 0 ||
-						LoginStore.getInstance().isLoggedIn() ||
+						LoginStore.getInstance().isTrial() ||
 						LoginStore.getInstance().getStatus() != 0);
 	}
 

@@ -515,18 +515,18 @@ public class SdkManager {
     }
 
     public void clearSession() {
-        LoginStore.getInstance().clear2();
+        LoginStore.getInstance().clearLogin();
         RecordStore.clearAll();
     }
 
     /**
      * loginTime is compared in seconds, and 86400 s is 24 h. A login at 1,000,000 stays valid up
-     * to 1,086,399 and expires at 1,086,400. An empty stored account is always invalid.
+     * to 1,086,399 and expires at 1,086,400. An empty stored session is always invalid.
      */
     public boolean isTokenValid() {
-        String username = LoginStore.getInstance().getLastAccount();
+        String session = LoginStore.getInstance().getSession();
         long timestamp = LoginStore.getInstance().getLoginTime();
-        return !TextUtils.isEmpty(username) && (System.currentTimeMillis() / 1000 - timestamp < 86400);
+        return !TextUtils.isEmpty(session) && (System.currentTimeMillis() / 1000 - timestamp < 86400);
     }
 
     /**
@@ -558,6 +558,6 @@ public class SdkManager {
         if (!initialized.get()) {
             return false;
         }
-        return SdkUtils.isAutoLoginEnabled();
+        return SdkUtils.isTrialAccount();
     }
 }

@@ -157,14 +157,14 @@ public class SdkUtils {
      * True while a login session is stored.
      */
     public static boolean hasSavedAccount() {
-        return !TextUtils.isEmpty(LoginStore.getInstance().getLastAccount());
+        return !TextUtils.isEmpty(LoginStore.getInstance().getSession());
     }
 
     /**
      * True when the logged-in account is a trial (visitor) account.
      */
-    public static boolean isAutoLoginEnabled() {
-        return LoginStore.getInstance().isLoggedIn();
+    public static boolean isTrialAccount() {
+        return LoginStore.getInstance().isTrial();
     }
 
     /**

@@ -396,7 +396,7 @@ public final class AccountApi {
         String appKey = AppConfig.getAppKey();
         String devExtraInfo = SdkUtils.getDeviceExtraInfo();
         String time = SdkUtils.getTimestamp();
-        String userId = LoginStore.getInstance().getLastLoginType();
+        String userId = LoginStore.getInstance().getUserId();
         hashMap.put("GameID", appId);
         hashMap.put("UUID", devExtraInfo);
         hashMap.put("UserID", userId);
@@ -437,7 +437,7 @@ public final class AccountApi {
         String time = SdkUtils.getTimestamp();
         hashMap.put("GameID", AppConfig.getAppId());
         hashMap.put("UUID", SdkUtils.getDeviceExtraInfo());
-        String userId = LoginStore.getInstance().getLastLoginType();
+        String userId = LoginStore.getInstance().getUserId();
         hashMap.put("UserID", userId);
         hashMap.put("phoneNumber", phoneNumber);
         hashMap.put("verifyCode", verifyCode);
@@ -466,7 +466,7 @@ public final class AccountApi {
         String time = SdkUtils.getTimestamp();
         hashMap.put("GameID", AppConfig.getAppId());
         hashMap.put("UUID", SdkUtils.getDeviceExtraInfo());
-        String userId = LoginStore.getInstance().getLastLoginType();
+        String userId = LoginStore.getInstance().getUserId();
         hashMap.put("UserID", userId);
         hashMap.put("phoneNumber", phoneNumber);
         hashMap.put("time", time);

@@ -83,7 +83,7 @@ class ReportParams {
     static HashMap<String, Object> payErrorParams(String s) {
         return buildEventParams("payError", 0, RecordStore.getRecordId(),
                 RecordStore.getRecordName(), RecordStore.getRecordLevel(),
-                LoginStore.getInstance().getLastLoginType(), s);
+                LoginStore.getInstance().getUserId(), s);
     }
 
     static HashMap<String, Object> buildEventParams(String action, int serverId, int actorId, String actorName, int actorLevel, String user, String extro) {

@@ -29,10 +29,10 @@ class AutoLoginTimer extends CountDownTimer {
         DialogManager.dismissAll();
         // The stored login type is parsed with parseIntSafe before success is reported with the
         // last account and pid.
-        CallbackHub.getInstance().notifyLoginSuccess(Q1UserInfo.create(LoginStore.getInstance().getLastAccount(), SdkUtils.parseIntSafe(LoginStore.getInstance().getLastLoginType()), AppConfig.getPid()));
+        CallbackHub.getInstance().notifyLoginSuccess(Q1UserInfo.create(LoginStore.getInstance().getSession(), SdkUtils.parseIntSafe(LoginStore.getInstance().getUserId()), AppConfig.getPid()));
         // With auto login on, the visitor register tip shows only when getTryUserRegTip is
         // nonzero. Otherwise the popup check runs and any exception is ignored.
-        if (SdkUtils.isAutoLoginEnabled()) {
+        if (SdkUtils.isTrialAccount()) {
             if (ConfigStore.getTryUserRegTip() != 0) {
                 DialogManager.showVisitorHint();
             }

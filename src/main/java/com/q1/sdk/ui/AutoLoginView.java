@@ -46,7 +46,7 @@ class AutoLoginView extends BaseViewHandler {
 
         // isVisitor is read once here. It drives the label, the button text and where the switch
         // button leads.
-        isVisitor = SdkUtils.isAutoLoginEnabled();
+        isVisitor = SdkUtils.isTrialAccount();
         // bind views
         this.accountText = (TextView) rootView.findViewById(ResourceLookup.getViewId("q1auto_account"));
         this.labelText = (TextView) rootView.findViewById(ResourceLookup.getViewId("q1auto_label"));
@@ -55,7 +55,7 @@ class AutoLoginView extends BaseViewHandler {
         }
         switchButton = (Button) rootView.findViewById(ResourceLookup.getViewId("q1auto_switch"));
         String username = LoginStore.getInstance().getAccount();
-        String loginType = LoginStore.getInstance().getLastLoginType();
+        String loginType = LoginStore.getInstance().getUserId();
         // With no stored account name, the last login type is shown instead.
         if (TextUtils.isEmpty(username)) {
             username = loginType;

@@ -20,7 +20,7 @@ class BindPhonePage extends BaseViewHandler {
         super.bindViews(viewRoot);
         mobileInput = (EditText) findViewByName(viewRoot, "q1bind_mobile");
 
-        LoginStore.getInstance().isRememberPassword();
+        LoginStore.getInstance().isPhoneBound();
 
         View requestCaptcha = findViewByName(viewRoot, "q1bind_phone_request_captcha");
         requestCaptcha.setOnClickListener(new PhoneCaptchaClick(this));

@@ -17,7 +17,7 @@ class IdCardClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The ID auth dialog opens only while the account is not real-named. Otherwise the click
         // only shows a toast.
-        if (!LoginStore.getInstance().isAutoLogin()) {
+        if (!LoginStore.getInstance().isRealNamed()) {
             DialogManager.showIdAuthType3Top(true);
         } else {
             Toast.makeText(SdkManager.getInstance().getCurrentActivity(), "该账号已实名认证", Toast.LENGTH_SHORT).show();

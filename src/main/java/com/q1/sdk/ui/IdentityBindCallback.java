@@ -15,10 +15,10 @@ class IdentityBindCallback extends DefaultResultListener {
     @Override
     public void onSuccess(JSONObject json) {
         super.onSuccess(json);
-        // On success, the phone-bound flag is set and the logged-in flag cleared before returning
+        // On success, the phone-bound flag is set and the trial flag cleared before returning
         // to the previous page.
-        LoginStore.getInstance().setAutoLogin(true);
-        LoginStore.getInstance().setLoggedIn(false);
+        LoginStore.getInstance().setPhoneBound(true);
+        LoginStore.getInstance().setTrial(false);
         owner.page.onBack();
     }
 }

@@ -18,9 +18,9 @@ class PhoneBindClickListener implements View.OnClickListener {
     public void onClick(View v) {
         String account = LoginStore.getInstance().getAccount();
 
-        // The toast shows only when there is no account and remember-password is off. Otherwise
+        // The toast shows only when there is no account and no phone is bound. Otherwise
         // change password opens, even with an empty account.
-        if (TextUtils.isEmpty(account) && !owner.accountSession.isRememberPassword()) {
+        if (TextUtils.isEmpty(account) && !owner.accountSession.isPhoneBound()) {
             Toast.makeText(SdkManager.getInstance().getCurrentActivity(), "请先绑定手机", Toast.LENGTH_SHORT).show();
         } else {
             DialogManager.showChangePassword(account);

@@ -59,7 +59,7 @@ class UserCenterView extends BaseViewHandler {
 
         // This local mode hides the field of the same name. It is the formatted current-login-type
         // text, not the constructor value.
-        String mode = SdkManager.getInstance().getContext().getResources().getString(ResourceLookup.getStringId("q1_user_center_current"), LoginStore.getInstance().getLastLoginType());
+        String mode = SdkManager.getInstance().getContext().getResources().getString(ResourceLookup.getStringId("q1_user_center_current"), LoginStore.getInstance().getUserId());
         accountText.setText(mode);
         updateAccountButton.setOnClickListener(new DialogDismissClickListener(this));
         registerAccountButton.setOnClickListener(new DialogHideClickListener(this));
@@ -70,7 +70,7 @@ class UserCenterView extends BaseViewHandler {
         setPwdButton.setOnClickListener(new PhoneBindClickListener(this));
 
         // For a trial (visitor) account, the main content is hidden and only the trial hint shows.
-        if (accountSession.isLoggedIn()) {
+        if (accountSession.isTrial()) {
             contentView.setVisibility(View.GONE);
             trialHintView.setVisibility(View.VISIBLE);
         }
@@ -84,9 +84,9 @@ class UserCenterView extends BaseViewHandler {
             authorButton.setTextColor(Color.parseColor("#ff4d4d4d"));
         }
 
-        // The bind state is read from isRememberPassword. PhoneBindClickListener checks the same
+        // The bind state is read from isPhoneBound. PhoneBindClickListener checks the same
         // flag.
-        boolean isPhoneBind = accountSession.isRememberPassword();
+        boolean isPhoneBind = accountSession.isPhoneBound();
         if (isPhoneBind) {
             bindPhoneButton.setClickable(false);
             bindPhoneButton.setText(ResourceLookup.getStringId("q1_binding_phone_true"));

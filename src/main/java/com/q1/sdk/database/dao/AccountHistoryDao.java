@@ -45,7 +45,7 @@ public class AccountHistoryDao implements BaseDao<AccountHistory>
      * Deletes first, so each account keeps at most one row. Returns 0 for null input, otherwise
      * the insert result, which is -1 on failure.
      */
-    public long insert2(AccountHistory accounthistory)
+    public long insert(AccountHistory accounthistory)
     {
         long id = 0;
         if (accounthistory != null)
