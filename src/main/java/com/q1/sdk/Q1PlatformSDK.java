@@ -295,7 +295,7 @@ public class Q1PlatformSDK {
     }
 
     public static boolean isEmulator() {
-        return SdkManager.getInstance().isOaidReady();
+        return SdkManager.getInstance().isEmulator();
     }
 
     public static boolean visitor() {

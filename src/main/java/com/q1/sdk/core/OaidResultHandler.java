@@ -3,7 +3,7 @@ package com.q1.sdk.core;
 import com.q1.sdk.request.EventReporter;
 import com.q1.sdk.storage.KeyValueStore;
 
-class OaidResultHandler implements OaidListener2.OaidCallback {
+class OaidResultHandler implements OaidListener.OaidCallback {
 
     final SdkManager sdk;
 

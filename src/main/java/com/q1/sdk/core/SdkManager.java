@@ -56,7 +56,7 @@ public class SdkManager {
     private boolean loggedIn = false;
     private boolean switchingAccount = false;
     private boolean inForeground = false;
-    private boolean oaidReady = false;
+    private boolean emulator = false;
     private Handler mainHandler = new Handler(Looper.getMainLooper());
     /**
      * One shared adapter receives the results of every username/password login started through
@@ -82,7 +82,7 @@ public class SdkManager {
         try {
             Class.forName("com.bun.miitmdid.core.MdidSdkHelper");
             JLibrary.InitEntry(context);
-            OaidListener2 listener = new OaidListener2(new OaidResultHandler(this));
+            OaidListener listener = new OaidListener(new OaidResultHandler(this));
             listener.requestOaid(context);
         } catch (ClassNotFoundException e) {
             Q1Log.debug("Cannot get oaid");
@@ -157,7 +157,7 @@ public class SdkManager {
         recordEvent(gameCode, description, amount, serverName, accountId, extraData);
         ToutiaoSdk.getInstance().trackPurchase(amount);
         CallbackHub.getInstance().setPayCallback(callback);
-        mainHandler.post(new ShowDialogRunnable(this, gameCode, cid, description, amount, serverName, accountId, extraData));
+        mainHandler.post(new ShowPayRunnable(this, gameCode, cid, description, amount, serverName, accountId, extraData));
     }
 
     public void recordEvent(int event, String userName, int amount, String userId, String orderId, String payLocale) {
@@ -172,7 +172,7 @@ public class SdkManager {
         recordEvent(cid, description, amount, serverName, accountId, extraData);
         ToutiaoSdk.getInstance().trackPurchase(amount);
         CallbackHub.getInstance().setPayCallback(callback);
-        mainHandler.post(new ReportRunnable(this, cid, description, amount, serverName, accountId, extraData));
+        mainHandler.post(new ShowRolePayRunnable(this, cid, description, amount, serverName, accountId, extraData));
     }
 
     public void recordEvent(int event, String userName, int amount, String userId, String orderId, String payLocale, String userName2) {
@@ -287,7 +287,7 @@ public class SdkManager {
      */
     public void notifyAuthResult(boolean authenticated) {
         if (initialized.get() && SdkUtils.hasSavedAccount()) {
-            mainHandler.post(new ToggleRunnable(this, authenticated));
+            mainHandler.post(new ShowIdAuthRunnable(this, authenticated));
         } else {
             sdkListener.onAuthFail();
         }
@@ -324,7 +324,7 @@ public class SdkManager {
                 }
                 Task.setUnobservedErrorHandler(new ErrorLogger());
                 this.initRemoteConfig();
-                this.oaidReady = OaidSupport.isReady();
+                this.emulator = EmulatorCheck.isEmulator();
                 ToutiaoSdk.getInstance().initSdk();
                 initOaid(activity.getApplicationContext());
                 return true;
@@ -495,8 +495,8 @@ public class SdkManager {
         return SdkUtils.md5(SdkUtils.getDeviceInfo());
     }
 
-    public boolean isOaidReady() {
-        return oaidReady;
+    public boolean isEmulator() {
+        return emulator;
     }
 
     /**

@@ -119,7 +119,7 @@ public class EventReporter {
             jsonObject.put("_androidid", SdkUtils.getAndroidId());
             jsonObject.put("_deviceid", SdkUtils.getImei());
             jsonObject.put("", SdkUtils.getTimeZoneOffset());
-            if (SdkManager.getInstance().isOaidReady())
+            if (SdkManager.getInstance().isEmulator())
                 jsonObject.put("simulator", 1);
         } catch (JSONException e) {
             e.printStackTrace();

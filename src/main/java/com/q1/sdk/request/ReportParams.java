@@ -119,7 +119,7 @@ class ReportParams {
             }
             jsonExtro.put("sdkver", "1.3.1");
             jsonExtro.put("_androidid", SdkUtils.getAndroidId());
-            if(SdkManager.getInstance().isOaidReady()){
+            if(SdkManager.getInstance().isEmulator()){
                 jsonExtro.put("simulator", 1);
             }
         } catch (JSONException e) {

@@ -10,11 +10,11 @@ import com.bun.miitmdid.supplier.IdSupplier;
 /**
  * Bridges the MdidSdkHelper identifier callback to an OaidCallback.
  */
-public class OaidListener2 implements IIdentifierListener {
+public class OaidListener implements IIdentifierListener {
 
     private OaidCallback callback;
 
-    public OaidListener2(OaidCallback callback) {
+    public OaidListener(OaidCallback callback) {
         this.callback = callback;
     }
 
@@ -32,10 +32,6 @@ public class OaidListener2 implements IIdentifierListener {
         String oaid = _supplier.getOAID();
         String vaid = _supplier.getVAID();
         String aaid = _supplier.getAAID();
-        String sb = "support: " + (isSupport ? "true" : "false") + "\n" +
-                "OAID: " + oaid + "\n" +
-                "VAID: " + vaid + "\n" +
-                "AAID: " + aaid + "\n";
         // The supplier is shut down before the callback; only the strings already read are passed
         // on.
         _supplier.shutDown();
@@ -46,11 +42,9 @@ public class OaidListener2 implements IIdentifierListener {
     }
 
     public void requestOaid(Context context) {
-        long time1 = System.currentTimeMillis();
         int result = initSdk(context);
-        long time2 = System.currentTimeMillis();
 
-        Log.d(OaidListener2.class.getSimpleName(),
+        Log.d(OaidListener.class.getSimpleName(),
                 "return value: " + String.valueOf(result));
     }
 

@@ -2,11 +2,11 @@ package com.q1.sdk.core;
 
 import com.q1.sdk.ui.DialogManager;
 
-class ToggleRunnable implements Runnable {
+class ShowIdAuthRunnable implements Runnable {
     final SdkManager sdk;
     final boolean status;
 
-    ToggleRunnable(SdkManager manager, boolean status) {
+    ShowIdAuthRunnable(SdkManager manager, boolean status) {
 
         sdk = manager;
         this.status = status;

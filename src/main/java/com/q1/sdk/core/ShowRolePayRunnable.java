@@ -2,7 +2,7 @@ package com.q1.sdk.core;
 
 import com.q1.sdk.ui.DialogManager;
 
-class ReportRunnable implements Runnable {
+class ShowRolePayRunnable implements Runnable {
     final SdkManager sdk;
     final int type;
     final String content;
@@ -11,7 +11,7 @@ class ReportRunnable implements Runnable {
     final String tag;
     final int flag;
 
-    ReportRunnable(SdkManager manager, int dialogType, String dialogTitle, int dialogFlag, String info, String linkUrl, String linkTag) {
+    ShowRolePayRunnable(SdkManager manager, int dialogType, String dialogTitle, int dialogFlag, String info, String linkUrl, String linkTag) {
 
         sdk = manager;
         type = dialogType;

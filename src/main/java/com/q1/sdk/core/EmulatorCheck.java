@@ -5,9 +5,9 @@ import android.os.Build;
 /**
  * Emulator probe: its result is reported as the "simulator" flag.
  */
-public class OaidSupport {
+public class EmulatorCheck {
 
-    public static boolean isReady() {
+    public static boolean isEmulator() {
         return String.valueOf(Build.FINGERPRINT).startsWith("generic")
                 || String.valueOf(Build.FINGERPRINT).contains("emulator")
                 || "goldfish".equals(Build.HARDWARE)

@@ -3,10 +3,10 @@ package com.q1.sdk.core;
 import com.q1.sdk.ui.DialogManager;
 
 /**
- * Like ReportRunnable, but the id is fixed at construction. All dialog fields pass through
+ * Like ShowRolePayRunnable, but the id is fixed at construction. All dialog fields pass through
  * unchanged to showNotice.
  */
-class ShowDialogRunnable implements Runnable {
+class ShowPayRunnable implements Runnable {
     final SdkManager sdk;
     final int type;
     final int code;
@@ -16,7 +16,7 @@ class ShowDialogRunnable implements Runnable {
     final String tag;
     final int flag;
 
-    ShowDialogRunnable(SdkManager manager, int dialogType, int id, String dialogTitle, int dialogFlag, String info, String linkUrl, String linkTag) {
+    ShowPayRunnable(SdkManager manager, int dialogType, int id, String dialogTitle, int dialogFlag, String info, String linkUrl, String linkTag) {
 
             sdk = manager;
             type = dialogType;
