@@ -40,7 +40,7 @@ public class Q1PlatformSDK {
     }
 
     public static void setRegion(int region) {
-        SdkManager.getInstance().onLoginStateChanged(region);
+        SdkManager.getInstance().setRegion(region);
     }
 
     public static void pay(int gameServerID, int playerID, String playerName, int playerLevel, String orderNo, String productID, String productName, IQ1SdkPayCallback callback) {
@@ -111,7 +111,7 @@ public class Q1PlatformSDK {
     }
 
     public static void showUserCenter() {
-        SdkManager.getInstance().showLoginTip();
+        SdkManager.getInstance().showUserCenter();
     }
 
     /**
@@ -121,7 +121,7 @@ public class Q1PlatformSDK {
         if (TextUtils.isEmpty(url)) {
             return;
         } else {
-            SdkManager.getInstance().showMessage(url);
+            SdkManager.getInstance().openUrl(url);
         }
     }
 
@@ -178,15 +178,15 @@ public class Q1PlatformSDK {
     }
 
     public static boolean isDebug() {
-        return SdkManager.getInstance().isLoggedIn();
+        return SdkManager.getInstance().isDebug();
     }
 
     public static int getIdAuth() {
-        return SdkManager.getInstance().getSdkState();
+        return SdkManager.getInstance().getRealNameStatus();
     }
 
     public static boolean isIdAuth() {
-        return SdkManager.getInstance().isSdkActive();
+        return SdkManager.getInstance().isRealNamed();
     }
 
     /**
@@ -215,7 +215,7 @@ public class Q1PlatformSDK {
     }
 
     public static void setDebug(boolean debug) {
-        SdkManager.getInstance().setLoggedIn(debug);
+        SdkManager.getInstance().setDebug(debug);
     }
 
     public static void setRadidAndRsid(String radid, String rsid) {
@@ -251,7 +251,7 @@ public class Q1PlatformSDK {
 
     public static void requestPermissionForce(String permission) {
 
-        SdkManager.getInstance().revokePermission(permission);
+        SdkManager.getInstance().requestPermissionForce(permission);
 
     }
 
@@ -287,7 +287,7 @@ public class Q1PlatformSDK {
     }
 
     public static String imeiMD5() {
-        return SdkManager.getInstance().getDeviceInfo();
+        return SdkManager.getInstance().getImeiMd5();
     }
 
     public static String oaid() {
@@ -299,11 +299,11 @@ public class Q1PlatformSDK {
     }
 
     public static boolean visitor() {
-        return SdkManager.getInstance().isSdkReady();
+        return SdkManager.getInstance().isTrialAccount();
     }
 
     public static String uuid() {
-        return SdkManager.getInstance().getSdkVersion();
+        return SdkManager.getInstance().getDeviceUuid();
     }
 
     public static String appId() {
@@ -320,7 +320,7 @@ public class Q1PlatformSDK {
 
     public static void setLogcat(boolean enable) {
 
-        SdkManager.getInstance().setInForeground(enable);
+        SdkManager.getInstance().setLogEnabled(enable);
 
     }
 }

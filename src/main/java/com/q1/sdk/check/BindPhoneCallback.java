@@ -27,7 +27,7 @@ class BindPhoneCallback extends DefaultResultListener {
     @Override
     public void onStatusChanged(int code, int resId) {
         super.onStatusChanged(code, resId);
-        this.callback.onError(SdkManager.getInstance().getString2(resId));
+        this.callback.onError(SdkManager.getInstance().getString(resId));
     }
 
     @Override

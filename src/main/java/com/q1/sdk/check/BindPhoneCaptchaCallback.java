@@ -22,7 +22,7 @@ class BindPhoneCaptchaCallback extends DefaultResultListener {
     @Override
     public void onStatusChanged(int code, int resId) {
         super.onStatusChanged(code, resId);
-        this.callback.onError(SdkManager.getInstance().getString2(resId));
+        this.callback.onError(SdkManager.getInstance().getString(resId));
     }
 
     @Override

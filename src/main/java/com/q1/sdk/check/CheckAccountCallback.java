@@ -29,7 +29,7 @@ class CheckAccountCallback extends DefaultResultListener {
         } else {
             // For other codes the caller is notified before base handling, the reverse order of
             // the sibling listeners.
-            this.callback.onFailure(SdkManager.getInstance().getString2(resId));
+            this.callback.onFailure(SdkManager.getInstance().getString(resId));
             super.onStatusChanged(code, resId);
         }
 

@@ -20,7 +20,7 @@ class RetrieveCaptchaCheckCallback extends DefaultResultListener {
 
     @Override
     public void onStatusChanged(int code, int resId) {
-        this.callback.onError(SdkManager.getInstance().getString2(resId));
+        this.callback.onError(SdkManager.getInstance().getString(resId));
 
     }
 

@@ -43,8 +43,8 @@ public class AppConfig {
      * @return appkey
      */
     public static String getAppKey() {
-        // While logged in, the Q1_DEBUG meta-data value is returned instead of Q1_APPKEY.
-        if (SdkManager.getInstance().isLoggedIn()) {
+        // In debug mode, the Q1_DEBUG meta-data value is returned instead of Q1_APPKEY.
+        if (SdkManager.getInstance().isDebug()) {
             return AppConfig.getDebugKey();
         }
         return getMetaData().getString("Q1_APPKEY");

@@ -9,7 +9,7 @@ public class Q1Log {
     private static final String TAG = "Q1SDK";
 
     private static boolean enabled() {
-        return SdkManager.getInstance().isInForeground();
+        return SdkManager.getInstance().isLogEnabled();
     }
 
     public static void verbose(String msg) {

@@ -53,9 +53,9 @@ public class SdkManager {
     private Application application;
     private Q1SDKListener sdkListener;
     private IQ1IDAuthCallback idAuthCallback;
-    private boolean loggedIn = false;
-    private boolean switchingAccount = false;
-    private boolean inForeground = false;
+    private boolean debug = false;
+    private boolean reviewRegion = false;
+    private boolean logEnabled = false;
     private boolean emulator = false;
     private Handler mainHandler = new Handler(Looper.getMainLooper());
     /**
@@ -127,11 +127,11 @@ public class SdkManager {
      * Uses the application context. It is null until init succeeds, so calling this earlier throws
      * NullPointerException.
      */
-    Object getSystemService2(String name) {
+    Object getSystemService(String name) {
         return getContext().getSystemService(name);
     }
 
-    public String getString2(int i) {
+    public String getString(int i) {
         return getContext().getString(i);
     }
 
@@ -349,13 +349,13 @@ public class SdkManager {
     }
 
     /**
-     * Only state 3 has an effect. It clears loggedIn and marks an account switch; every other
+     * Only region 3 has an effect. It clears debug and selects the review servers; every other
      * value is ignored.
      */
-    public void onLoginStateChanged(int state) {
-        if (state == 3) {
-            this.loggedIn = false;
-            this.switchingAccount = true;
+    public void setRegion(int region) {
+        if (region == 3) {
+            this.debug = false;
+            this.reviewRegion = true;
         }
     }
 
@@ -386,11 +386,11 @@ public class SdkManager {
     }
 
     /**
-     * Clears the switching flag whatever value is passed.
+     * Clears the review region whatever value is passed.
      */
-    public void setLoggedIn(boolean active) {
-        this.loggedIn = active;
-        switchingAccount = false;
+    public void setDebug(boolean active) {
+        this.debug = active;
+        reviewRegion = false;
     }
 
     public boolean hasPermission(String permission) {
@@ -409,7 +409,7 @@ public class SdkManager {
     /**
      * Null or empty messages are dropped, not posted.
      */
-    public void showMessage(String msg) {
+    public void openUrl(String msg) {
         if (!TextUtils.isEmpty(msg)) {
             mainHandler.post(new ShowMessageRunnable(this, msg));
         }
@@ -429,8 +429,8 @@ public class SdkManager {
         AccountChecker.getInstance().idAuth(username, password, callback);
     }
 
-    public void setInForeground(boolean active) {
-        this.inForeground = active;
+    public void setLogEnabled(boolean active) {
+        this.logEnabled = active;
     }
 
     public void resetSession() {
@@ -438,12 +438,12 @@ public class SdkManager {
         CallbackHub.getInstance().clearCallbacks();
     }
 
-    public void revokePermission(String permission) {
+    public void requestPermissionForce(String permission) {
         PermissionHelper.getInstance().requestPermissionLogged(getCurrentActivity(), permission);
     }
 
-    public boolean isLoggedIn() {
-        return loggedIn;
+    public boolean isDebug() {
+        return debug;
     }
 
     /**
@@ -461,7 +461,7 @@ public class SdkManager {
         return null;
     }
 
-    public int getSdkState() {
+    public int getRealNameStatus() {
         return LoginStore.getInstance().getStatus();
     }
 
@@ -491,7 +491,7 @@ public class SdkManager {
         }
     }
 
-    public String getDeviceInfo() {
+    public String getImeiMd5() {
         return SdkUtils.md5(SdkUtils.getDeviceInfo());
     }
 
@@ -500,18 +500,18 @@ public class SdkManager {
     }
 
     /**
-     * Any nonzero login status counts as active.
+     * Any nonzero real-name status counts.
      */
-    public boolean isSdkActive() {
+    public boolean isRealNamed() {
         return LoginStore.getInstance().getStatus() != 0;
     }
 
-    public boolean isInForeground() {
-        return this.inForeground;
+    public boolean isLogEnabled() {
+        return this.logEnabled;
     }
 
-    public boolean isSwitchingAccount() {
-        return this.switchingAccount;
+    public boolean isReviewRegion() {
+        return this.reviewRegion;
     }
 
     public void clearSession() {
@@ -533,7 +533,7 @@ public class SdkManager {
      * The toast is shown on the calling thread, so without a saved account this must be called
      * from a Looper thread such as main.
      */
-    public void showLoginTip() {
+    public void showUserCenter() {
         if (!initialized.get()) {
             return;
         }
@@ -547,14 +547,14 @@ public class SdkManager {
         }
     }
 
-    public String getSdkVersion() {
+    public String getDeviceUuid() {
         return SdkUtils.getDeviceExtraInfo();
     }
 
     /**
-     * Always false before init, whatever the auto-login setting says.
+     * Always false before init, whatever the trial flag says.
      */
-    public boolean isSdkReady() {
+    public boolean isTrialAccount() {
         if (!initialized.get()) {
             return false;
         }

@@ -369,7 +369,7 @@ public final class AccountApi {
         hashMap.put("ver", SdkUtils.getAppVersionName());
         hashMap.put("code", AppConfig.getSdkCode() != -1 ? AppConfig.getSdkCode() : ConfigStore.getCachedCode());
         hashMap.put("PackageName", str);
-        String sign = SdkManager.getInstance().isLoggedIn() ? SdkUtils.md5(AppConfig.getAppId() + "_" + SdkUtils.getDeviceExtraInfo() + "_" + AppConfig.getPid() + "_" + str + "_" + "12345678") : SdkUtils.md5(AppConfig.getAppId() + "_" + SdkUtils.getDeviceExtraInfo() + "_" + AppConfig.getPid() + "_" + str + "_" + "YOUR_APP_SECRET");
+        String sign = SdkManager.getInstance().isDebug() ? SdkUtils.md5(AppConfig.getAppId() + "_" + SdkUtils.getDeviceExtraInfo() + "_" + AppConfig.getPid() + "_" + str + "_" + "12345678") : SdkUtils.md5(AppConfig.getAppId() + "_" + SdkUtils.getDeviceExtraInfo() + "_" + AppConfig.getPid() + "_" + str + "_" + "YOUR_APP_SECRET");
         hashMap.put("sign", sign);
         Q1Log.verbose("AppSdkCodeSet params: " + hashMap.toString());
         return HttpExecutor.requestByCommand(26, hashMap);

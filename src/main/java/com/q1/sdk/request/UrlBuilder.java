@@ -6,8 +6,8 @@ class UrlBuilder {
     static String buildUrl(int action) {
         StringBuilder url = new StringBuilder();
         String baseUrl;
-        boolean useTestServer = SdkManager.getInstance().isSwitchingAccount();
-        boolean useCmtEnvironment = SdkManager.getInstance().isLoggedIn();
+        boolean useTestServer = SdkManager.getInstance().isReviewRegion();
+        boolean useCmtEnvironment = SdkManager.getInstance().isDebug();
         switch (action) {
             case 9:
             case 10:

@@ -83,7 +83,7 @@ class LoginViewHandler extends BaseViewHandler {
         if (TextUtils.isEmpty(password)) {
             SdkUtils.showToast(ResourceLookup.getStringId("Q1_Tips_PWInfo"));
             return;
-        } else if (!SdkManager.getInstance().isLoggedIn()) {
+        } else if (!SdkManager.getInstance().isDebug()) {
             if (password.length() < 6) {
                 SdkUtils.showToast(ResourceLookup.getStringId("Q1_Tips_PWInfo_Eidt"));
                 return;
