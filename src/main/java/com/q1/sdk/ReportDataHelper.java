@@ -35,25 +35,25 @@ public class ReportDataHelper {
      * The role is stored before either tracker reports. No exceptions are caught here, so a
      * failing store call skips both trackers.
      */
-    public static void login(int camp, int sid, String token, int level, int seclv, int power) {
-        RoleInfoStore.saveRole(camp, sid, token, level, seclv, power);
-        ThinkingTracker.getInstance().login(camp, sid, token, level, seclv, power);
-        SensorsTracker.getInstance().login(camp, sid, token, level, seclv, power);
+    public static void login(int userId, int roleId, String roleName, int level, int vipLevel, int serverId) {
+        RoleInfoStore.saveRole(userId, roleId, roleName, level, vipLevel, serverId);
+        ThinkingTracker.getInstance().login(userId, roleId, roleName, level, vipLevel, serverId);
+        SensorsTracker.getInstance().login(userId, roleId, roleName, level, vipLevel, serverId);
     }
 
-    public static void createRole(int camp, String svr, int sid, String sname, int level, int seclv, int power, int coin, String token) {
-        RoleInfoStore.saveRole(coin, sid, sname, level, seclv, camp);
-        ThinkingTracker.getInstance().createRole(camp, svr, sid, sname, level, seclv, power, coin, token);
-        SensorsTracker.getInstance().createRole(camp, svr, sid, sname, level, seclv, power, coin, token);
+    public static void createRole(int serverId, String serverName, int roleId, String roleName, int level, int vipLevel, int totalRevenue, int userId, String account) {
+        RoleInfoStore.saveRole(userId, roleId, roleName, level, vipLevel, serverId);
+        ThinkingTracker.getInstance().createRole(serverId, serverName, roleId, roleName, level, vipLevel, totalRevenue, userId, account);
+        SensorsTracker.getInstance().createRole(serverId, serverName, roleId, roleName, level, vipLevel, totalRevenue, userId, account);
     }
 
     /**
      * Here the trackers report first and the store is updated last, the opposite of login.
      */
-    public static void updateName(String sname) {
-        ThinkingTracker.getInstance().updateName(sname);
-        SensorsTracker.getInstance().updateName(sname);
-        RoleInfoStore.setRoleName(sname);
+    public static void updateName(String roleName) {
+        ThinkingTracker.getInstance().updateName(roleName);
+        SensorsTracker.getInstance().updateName(roleName);
+        RoleInfoStore.setRoleName(roleName);
     }
 
     public static void levelUp(int level) {
@@ -70,9 +70,9 @@ public class ReportDataHelper {
         SensorsTracker.getInstance().vipLevelUp(level);
     }
 
-    public static void track(String event, String sfrom) {
-        ThinkingTracker.getInstance().trackEvent(event, sfrom);
-        SensorsTracker.getInstance().trackWithProperties(event, sfrom);
+    public static void track(String event, String properties) {
+        ThinkingTracker.getInstance().trackEvent(event, properties);
+        SensorsTracker.getInstance().trackWithProperties(event, properties);
     }
 
     public static void clearSuperProperties() {
@@ -80,9 +80,9 @@ public class ReportDataHelper {
         SensorsTracker.getInstance().clearSuperProperties();
     }
 
-    public static void registerSuperProperties(String showname) {
-        ThinkingTracker.getInstance().setSuperProperties(showname);
-        SensorsTracker.getInstance().registerSuperProperties(showname);
+    public static void registerSuperProperties(String properties) {
+        ThinkingTracker.getInstance().setSuperProperties(properties);
+        SensorsTracker.getInstance().registerSuperProperties(properties);
     }
 
     public static void profileSet(String str) {

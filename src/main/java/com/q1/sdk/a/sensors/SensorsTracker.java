@@ -129,16 +129,16 @@ public class SensorsTracker {
         }
     }
 
-    public void login(int serverId, int roleId, String roleName, int level, int vipLevel, int reserved) {
+    public void login(int userId, int roleId, String roleName, int level, int vipLevel, int serverId) {
         if (!initialized) {
             Q1Log.debug("init first ...");
             return;
         }
 
         try {
-            // The login id is appId, the fixed 100 and serverId joined by underscores. For
-            // example, appId 1001 and server 7 give "1001_100_7".
-            String loginId = AppConfig.getAppId() + "_" + 100 + "_" + serverId;
+            // The login id is appId, the fixed 100 and userId joined by underscores. For
+            // example, appId 1001 and user 7 give "1001_100_7".
+            String loginId = AppConfig.getAppId() + "_" + 100 + "_" + userId;
             // Logging in before the login event is tracked makes that event record under the new
             // login id.
             getSdk().login(loginId);
@@ -171,7 +171,7 @@ public class SensorsTracker {
         }
     }
 
-    public void createRole(int serverId, String serverName, int roleId, String roleName, int level, int vipLevel, int totalRevenue, int account_id, String sdkappcer) {
+    public void createRole(int serverId, String serverName, int roleId, String roleName, int level, int vipLevel, int totalRevenue, int userId, String account) {
         if (!initialized) {
             Q1Log.error("init first ...");
             return;
@@ -186,8 +186,8 @@ public class SensorsTracker {
             param.put("first_role_id", roleId);// 区服内角色 id
             param.put("first_create_time", TimeUtils.getTime());// 注册时间
             param.put("first_area_id", 100);
-            param.put("first_user_id", account_id);
-            param.put("first_user", sdkappcer);
+            param.put("first_user_id", userId);
+            param.put("first_user", account);
             param.put("first_game_id", AppConfig.getAppId());
             param.put("first_radid", AppConfig.getRadid());
             param.put("first_rsid", AppConfig.getRsid());

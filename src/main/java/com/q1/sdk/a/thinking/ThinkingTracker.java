@@ -81,16 +81,16 @@ public class ThinkingTracker {
         }
     }
 
-    public void login(int serverId, int roleId, String roleName, int level, int vipLevel, int reserved) {
+    public void login(int userId, int roleId, String roleName, int level, int vipLevel, int serverId) {
         if (!enabled) return ;
 
         try {
-            // The user id is appId, the fixed 100 and roleId joined by underscores. For example,
+            // The login id is appId, the fixed 100 and roleId joined by underscores. For example,
             // appId 1001 and role 42 give "1001_100_42".
-            String userId = AppConfig.getAppId() + "_" + 100 + "_" + roleId;
+            String loginId = AppConfig.getAppId() + "_" + 100 + "_" + roleId;
             ThinkingAnalyticsSDK sdk = getSdk();
             // Logging in before tracking makes the login event carry the new account id.
-            sdk.login(userId);
+            sdk.login(loginId);
 
             Map<String, Object> commonProperties = getCommonProperties();
             JSONObject properties = new JSONObject(commonProperties);
@@ -122,7 +122,7 @@ public class ThinkingTracker {
         }
     }
 
-    public void createRole(int serverId, String serverName, int roleId, String roleName, int level, int vipLevel, int revenue, int account_id, String sdkappcer) {
+    public void createRole(int serverId, String serverName, int roleId, String roleName, int level, int vipLevel, int revenue, int userId, String account) {
         if (!enabled) return ;
 
         try {
@@ -135,8 +135,8 @@ public class ThinkingTracker {
             param.put("first_createtime",TimeUtils.getTime());//注册时间
 
             param.put("first_area_id",100);
-            param.put("first_user_id",account_id);
-            param.put("first_user",sdkappcer);
+            param.put("first_user_id",userId);
+            param.put("first_user",account);
             param.put("first_game_id",AppConfig.getAppId());
             param.put("first_radid", AppConfig.getRadid());
             param.put("first_rsid", AppConfig.getRsid());
