@@ -91,7 +91,7 @@ public class Q1PlatformSDK {
     }
 
     public static void otherLogin(int loginSubType, String openID, String openIdType, String openKey, String openKeyType, IQ1SdkLoginCallback callback) {
-        SdkManager.getInstance().login(loginSubType, openID, openIdType, openKey, openKeyType, callback);
+        SdkManager.getInstance().otherLogin(loginSubType, openID, openIdType, openKey, openKeyType, callback);
     }
 
     public static void login(IQ1SdkLoginCallback callback) {
@@ -130,23 +130,23 @@ public class Q1PlatformSDK {
     }
 
     public static void registerByPhone(String phone, String verifyCode, String pwd, int createUser, IQ1CheckCallback callback) {
-        SdkManager.getInstance().checkOrder(phone, verifyCode, pwd, createUser, callback);
+        SdkManager.getInstance().registerByPhone(phone, verifyCode, pwd, createUser, callback);
     }
 
     public static void registerByUsername(String userName, String pwd, int createUser, IQ1CheckCallback callback) {
-        SdkManager.getInstance().queryOrder(userName, pwd, createUser, callback);
+        SdkManager.getInstance().registerByUsername(userName, pwd, createUser, callback);
     }
 
     public static void checkUsernameExists(String userName, IQ1CheckCallback callback) {
-        SdkManager.getInstance().queryOrder(userName, callback);
+        SdkManager.getInstance().checkUsernameExists(userName, callback);
     }
 
     public static void requestRegisterCaptcha(String phone, IQ1CheckCallback callback) {
-        SdkManager.getInstance().confirmOrder(phone, callback);
+        SdkManager.getInstance().requestRegisterCaptcha(phone, callback);
     }
 
     public static void checkRegisterCaptcha(String phone, String verifyCode, int userType, IQ1CheckCallback callback) {
-        SdkManager.getInstance().checkOrder(phone, verifyCode, userType, callback);
+        SdkManager.getInstance().checkRegisterCaptcha(phone, verifyCode, userType, callback);
     }
 
     public static void checkRetrieveAccount(String anchor, IQ1CheckAccountCallback callback) {
@@ -154,19 +154,19 @@ public class Q1PlatformSDK {
     }
 
     public static void checkRetrieveCaptcha(String phone, String verifyCode, IQ1CheckCallback callback) {
-        SdkManager.getInstance().queryOrder(phone, verifyCode, callback);
+        SdkManager.getInstance().checkRetrieveCaptcha(phone, verifyCode, callback);
     }
 
     public static void retrievePwd(String phone, String verifyCode, String newPwd, IQ1CheckCallback callback) {
-        SdkManager.getInstance().checkOrder(phone, verifyCode, newPwd, callback);
+        SdkManager.getInstance().retrievePassword(phone, verifyCode, newPwd, callback);
     }
 
     public static void bindPhone(String phone, IQ1CheckCallback callback) {
-        SdkManager.getInstance().checkAccount(phone, callback);
+        SdkManager.getInstance().bindPhone(phone, callback);
     }
 
     public static void bindPhoneConfirm(String phone, String verifyCode, IQ1CheckCallback callback) {
-        SdkManager.getInstance().checkOrder(phone, verifyCode, callback);
+        SdkManager.getInstance().bindPhoneConfirm(phone, verifyCode, callback);
     }
 
     public static String[] getAccountInfo() {
@@ -283,7 +283,7 @@ public class Q1PlatformSDK {
     }
 
     public static void idAuth(String name, String idCard, IQ1CheckCallback iq1CheckCallback) {
-        SdkManager.getInstance().confirmOrder(name, idCard, iq1CheckCallback);
+        SdkManager.getInstance().idAuth(name, idCard, iq1CheckCallback);
     }
 
     public static String imeiMD5() {

@@ -184,12 +184,12 @@ public class SdkManager {
         RecordStore.saveRecord(amount, orderId, cid);
     }
 
-    public void login(int gameCode, String username, String password, String conditions, String version, IQ1SdkLoginCallback callback) {
+    public void otherLogin(int loginSubType, String openId, String openIdType, String openKey, String openKeyType, IQ1SdkLoginCallback callback) {
         if (!initialized.get()) {
             return;
         }
         CallbackHub.getInstance().setLoginCallback(callback);
-        AccountApi.loginByPlatform(gameCode, username, password, conditions, version, new OtherLoginCallback(this), new CancellationTokenSource());
+        AccountApi.loginByPlatform(loginSubType, openId, openIdType, openKey, openKeyType, new OtherLoginCallback(this), new CancellationTokenSource());
     }
 
     public void setIdAuthCallback(IQ1IDAuthCallback idauth) {
@@ -218,15 +218,11 @@ public class SdkManager {
         AccountChecker.getInstance().checkRetrieveAccount(phone, callback);
     }
 
-    /**
-     * This overload differs from the one above only by callback type, so passing a null callback
-     * literal does not compile without a cast.
-     */
-    public void checkAccount(String userId, IQ1CheckCallback callback) {
+    public void bindPhone(String phone, IQ1CheckCallback callback) {
         if (!initialized.get()) {
             return;
         }
-        AccountChecker.getInstance().bindPhone(userId, callback);
+        AccountChecker.getInstance().bindPhone(phone, callback);
     }
 
     public void requestPermission(String permission, IQ1PermissionCallback callback) {
@@ -237,26 +233,26 @@ public class SdkManager {
         EventReporter.reportCustomEvent(roleName, extraData);
     }
 
-    public void checkOrder(String userId, String orderId, int cid, IQ1CheckCallback callback) {
+    public void checkRegisterCaptcha(String phone, String verifyCode, int userType, IQ1CheckCallback callback) {
         if (!initialized.get()) {
             return;
         }
-        AccountChecker.getInstance().checkRegisterCaptcha(userId, orderId, callback, cid);
+        AccountChecker.getInstance().checkRegisterCaptcha(phone, verifyCode, callback, userType);
     }
 
-    public void login(String username, String password, int gameCode, IQ1SdkLoginCallback callback) {
+    public void login(String username, String password, int createUser, IQ1SdkLoginCallback callback) {
         if (!initialized.get()) {
             return;
         }
         CallbackHub.getInstance().setLoginCallback(callback);
-        AccountChecker.getInstance().loginWithBind(username, password, gameCode, callbackAdapter);
+        AccountChecker.getInstance().loginWithBind(username, password, createUser, callbackAdapter);
     }
 
-    public void checkOrder(String userId, String orderId, IQ1CheckCallback callback) {
+    public void bindPhoneConfirm(String phone, String verifyCode, IQ1CheckCallback callback) {
         if (!initialized.get()) {
             return;
         }
-        AccountChecker.getInstance().bindPhoneConfirm(userId, orderId, callback);
+        AccountChecker.getInstance().bindPhoneConfirm(phone, verifyCode, callback);
     }
 
     public void login(String username, String password, IQ1SdkLoginCallback callback) {
@@ -267,18 +263,18 @@ public class SdkManager {
         AccountChecker.getInstance().oneKeyLogin(username, password, callbackAdapter);
     }
 
-    public void checkOrder(String userId, String orderId, String customerId, int cid, IQ1CheckCallback callback) {
+    public void registerByPhone(String phone, String verifyCode, String password, int createUser, IQ1CheckCallback callback) {
         if (!initialized.get()) {
             return;
         }
-        AccountChecker.getInstance().registerByPhone(userId, orderId, customerId, cid, callback);
+        AccountChecker.getInstance().registerByPhone(phone, verifyCode, password, createUser, callback);
     }
 
-    public void checkOrder(String userId, String orderId, String productId, IQ1CheckCallback callback) {
+    public void retrievePassword(String phone, String verifyCode, String newPassword, IQ1CheckCallback callback) {
         if (!initialized.get()) {
             return;
         }
-        AccountChecker.getInstance().retrievePwd(userId, orderId, productId, callback);
+        AccountChecker.getInstance().retrievePwd(phone, verifyCode, newPassword, callback);
     }
 
     /**
@@ -364,21 +360,21 @@ public class SdkManager {
         RecordStore.saveRecord(hasRole, roleId, roleLevel);
     }
 
-    public void queryOrder(String transctionId, IQ1CheckCallback callback) {
+    public void checkUsernameExists(String userName, IQ1CheckCallback callback) {
         if (!initialized.get()) {
             return;
         }
-        AccountChecker.getInstance().checkUsernameExists(transctionId, callback);
+        AccountChecker.getInstance().checkUsernameExists(userName, callback);
     }
 
-    public void queryOrder(String phone, String code, int setting, IQ1CheckCallback callback) {
+    public void registerByUsername(String userName, String password, int createUser, IQ1CheckCallback callback) {
         if (!initialized.get()) {
             return;
         }
-        AccountChecker.getInstance().registerByUsername(phone, code, setting, callback);
+        AccountChecker.getInstance().registerByUsername(userName, password, createUser, callback);
     }
 
-    public void queryOrder(String phone, String code, IQ1CheckCallback callback) {
+    public void checkRetrieveCaptcha(String phone, String code, IQ1CheckCallback callback) {
         if (!initialized.get()) {
             return;
         }
@@ -415,18 +411,18 @@ public class SdkManager {
         }
     }
 
-    public void confirmOrder(String msg, IQ1CheckCallback callback) {
+    public void requestRegisterCaptcha(String phone, IQ1CheckCallback callback) {
         if (!initialized.get()) {
             return;
         }
-        AccountChecker.getInstance().requestRegisterCaptcha(msg, callback);
+        AccountChecker.getInstance().requestRegisterCaptcha(phone, callback);
     }
 
-    public void confirmOrder(String username, String password, IQ1CheckCallback callback) {
+    public void idAuth(String name, String idCard, IQ1CheckCallback callback) {
         if (!initialized.get()) {
             return;
         }
-        AccountChecker.getInstance().idAuth(username, password, callback);
+        AccountChecker.getInstance().idAuth(name, idCard, callback);
     }
 
     public void setLogEnabled(boolean active) {
