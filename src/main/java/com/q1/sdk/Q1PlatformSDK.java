@@ -83,11 +83,11 @@ public class Q1PlatformSDK {
     }
 
     public static void roleCreate(int gameServerID, int playerID, String playerName, int playerLevel, String serverName) {
-        SdkManager.getInstance().recordEvent2(gameServerID, playerID, playerName, playerLevel, serverName);
+        SdkManager.getInstance().recordRoleCreate(gameServerID, playerID, playerName, playerLevel, serverName);
     }
 
     public static void roleLogin(int gameServerID, int playerId, String playerName, int playerLevel, String serverName) {
-        SdkManager.getInstance().recordEvent3(gameServerID, playerId, playerName, playerLevel, serverName);
+        SdkManager.getInstance().recordRoleLogin(gameServerID, playerId, playerName, playerLevel, serverName);
     }
 
     public static void otherLogin(int loginSubType, String openID, String openIdType, String openKey, String openKeyType, IQ1SdkLoginCallback callback) {

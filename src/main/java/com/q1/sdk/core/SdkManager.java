@@ -135,9 +135,9 @@ public class SdkManager {
         return getContext().getString(i);
     }
 
-    public void recordEvent(int event, int status, String userName, int amount, String extraInfo) {
-        EventReporter.reportActorInfo(event, status, userName, amount, extraInfo);
-        RecordStore.saveRecord(status, userName, amount);
+    public void recordEvent(int serverId, int actorId, String actorName, int actorLevel, String user) {
+        EventReporter.reportActorInfo(serverId, actorId, actorName, actorLevel, user);
+        RecordStore.saveRecord(actorId, actorName, actorLevel);
     }
 
     public void recordEvent(int event, int status, String userName, int amount, String userId, String orderId, String payLocale) {
@@ -355,9 +355,9 @@ public class SdkManager {
         }
     }
 
-    public void recordEvent2(int eventType, int hasRole, String roleId, int roleLevel, String customerId) {
-        EventReporter.reportCreateRole(eventType, hasRole, roleId, roleLevel, customerId);
-        RecordStore.saveRecord(hasRole, roleId, roleLevel);
+    public void recordRoleCreate(int serverId, int actorId, String actorName, int actorLevel, String user) {
+        EventReporter.reportCreateRole(serverId, actorId, actorName, actorLevel, user);
+        RecordStore.saveRecord(actorId, actorName, actorLevel);
     }
 
     public void checkUsernameExists(String userName, IQ1CheckCallback callback) {
@@ -397,9 +397,9 @@ public class SdkManager {
         return this.application;
     }
 
-    public void recordEvent3(int eventType, int hasRole, String roleId, int roleLevel, String customerId) {
-        EventReporter.reportLoginRole(eventType, hasRole, roleId, roleLevel, customerId);
-        RecordStore.saveRecord(hasRole, roleId, roleLevel);
+    public void recordRoleLogin(int serverId, int actorId, String actorName, int actorLevel, String user) {
+        EventReporter.reportLoginRole(serverId, actorId, actorName, actorLevel, user);
+        RecordStore.saveRecord(actorId, actorName, actorLevel);
     }
 
     /**
