@@ -10,8 +10,8 @@ class SdkCodeCallback implements ResultListener {
 
     final ConfigRequestCallback owner;
 
-    SdkCodeCallback(ConfigRequestCallback pointer) {
-        owner = pointer;
+    SdkCodeCallback(ConfigRequestCallback configCallback) {
+        owner = configCallback;
     }
 
     @Override

@@ -95,8 +95,7 @@ public class SdkManager {
      */
     public static SdkManager getInstance() {
         if (instance == null) {
-            Class<SdkManager> cls = SdkManager.class;
-            synchronized (cls) {
+            synchronized (SdkManager.class) {
                 if (instance == null) {
                     instance = new SdkManager();
                 }
@@ -435,7 +434,7 @@ public class SdkManager {
     }
 
     public void requestPermissionForce(String permission) {
-        PermissionHelper.getInstance().requestPermissionLogged(getCurrentActivity(), permission);
+        PermissionHelper.getInstance().requestPermissionForce(getCurrentActivity(), permission);
     }
 
     public boolean isDebug() {

@@ -9,7 +9,7 @@ import com.q1.sdk.permission.AndPermission;
 import java.util.List;
 
 /**
- * Denial handler for requestPermissionLogged.
+ * Denial handler for requestPermissionForce.
  */
 class DeniedWithSettingAction implements Action<List<String>> {
 
@@ -32,7 +32,7 @@ class DeniedWithSettingAction implements Action<List<String>> {
             helper.showSettingDialog(activity, permissions);
             Q1Log.verbose("requestPermission hasAlwaysDeniedPermission onDenied:" + permissions);
         } else {
-            helper.requestPermissionLogged(activity, permission);
+            helper.requestPermissionForce(activity, permission);
         }
 
         Q1Log.verbose("requestPermission onDenied:" + permissions);

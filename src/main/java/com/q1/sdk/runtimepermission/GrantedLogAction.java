@@ -6,7 +6,7 @@ import com.q1.sdk.permission.Action;
 import java.util.List;
 
 /**
- * Grant handler for requestPermissionLogged. It only logs, because that path has no caller
+ * Grant handler for requestPermissionForce. It only logs, because that path has no caller
  * callback.
  */
 class GrantedLogAction implements Action<List<String>> {

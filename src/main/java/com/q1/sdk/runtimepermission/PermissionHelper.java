@@ -69,7 +69,7 @@ public class PermissionHelper {
     /**
      * 权限请求
      */
-    public void requestPermissionLogged(final Activity activity, final String permission) {
+    public void requestPermissionForce(final Activity activity, final String permission) {
         // This path has no callback. A denial either requests the permission again or shows the
         // settings dialog, and a grant is only logged.
         AndPermission.with(activity).runtime().permission(permission).rationale(new RationaleImpl()).onGranted(new GrantedLogAction(this)).onDenied(new DeniedWithSettingAction(this,activity,permission)).start();

@@ -28,7 +28,7 @@ final class TaskContinuationRunnable implements Runnable {
                 Task task = (Task) this.continuation.continueWith(this.task);
                 // A null task completes the outer source right away with a null result.
                 if (task == null) {
-                    this.completionSource.setResult((Object) null);
+                    this.completionSource.setResult(null);
                 } else {
                     task.continueWith(new ForwardResult(this));
                 }

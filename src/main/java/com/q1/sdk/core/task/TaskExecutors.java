@@ -40,7 +40,7 @@ final class TaskExecutors {
     public static ExecutorService  newBackgroundExecutor() {
         // The queue is unbounded, so the pool stays at core size. Idle threads exit after 1
         // second.
-        ThreadPoolExecutor executor = new ThreadPoolExecutor(corePoolSize, 2147483647, 1L, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
+        ThreadPoolExecutor executor = new ThreadPoolExecutor(corePoolSize, Integer.MAX_VALUE, 1L, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
         executor.setRejectedExecutionHandler(new ThreadPoolExecutor.DiscardOldestPolicy());
         enableCoreTimeout(executor, true);
         return executor;
