@@ -250,7 +250,7 @@ public class Task<TResult>
             {
                 // The wrapper carries the same tcs, executor and token to use when the task
                 // completes later.
-                continuations.add(new ContinueOnSuccess(this, tcs, continuation, executor, ct));
+                continuations.add(new DeferredContinueWith(this, tcs, continuation, executor, ct));
             }
         }
         if (completed)
@@ -347,7 +347,7 @@ public class Task<TResult>
             if (!completed)
             {
                 // The wrapper carries the same tcs, executor and token for dispatch on completion.
-                continuations.add(new ContinueOnError(this, tcs, continuation, executor, ct));
+                continuations.add(new DeferredContinueWithTask(this, tcs, continuation, executor, ct));
             }
         }
         if (completed)

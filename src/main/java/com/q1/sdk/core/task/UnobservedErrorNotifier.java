@@ -23,14 +23,14 @@ class UnobservedErrorNotifier
     {
         try
         {
-            Task<?> task2 = task;
-            if (task2 != null)
+            Task<?> pending = task;
+            if (pending != null)
             {
                 Task.UnobservedErrorHandler handler = Task.getUnobservedErrorHandler();
                 if (handler != null)
                 {
                     // Calling getError here also marks the error observed.
-                    handler.onUnobservedError(task2, new UnobservedTaskException(task2.getError()));
+                    handler.onUnobservedError(pending, new UnobservedTaskException(pending.getError()));
                 }
             }
         } finally

@@ -6,18 +6,18 @@ import java.util.concurrent.Executor;
  * Hands the given task to Task.runContinueWith with the captured source, continuation, executor
  * and token. Always returns null; the real outcome goes to completionSource.
  */
-class ContinueOnSuccess implements Continuation {
+class DeferredContinueWith implements Continuation {
     final Task task;
     final TaskCompletionSource completionSource;
     final Continuation continuation;
     final Executor executor;
     final CancellationToken cancellationToken;
 
-    ContinueOnSuccess(Task task,
-                      TaskCompletionSource completionSource,
-                      Continuation continuation,
-                      Executor executor,
-                      CancellationToken cancellationToken) {
+    DeferredContinueWith(Task task,
+                         TaskCompletionSource completionSource,
+                         Continuation continuation,
+                         Executor executor,
+                         CancellationToken cancellationToken) {
         this.task = task;
         this.completionSource = completionSource;
         this.continuation = continuation;
