@@ -139,9 +139,9 @@ public class SdkManager {
         RecordStore.saveRecord(actorId, actorName, actorLevel);
     }
 
-    public void recordEvent(int event, int status, String userName, int amount, String userId, String orderId, String payLocale) {
-        EventReporter.reportLogEvent(event, status, userName, amount, userId, orderId, payLocale);
-        RecordStore.saveRecord(status, userName, amount);
+    public void recordEvent(int serverId, int actorId, String actorName, int actorLevel, String user, String action, String extra) {
+        EventReporter.reportLogEvent(serverId, actorId, actorName, actorLevel, user, action, extra);
+        RecordStore.saveRecord(actorId, actorName, actorLevel);
     }
 
     /**
@@ -228,8 +228,8 @@ public class SdkManager {
         PermissionHelper.getInstance().requestPermission(getCurrentActivity(), permission, callback);
     }
 
-    public void recordEvent(String roleName, String extraData) {
-        EventReporter.reportCustomEvent(roleName, extraData);
+    public void recordEvent(String action, String extra) {
+        EventReporter.reportCustomEvent(action, extra);
     }
 
     public void checkRegisterCaptcha(String phone, String verifyCode, int userType, IQ1CheckCallback callback) {
