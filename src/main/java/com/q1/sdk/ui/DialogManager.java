@@ -86,7 +86,7 @@ public class DialogManager {
     }
 
     static void showCaptcha(String token, String username) {
-        showDialog(new SetPasswordView2(token, username));
+        showDialog(new ResetPasswordView(token, username));
     }
 
 

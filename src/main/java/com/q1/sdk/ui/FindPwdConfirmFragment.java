@@ -69,9 +69,9 @@ public class FindPwdConfirmFragment extends BaseViewHandler {
         resendButton = (Button) v.findViewById(ResourceLookup.getViewId("q1findpwdconfirm_resend"));
         v.findViewById(ResourceLookup.getViewId("q1findpwdconfirm_confirm")).setOnClickListener(new ConfirmClickListener(this));
         // 60050 ms, so the first tick shows 60 seconds after integer division.
-        countDownTimer = new ResendCountDownTimer2(this, 60050L, 1000L);
+        countDownTimer = new FindPwdResendTimer(this, 60050L, 1000L);
         countDownTimer.start();
-        resendButton.setOnClickListener(new ResendClickListener2(this));
+        resendButton.setOnClickListener(new FindPwdResendClickListener(this));
     }
 
     @Override

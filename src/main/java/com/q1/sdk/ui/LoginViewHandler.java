@@ -146,7 +146,7 @@ class LoginViewHandler extends BaseViewHandler {
         findPwdButton = root.findViewById(ResourceLookup.getViewId("q1login_findpwd"));
         registerLink = (TextView) root.findViewById(ResourceLookup.getViewId("q1login_register"));
 
-        loginButton.setOnClickListener(new LoginClickListener2(this));
+        loginButton.setOnClickListener(new LoginSubmitClickListener(this));
         findPwdButton.setOnClickListener(new FindPwdClickListener(this));
         dropdownButton.setOnClickListener(new DropdownClickListener(this));
         registerLink.setOnClickListener(new RegisterClickListener(this));

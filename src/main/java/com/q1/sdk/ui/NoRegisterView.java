@@ -44,7 +44,7 @@ public class NoRegisterView extends BaseViewHandler {
       this.quickStartButton = (Button)view.findViewById(ResourceLookup.getViewId("q1noregister_quickstart"));
       this.cancelButton = (Button)view.findViewById(ResourceLookup.getViewId("q1noregister_cancel"));
       this.quickStartButton.setOnClickListener(new AgreementConfirmClickListener(this));
-      this.cancelButton.setOnClickListener(new CancelClickListener2(this));
+      this.cancelButton.setOnClickListener(new NoRegisterCancelClickListener(this));
    }
 
    @Override

@@ -7,10 +7,10 @@ import com.q1.sdk.request.DefaultResultListener;
 import org.json.JSONObject;
 
 class PasswordChangeCallback extends DefaultResultListener {
-    final SetPasswordView2 owner;
+    final ResetPasswordView owner;
     final String username;
 
-    PasswordChangeCallback(SetPasswordView2 owner, String username) {
+    PasswordChangeCallback(ResetPasswordView owner, String username) {
         this.owner = owner;
         this.username = username;
     }

@@ -3,12 +3,12 @@ package com.q1.sdk.ui;
 import android.view.View;
 
 /**
- * Forwards the confirm click to SetPasswordView2.submit, which does all the checks.
+ * Forwards the confirm click to ResetPasswordView.submit, which does all the checks.
  */
 class PasswordSubmitListener implements View.OnClickListener {
-    final SetPasswordView2 owner;
+    final ResetPasswordView owner;
 
-    PasswordSubmitListener(SetPasswordView2 owner) {
+    PasswordSubmitListener(ResetPasswordView owner) {
         this.owner = owner;
     }
 

@@ -8,9 +8,9 @@ import com.q1.sdk.request.DefaultResultListener;
  * On success, goes back to the SMS code page for the account the code was re-sent to.
  */
 class PrefillCallback extends DefaultResultListener {
-    final CancelClickListener2 listener;
+    final NoRegisterCancelClickListener listener;
 
-    PrefillCallback(CancelClickListener2 listener) {
+    PrefillCallback(NoRegisterCancelClickListener listener) {
         super();
         this.listener = listener;
     }

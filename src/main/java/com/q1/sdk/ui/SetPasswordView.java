@@ -81,7 +81,7 @@ public class SetPasswordView extends BaseViewHandler {
         confirmInput.setHint(ResourceLookup.getStringId("q1_hint_pwd_again"));
 
         View button = view.findViewById(ResourceLookup.getViewId("q1register_confirm"));
-        button.setOnClickListener(new SubmitClickListener2(this));
+        button.setOnClickListener(new SetPasswordSubmitClickListener(this));
 
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Login button. All validation happens in LoginViewHandler.submitLogin.
  */
-class LoginClickListener2 implements View.OnClickListener {
+class LoginSubmitClickListener implements View.OnClickListener {
     final LoginViewHandler handler;
 
-    LoginClickListener2(LoginViewHandler handler) {
+    LoginSubmitClickListener(LoginViewHandler handler) {
         this.handler = handler;
     }
 

@@ -7,14 +7,14 @@ import com.q1.sdk.core.ResourceLookup;
 import com.q1.sdk.core.SdkUtils;
 import com.q1.sdk.request.AccountApi;
 
-public class SetPasswordView2 extends BaseViewHandler {
+public class ResetPasswordView extends BaseViewHandler {
 
     Q1PasswordInput newPasswordInput;
     private Q1PasswordInput confirmPasswordInput;
     private String username;
     private String bindData;
 
-    SetPasswordView2(String username, String bindData) {
+    ResetPasswordView(String username, String bindData) {
         this.username = username;
         this.bindData = bindData;
     }

@@ -9,10 +9,10 @@ import com.q1.sdk.core.SdkManager;
  * Drives the resend button: disabled with a seconds countdown, then enabled again with the captcha
  * label.
  */
-class ResendCountDownTimer2 extends CountDownTimer {
+class FindPwdResendTimer extends CountDownTimer {
     final FindPwdConfirmFragment owner;
 
-    ResendCountDownTimer2(FindPwdConfirmFragment owner, long millisInFuture, long countDownInterval) {
+    FindPwdResendTimer(FindPwdConfirmFragment owner, long millisInFuture, long countDownInterval) {
         super(millisInFuture, countDownInterval);
         this.owner = owner;
     }

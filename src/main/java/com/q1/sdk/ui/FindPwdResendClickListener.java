@@ -2,10 +2,10 @@ package com.q1.sdk.ui;
 
 import android.view.View;
 
-class ResendClickListener2 implements View.OnClickListener {
+class FindPwdResendClickListener implements View.OnClickListener {
     final FindPwdConfirmFragment owner;
 
-    ResendClickListener2(FindPwdConfirmFragment owner) {
+    FindPwdResendClickListener(FindPwdConfirmFragment owner) {
         this.owner = owner;
     }
 

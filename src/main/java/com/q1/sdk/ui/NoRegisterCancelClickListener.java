@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.q1.sdk.request.AccountApi;
 
-class CancelClickListener2 implements View.OnClickListener {
+class NoRegisterCancelClickListener implements View.OnClickListener {
    final NoRegisterView owner;
 
-   CancelClickListener2(NoRegisterView owner) {
+   NoRegisterCancelClickListener(NoRegisterView owner) {
       this.owner = owner;
    }
 

@@ -2,10 +2,10 @@ package com.q1.sdk.ui;
 
 import android.view.View;
 
-class SubmitClickListener2 implements View.OnClickListener {
+class SetPasswordSubmitClickListener implements View.OnClickListener {
    final SetPasswordView owner;
 
-   SubmitClickListener2(SetPasswordView owner) {
+   SetPasswordSubmitClickListener(SetPasswordView owner) {
       this.owner = owner;
    }
 
