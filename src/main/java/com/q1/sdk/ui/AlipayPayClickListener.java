@@ -14,9 +14,9 @@ class AlipayPayClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Submits with pay type 2 and, unlike the WeChat button, no install check. The result goes
-        // to WeChatPayCallback.
+        // to AlipayOrderCallback.
         AccountApi.submitOrder(2, page.serverId + "", page.channelId + "", page.userId,
                 page.amount + "", page.orderId, page.roleId, page.extraData,
-                new WeChatPayCallback(AlipayPayClickListener.this), page.getRequest());
+                new AlipayOrderCallback(this), page.getRequest());
     }
 }

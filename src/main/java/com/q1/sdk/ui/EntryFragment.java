@@ -55,9 +55,9 @@ class EntryFragment extends BaseViewHandler {
         }
         // Listeners are wired before the news block, so a failure there leaves the buttons
         // working.
-        loginView.setOnClickListener(new CloseClick(this));
-        quickStartView.setOnClickListener(new ConfirmClick(this));
-        registerView.setOnClickListener(new CloseRechargeClick(this));
+        loginView.setOnClickListener(new EntryLoginClick(this));
+        quickStartView.setOnClickListener(new EntryQuickStartClick(this));
+        registerView.setOnClickListener(new EntryRegisterClick(this));
 
         // 滚动文本
         try {

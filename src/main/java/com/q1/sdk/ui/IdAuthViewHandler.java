@@ -83,7 +83,7 @@ class IdAuthViewHandler extends BaseViewHandler {
         nameInput = (EditText) findViewByName(root, "q1idauth_name");
         idInput = (EditText) findViewByName(root, "q1idauth_id");
 
-        findViewByName(root, "q1idauth_confirm").setOnClickListener(new BindAccountClickListener(this));
+        findViewByName(root, "q1idauth_confirm").setOnClickListener(new IdAuthSubmitClickListener(this));
     }
 
     @Override

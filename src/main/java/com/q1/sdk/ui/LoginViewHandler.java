@@ -43,7 +43,7 @@ class LoginViewHandler extends BaseViewHandler {
         // The adapter gets the history as it stands now. The popup is built once and reused, so
         // later history changes do not appear in it.
         AccountHistoryAdapter adapter = new AccountHistoryAdapter(AccountHistoryDao.getInstance().queryAll());
-        adapter.setListener(new HistoryItemSelectListener(this));
+        adapter.setListener(new HistoryItemDeleteListener(this));
         historyView.setAdapter(adapter);
         historyView.setOnItemClickListener(new AccountHistoryItemClickListener(this));
 

@@ -14,6 +14,6 @@ class NoRegisterCancelClickListener implements View.OnClickListener {
    @Override
    public void onClick(View view) {
       // Runs on the owner's request object, the same one release() cancels.
-      AccountApi.requestRegisterVerifyCode(this.owner.account, new PrefillCallback(this), this.owner.getRequest());
+      AccountApi.requestRegisterVerifyCode(this.owner.account, new NoRegisterResendCallback(this), this.owner.getRequest());
    }
 }

@@ -43,7 +43,7 @@ public class NoRegisterView extends BaseViewHandler {
       super.bindViews(view);
       this.quickStartButton = (Button)view.findViewById(ResourceLookup.getViewId("q1noregister_quickstart"));
       this.cancelButton = (Button)view.findViewById(ResourceLookup.getViewId("q1noregister_cancel"));
-      this.quickStartButton.setOnClickListener(new AgreementConfirmClickListener(this));
+      this.quickStartButton.setOnClickListener(new NoRegisterQuickStartClickListener(this));
       this.cancelButton.setOnClickListener(new NoRegisterCancelClickListener(this));
    }
 

@@ -128,7 +128,7 @@ class PayCenterView extends BaseViewHandler {
     @Override
     protected void onClose() {
         super.onClose();
-        // Closing also dismisses the dialog. WeChatPayCallback relies on this after it launches
+        // Closing also dismisses the dialog. AlipayOrderCallback relies on this after it launches
         // the recharge screen.
         dismissDialog();
     }

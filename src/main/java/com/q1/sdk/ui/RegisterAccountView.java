@@ -68,7 +68,7 @@ class RegisterAccountView extends BaseViewHandler {
       this.accountInput = (EditText)view.findViewById(ResourceLookup.getViewId("q1register_account"));
       this.agreementLayout = (LinearLayout)view.findViewById(ResourceLookup.getViewId("q1agreement_ll"));
       this.agreementText = (TextView)view.findViewById(ResourceLookup.getViewId("q1agreement_text"));
-      this.agreementText.setOnClickListener(new PlaceholderClickListener(this));
+      this.agreementText.setOnClickListener(new AgreementTextClickListener(this));
       this.agreementCheck = (CheckBox)view.findViewById(ResourceLookup.getViewId("q1agreement_check"));
       this.bindCheckBox = (CheckBox)view.findViewById(ResourceLookup.getViewId("q1register_bind"));
       view.findViewById(ResourceLookup.getViewId("q1register_confirm")).setOnClickListener(new AgreementClickListener(this));
@@ -80,7 +80,7 @@ class RegisterAccountView extends BaseViewHandler {
             this.bindCheckBox.setChecked(true);
             this.bindCheckBox.setEnabled(false);
          } else {
-            AccountApi.checkCanBind(new AgreementVisibilityCallback(this), this.getRequest());
+            AccountApi.checkCanBind(new BindCheckVisibilityCallback(this), this.getRequest());
          }
       } else {
          // Without trial the bind box starts unticked.

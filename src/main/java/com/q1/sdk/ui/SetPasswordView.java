@@ -59,7 +59,7 @@ public class SetPasswordView extends BaseViewHandler {
         // Only password1 is sent, since it equals password2 by now. type is passed through
         // unchanged from the constructor.
         AccountApi.registerByUsername(account, password1, type,
-                new LoginResponseHandler(this, account, password1), getRequest());
+                new AccountRegisterCallback(this, account, password1), getRequest());
 
     }
 

@@ -53,7 +53,7 @@ class SmsCaptchaPage extends BaseViewHandler {
 
         countDownTimer = new ResendCountDownTimer(this, 60050, 1000);
         countDownTimer.start();
-        resendButton.setOnClickListener(new ClickActionListener(this));
+        resendButton.setOnClickListener(new SmsCaptchaResendClickListener(this));
 
         if (autoSend) {
             AccountApi.checkCanBind(new BindStatusCallback(this), getRequest());

@@ -61,13 +61,13 @@ class UserCenterView extends BaseViewHandler {
         // text, not the constructor value.
         String mode = SdkManager.getInstance().getContext().getResources().getString(ResourceLookup.getStringId("q1_user_center_current"), LoginStore.getInstance().getUserId());
         accountText.setText(mode);
-        updateAccountButton.setOnClickListener(new DialogDismissClickListener(this));
-        registerAccountButton.setOnClickListener(new DialogHideClickListener(this));
+        updateAccountButton.setOnClickListener(new UserCenterSwitchAccountClickListener(this));
+        registerAccountButton.setOnClickListener(new UserCenterRegisterClickListener(this));
 
         bindPhoneButton.setOnClickListener(new BindStatusClickListener(this));
         authorButton.setOnClickListener(new IdCardClickListener(this));
-        // The set-password button opens change password through PhoneBindClickListener.
-        setPwdButton.setOnClickListener(new PhoneBindClickListener(this));
+        // The set-password button opens change password through UserCenterPasswordClickListener.
+        setPwdButton.setOnClickListener(new UserCenterPasswordClickListener(this));
 
         // For a trial (visitor) account, the main content is hidden and only the trial hint shows.
         if (accountSession.isTrial()) {
@@ -84,7 +84,7 @@ class UserCenterView extends BaseViewHandler {
             authorButton.setTextColor(Color.parseColor("#ff4d4d4d"));
         }
 
-        // The bind state is read from isPhoneBound. PhoneBindClickListener checks the same
+        // The bind state is read from isPhoneBound. UserCenterPasswordClickListener checks the same
         // flag.
         boolean isPhoneBind = accountSession.isPhoneBound();
         if (isPhoneBind) {

@@ -26,10 +26,9 @@ class VisitorHintViewHandler extends BaseViewHandler {
         cancelButton = parent.findViewById(ResourceLookup.getViewId("q1visitorhint_cancel"));
         confirmButton = parent.findViewById(ResourceLookup.getViewId("q1visitorhint_confirm"));
 
-        // The cancel button is wired to LoginClickListener and the confirm button to
-        // CancelClickListener.
-        cancelButton.setOnClickListener(new LoginClickListener(this));
-        confirmButton.setOnClickListener(new CancelClickListener(this));
+        // Cancel only closes this hint; confirm clears the stack and opens registration.
+        cancelButton.setOnClickListener(new VisitorHintCancelClickListener(this));
+        confirmButton.setOnClickListener(new VisitorHintConfirmClickListener(this));
     }
 
     @Override

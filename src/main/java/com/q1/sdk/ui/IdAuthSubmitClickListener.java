@@ -2,10 +2,10 @@ package com.q1.sdk.ui;
 
 import android.view.View;
 
-class BindAccountClickListener implements View.OnClickListener {
+class IdAuthSubmitClickListener implements View.OnClickListener {
     final IdAuthViewHandler owner;
 
-    BindAccountClickListener(IdAuthViewHandler owner) {
+    IdAuthSubmitClickListener(IdAuthViewHandler owner) {
         this.owner = owner;
     }
 

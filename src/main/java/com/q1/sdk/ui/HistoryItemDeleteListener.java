@@ -5,10 +5,10 @@ import com.q1.sdk.internal.database.bean.AccountHistory;
 /**
  * Deleting a history entry only closes the popup; the input fields are left unchanged.
  */
-class HistoryItemSelectListener implements AccountHistoryAdapter.OnAccountDeleteListener {
+class HistoryItemDeleteListener implements AccountHistoryAdapter.OnAccountDeleteListener {
     final LoginViewHandler handler;
 
-    HistoryItemSelectListener(LoginViewHandler handler) {
+    HistoryItemDeleteListener(LoginViewHandler handler) {
         this.handler = handler;
     }
 

@@ -2,10 +2,10 @@ package com.q1.sdk.ui;
 
 import android.view.View;
 
-class CancelClickListener implements View.OnClickListener {
+class VisitorHintConfirmClickListener implements View.OnClickListener {
     final VisitorHintViewHandler owner;
 
-    CancelClickListener(VisitorHintViewHandler owner) {
+    VisitorHintConfirmClickListener(VisitorHintViewHandler owner) {
         this.owner = owner;
     }
 

@@ -2,10 +2,10 @@ package com.q1.sdk.ui;
 
 import android.view.View;
 
-class DialogHideClickListener implements View.OnClickListener {
+class UserCenterRegisterClickListener implements View.OnClickListener {
     final UserCenterView owner;
 
-    DialogHideClickListener(UserCenterView owner) {
+    UserCenterRegisterClickListener(UserCenterView owner) {
         this.owner = owner;
     }
 

@@ -2,10 +2,10 @@ package com.q1.sdk.ui;
 
 import android.view.View;
 
-class DialogDismissClickListener implements View.OnClickListener {
+class UserCenterSwitchAccountClickListener implements View.OnClickListener {
     final UserCenterView owner;
 
-    DialogDismissClickListener(UserCenterView owner) {
+    UserCenterSwitchAccountClickListener(UserCenterView owner) {
         this.owner = owner;
     }
 

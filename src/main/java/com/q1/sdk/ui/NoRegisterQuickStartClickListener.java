@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Starts quick start when opened from registration; otherwise closes all dialogs.
  */
-class AgreementConfirmClickListener implements View.OnClickListener {
+class NoRegisterQuickStartClickListener implements View.OnClickListener {
     final NoRegisterView view;
 
-    AgreementConfirmClickListener(NoRegisterView view) {
+    NoRegisterQuickStartClickListener(NoRegisterView view) {
         this.view = view;
     }
 

@@ -7,10 +7,10 @@ import android.widget.Toast;
 import com.q1.sdk.core.LoginStore;
 import com.q1.sdk.core.SdkManager;
 
-class PhoneBindClickListener implements View.OnClickListener {
+class UserCenterPasswordClickListener implements View.OnClickListener {
     final UserCenterView owner;
 
-    PhoneBindClickListener(UserCenterView owner) {
+    UserCenterPasswordClickListener(UserCenterView owner) {
         this.owner = owner;
     }
 

@@ -12,16 +12,16 @@ import org.json.JSONObject;
  * Handles the order result from the Alipay click. It opens Q1RechargeView with pay type 2 and the
  * returned url, then closes the pay center.
  */
-class WeChatPayCallback implements ResultListener {
-    final AlipayPayClickListener page;
+class AlipayOrderCallback implements ResultListener {
+    final AlipayPayClickListener listener;
 
-    WeChatPayCallback(AlipayPayClickListener page) {
-        this.page = page;
+    AlipayOrderCallback(AlipayPayClickListener listener) {
+        this.listener = listener;
     }
 
     @Override
-    public void onStatusChanged(int arg0, int arg1) {
-        Log.e("Tobin", " code: " + arg0 + " //msgId:" + arg1);
+    public void onStatusChanged(int code, int msgId) {
+        Log.e("Tobin", " code: " + code + " //msgId:" + msgId);
 
     }
 
@@ -31,11 +31,11 @@ class WeChatPayCallback implements ResultListener {
         String url = json.optString("url", "");
         Log.e("Tobin", "url: " + url);
 
-        Intent intent = Q1RechargeView.createIntent(2, page.page.serverId, page.page.userId,
-                page.page.amount, page.page.orderId, page.page.roleId, page.page.extraData, url);
+        Intent intent = Q1RechargeView.createIntent(2, listener.page.serverId, listener.page.userId,
+                listener.page.amount, listener.page.orderId, listener.page.roleId, listener.page.extraData, url);
         // The recharge screen is started for a result with request code 1.
         SdkManager.getInstance().getCurrentActivity().startActivityForResult(intent, 1);
         Log.e("Tobin", "onResponse: " + json.toString());
-        page.page.onClose();
+        listener.page.onClose();
     }
 }

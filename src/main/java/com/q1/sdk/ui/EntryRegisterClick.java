@@ -2,11 +2,11 @@ package com.q1.sdk.ui;
 
 import android.view.View;
 
-class CloseRechargeClick implements View.OnClickListener {
+class EntryRegisterClick implements View.OnClickListener {
 
     final EntryFragment page;
 
-    CloseRechargeClick(EntryFragment page) {
+    EntryRegisterClick(EntryFragment page) {
         this.page = page;
     }
 

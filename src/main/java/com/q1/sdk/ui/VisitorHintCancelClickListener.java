@@ -2,10 +2,10 @@ package com.q1.sdk.ui;
 
 import android.view.View;
 
-class LoginClickListener implements View.OnClickListener {
+class VisitorHintCancelClickListener implements View.OnClickListener {
     final VisitorHintViewHandler owner;
 
-    LoginClickListener(VisitorHintViewHandler owner) {
+    VisitorHintCancelClickListener(VisitorHintViewHandler owner) {
         this.owner = owner;
     }
 

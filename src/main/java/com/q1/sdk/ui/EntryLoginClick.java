@@ -2,16 +2,16 @@ package com.q1.sdk.ui;
 
 import android.view.View;
 
-class ConfirmClick implements View.OnClickListener {
+class EntryLoginClick implements View.OnClickListener {
 
     final EntryFragment page;
 
-    ConfirmClick(EntryFragment page) {
+    EntryLoginClick(EntryFragment page) {
         this.page = page;
     }
 
     @Override
     public void onClick(View v) {
-        page.doQuickStart();
+        DialogManager.showLogin();
     }
 }

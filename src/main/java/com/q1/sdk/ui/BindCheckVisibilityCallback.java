@@ -11,10 +11,10 @@ import com.q1.sdk.request.ResponseFields;
  * A canBind value of exactly 1 shows the bind box and pre-checks it. Any other value hides and
  * unchecks it.
  */
-class AgreementVisibilityCallback extends DefaultResultListener {
+class BindCheckVisibilityCallback extends DefaultResultListener {
     final RegisterAccountView view;
 
-    AgreementVisibilityCallback(RegisterAccountView view) {
+    BindCheckVisibilityCallback(RegisterAccountView view) {
         super();
         this.view = view;
     }

@@ -7,10 +7,10 @@ import com.q1.sdk.request.DefaultResultListener;
 /**
  * On success, goes back to the SMS code page for the account the code was re-sent to.
  */
-class PrefillCallback extends DefaultResultListener {
+class NoRegisterResendCallback extends DefaultResultListener {
     final NoRegisterCancelClickListener listener;
 
-    PrefillCallback(NoRegisterCancelClickListener listener) {
+    NoRegisterResendCallback(NoRegisterCancelClickListener listener) {
         super();
         this.listener = listener;
     }

@@ -10,12 +10,12 @@ import org.json.JSONObject;
 /**
  * The reply body is never read for credentials; the account and password come from submission.
  */
-class LoginResponseHandler extends DefaultResultListener {
+class AccountRegisterCallback extends DefaultResultListener {
    final String account;
    final String password;
    final SetPasswordView owner;
 
-   LoginResponseHandler(SetPasswordView owner, String account, String password) {
+   AccountRegisterCallback(SetPasswordView owner, String account, String password) {
       super();
       this.owner = owner;
       this.account = account;

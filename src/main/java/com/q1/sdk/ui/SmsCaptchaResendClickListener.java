@@ -2,10 +2,10 @@ package com.q1.sdk.ui;
 
 import android.view.View;
 
-class ClickActionListener implements View.OnClickListener {
+class SmsCaptchaResendClickListener implements View.OnClickListener {
     final SmsCaptchaPage page;
 
-    ClickActionListener(SmsCaptchaPage page) {
+    SmsCaptchaResendClickListener(SmsCaptchaPage page) {
         this.page = page;
     }
 

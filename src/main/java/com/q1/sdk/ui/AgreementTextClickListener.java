@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Registering it makes the target view clickable; the click itself takes no action.
  */
-class PlaceholderClickListener implements View.OnClickListener {
+class AgreementTextClickListener implements View.OnClickListener {
     final RegisterAccountView view;
 
-    PlaceholderClickListener(RegisterAccountView view) {
+    AgreementTextClickListener(RegisterAccountView view) {
         this.view = view;
     }
 
