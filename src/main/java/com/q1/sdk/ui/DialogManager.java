@@ -34,8 +34,8 @@ public class DialogManager {
         }
     }
 
-    public static void showNotice(int channelId, int initialChannel, String amount, int productCode, String productDesc, String orderId, String extra) {
-        showDialog(new PayCenterView(0, true, channelId, initialChannel, amount, productCode, productDesc, orderId, extra));
+    public static void showNotice(int serverId, int channelId, String userId, int amount, String orderId, String roleId, String extraData) {
+        showDialog(new PayCenterView(0, true, serverId, channelId, userId, amount, orderId, roleId, extraData));
     }
 
     //loading
@@ -81,27 +81,27 @@ public class DialogManager {
         new WebDialog(SdkManager.getInstance().getCurrentActivity()).showUrl(url);
     }
 
-    public static void showSetPassword(String account, int loginType, boolean noRegister) {
-        showDialog(new SetPasswordView(account, loginType, noRegister));
+    public static void showSetPassword(String account, int bindFlag, boolean quickStart) {
+        showDialog(new SetPasswordView(account, bindFlag, quickStart));
     }
 
-    static void showCaptcha(String token, String username) {
-        showDialog(new ResetPasswordView(token, username));
-    }
-
-
-    public static void showSetPasswordPage(String mobile, String captcha, int loginType, boolean countDownIsOver) {
-        showDialog(new SetPasswordPage(mobile, captcha, loginType, countDownIsOver));
+    static void showResetPassword(String account, String captcha) {
+        showDialog(new ResetPasswordView(account, captcha));
     }
 
 
-    static void showNoRegister(String mobile, boolean noReg) {
-        showDialog(new NoRegisterView(mobile, noReg));
+    public static void showSetPasswordPage(String mobile, String captcha, int bindFlag, boolean quickStart) {
+        showDialog(new SetPasswordPage(mobile, captcha, bindFlag, quickStart));
     }
 
 
-    static void showRegisterAccount(boolean isLoginDefault) {
-        showDialog(new RegisterAccountView(isLoginDefault));
+    static void showNoRegister(String mobile, boolean quickStart) {
+        showDialog(new NoRegisterView(mobile, quickStart));
+    }
+
+
+    static void showRegisterAccount(boolean quickStart) {
+        showDialog(new RegisterAccountView(quickStart));
     }
 
     /**
@@ -120,12 +120,12 @@ public class DialogManager {
     }
 
 
-    static void showFindPwdConfirm(String mobile, String bindData) {
-        showDialog(new FindPwdConfirmFragment(mobile, bindData));
+    static void showFindPwdConfirm(String account, String bindData) {
+        showDialog(new FindPwdConfirmFragment(account, bindData));
     }
 
-    static void showSmsCaptcha(String mobile, boolean noRegister) {
-        showDialog(new SmsCaptchaPage(mobile, noRegister));
+    static void showSmsCaptcha(String mobile, boolean quickStart) {
+        showDialog(new SmsCaptchaPage(mobile, quickStart));
     }
 
     public static void showIdAuthType1(boolean iscancel) {
@@ -177,8 +177,8 @@ public class DialogManager {
     }
 
 
-    public static void showRegisterPhone(boolean isLoginSave) {
-        showDialog(new RegisterPhonePage(isLoginSave));
+    public static void showRegisterPhone(boolean quickStart) {
+        showDialog(new RegisterPhonePage(quickStart));
     }
 
 
@@ -202,16 +202,16 @@ public class DialogManager {
     }
 
     public static void showLoginDefault() {
-        showLoginOrUserCenter(true);
+        showRegister(true);
     }
 
 
-    static void showLoginOrUserCenter(boolean isLoginDefault) {
+    static void showRegister(boolean quickStart) {
         // The hide-mobile config picks the account register page over the phone register page.
         if (AppConfig.isHideMobile()) {
-            showRegisterAccount(isLoginDefault);
+            showRegisterAccount(quickStart);
         } else {
-            showRegisterPhone(isLoginDefault);
+            showRegisterPhone(quickStart);
         }
     }
 

@@ -10,10 +10,10 @@ class UserCenterRegisterClickListener implements View.OnClickListener {
     }
 
     /**
-     * Calls showLoginOrUserCenter with false; owner is not consulted.
+     * Calls showRegister with false; owner is not consulted.
      */
     @Override
     public void onClick(View v) {
-        DialogManager.showLoginOrUserCenter(false);
+        DialogManager.showRegister(false);
     }
 }

@@ -21,10 +21,10 @@ class VerifyCodeCallback extends DefaultResultListener {
         String check = result.optString("check");
         String message = result.optString("message");
         if(check.equals("1")){
-            // On check "1", this dialog closes and the captcha step opens with the account and the
-            // code as typed.
+            // On check "1", this dialog closes and the reset-password step opens with the account and
+            // the code as typed.
             owner.dismissDialog();
-            DialogManager.showCaptcha(owner.account,owner.captchaInput.getText().toString());
+            DialogManager.showResetPassword(owner.account,owner.captchaInput.getText().toString());
         }else {
             DialogManager.dismissLoading();
             Toast.makeText(SdkManager.getInstance().getContext(),message, Toast.LENGTH_SHORT).show();

@@ -13,6 +13,6 @@ class VisitorHintConfirmClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The whole stack is cleared first, so the login page becomes the only dialog.
         DialogManager.dismissAll();
-        DialogManager.showLoginOrUserCenter(false);
+        DialogManager.showRegister(false);
     }
 }
