@@ -25,9 +25,9 @@ class AccountRegisterCallback extends DefaultResultListener {
    @Override
    public void onSuccess(JSONObject response) {
       super.onSuccess(response);
-      // For an existing account, stores the credentials and closes all dialogs. For a new account,
-      // logs in with them instead.
-      if(!this.owner.isNewAccount) {
+      // Without quickStart, stores the credentials and closes all dialogs. With quickStart, logs in
+      // with them instead.
+      if(!this.owner.quickStart) {
          LoginStore.getInstance().saveAccount(this.account, this.password, false);
          DialogManager.dismissAll();
       } else {

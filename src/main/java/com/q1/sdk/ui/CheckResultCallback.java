@@ -22,8 +22,8 @@ class CheckResultCallback extends DefaultResultListener {
         // "check" must be the string "1". A missing key gives "" and takes the failure path.
         if (check.equals("1")) {
             super.onSuccess(json);
-            // Passes on the typed captcha, the bind checkbox as 1 or 0, and autoSend.
-            DialogManager.showSetPasswordPage(page.phone, page.captchaInput.getText().toString(), page.bindCheck.isChecked() ? 1 : 0, page.autoSend);
+            // Passes on the typed captcha, the bind checkbox as 1 or 0, and quickStart.
+            DialogManager.showSetPasswordPage(page.phone, page.captchaInput.getText().toString(), page.bindCheck.isChecked() ? 1 : 0, page.quickStart);
         } else {
             // On failure, loading is dismissed here and the server's message is shown as a toast,
             // even if empty.

@@ -12,11 +12,11 @@ public class ResetPasswordView extends BaseViewHandler {
     Q1PasswordInput newPasswordInput;
     private Q1PasswordInput confirmPasswordInput;
     private String username;
-    private String bindData;
+    private String captcha;
 
-    ResetPasswordView(String username, String bindData) {
+    ResetPasswordView(String username, String captcha) {
         this.username = username;
-        this.bindData = bindData;
+        this.captcha = captcha;
     }
 
     /**
@@ -53,7 +53,7 @@ public class ResetPasswordView extends BaseViewHandler {
             return;
         }
         // PasswordChangeCallback handles success by logging in again with the new password.
-        AccountApi.resetPassword(username, bindData, newPasswordInput.getText().toString(), new PasswordChangeCallback(this, username), getRequest());
+        AccountApi.resetPassword(username, captcha, newPasswordInput.getText().toString(), new PasswordChangeCallback(this, username), getRequest());
     }
 
     @Override

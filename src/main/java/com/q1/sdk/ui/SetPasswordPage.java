@@ -15,28 +15,28 @@ public class SetPasswordPage extends BaseViewHandler {
     private Q1PasswordInput confirmPasswordInput;
 
     private String phone;
-    private String password;
-    private int type;
+    private String captcha;
+    private int bindFlag;
     boolean fromRegister;
 
-    SetPasswordPage(String phone, String password, int type, boolean fromRegister) {
+    SetPasswordPage(String phone, String captcha, int bindFlag, boolean fromRegister) {
         this.phone = phone;
-        this.type = type;
+        this.bindFlag = bindFlag;
         this.fromRegister = fromRegister;
-        this.password = password;
+        this.captcha = captcha;
     }
 
     final void submit() {
         String phone = this.phone;
-        String code = passwordInput.getText().toString();
+        String password = passwordInput.getText().toString();
         String repeat = confirmPasswordInput.getText().toString();
 
-        if (TextUtils.isEmpty(code)) {
+        if (TextUtils.isEmpty(password)) {
             SdkUtils.showToast(ResourceLookup.getStringId("Q1_Tips_PWInfo_Eidt"));
             return;
         }
 
-        if (code.length() < 6 || code.length() > 16) {
+        if (password.length() < 6 || password.length() > 16) {
             SdkUtils.showToast(ResourceLookup.getStringId("Q1_Tips_PWInfo_Eidt2"));
             return;
         }
@@ -52,13 +52,13 @@ public class SetPasswordPage extends BaseViewHandler {
 
         }
 
-        if (!code.equals(repeat)) {
+        if (!password.equals(repeat)) {
             SdkUtils.showToast(ResourceLookup.getStringId("Q1_Tips_PWInfo_Equals"));
             return;
         }
 
-        AccountApi.registerAccount(phone, this.password, passwordInput.getText().toString(),
-                type, new SetPasswordCallback(this, phone), getRequest());
+        AccountApi.registerAccount(phone, this.captcha, passwordInput.getText().toString(),
+                bindFlag, new SetPasswordCallback(this, phone), getRequest());
     }
 
     @Override

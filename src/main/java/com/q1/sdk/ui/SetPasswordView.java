@@ -15,17 +15,17 @@ public class SetPasswordView extends BaseViewHandler {
 
     private String account;
 
-    private int type;
+    private int bindFlag;
 
     private Q1PasswordInput passwordInput;
     private Q1PasswordInput confirmInput;
 
-    boolean isNewAccount;
+    boolean quickStart;
 
-    SetPasswordView(String account, int type, boolean isNewAccount) {
+    SetPasswordView(String account, int bindFlag, boolean quickStart) {
         this.account = account;
-        this.type = type;
-        this.isNewAccount = isNewAccount;
+        this.bindFlag = bindFlag;
+        this.quickStart = quickStart;
     }
 
     final void submitPassword() {
@@ -56,9 +56,9 @@ public class SetPasswordView extends BaseViewHandler {
             SdkUtils.showToast(ResourceLookup.getStringId("Q1_Tips_PWInfo_Equals"));
             return;
         }
-        // Only password1 is sent, since it equals password2 by now. type is passed through
+        // Only password1 is sent, since it equals password2 by now. bindFlag is passed through
         // unchanged from the constructor.
-        AccountApi.registerByUsername(account, password1, type,
+        AccountApi.registerByUsername(account, password1, bindFlag,
                 new AccountRegisterCallback(this, account, password1), getRequest());
 
     }
@@ -98,7 +98,7 @@ public class SetPasswordView extends BaseViewHandler {
 
     @Override
     protected void onBack() {
-        // Going back is handed to DialogManager with the isNewAccount flag from the constructor.
-        DialogManager.showRegisterAccount(isNewAccount);
+        // Going back is handed to DialogManager with the quickStart flag from the constructor.
+        DialogManager.showRegisterAccount(quickStart);
     }
 }

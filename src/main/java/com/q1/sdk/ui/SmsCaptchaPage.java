@@ -22,13 +22,13 @@ class SmsCaptchaPage extends BaseViewHandler {
     EditText captchaInput;
     CheckBox bindCheck;
     String phone;
-    boolean autoSend;
+    boolean quickStart;
     Button resendButton;
     private CountDownTimer countDownTimer;
 
-    SmsCaptchaPage(String mobile, boolean autoSend) {
+    SmsCaptchaPage(String mobile, boolean quickStart) {
         this.phone = mobile;
-        this.autoSend = autoSend;
+        this.quickStart = quickStart;
         this.sendCount = 0;
     }
 
@@ -55,7 +55,7 @@ class SmsCaptchaPage extends BaseViewHandler {
         countDownTimer.start();
         resendButton.setOnClickListener(new SmsCaptchaResendClickListener(this));
 
-        if (autoSend) {
+        if (quickStart) {
             AccountApi.checkCanBind(new BindStatusCallback(this), getRequest());
         } else {
             bindCheck.setVisibility(View.GONE);

@@ -11,12 +11,12 @@ class SmsCaptchaResendClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Without autoSend the code is resent here. With it, the no-register page opens with the
+        // Without quickStart the code is resent here. With it, the no-register page opens with the
         // same phone and flag.
-        if (!page.autoSend) {
+        if (!page.quickStart) {
             page.resendCode();
         } else {
-            DialogManager.showNoRegister(page.phone, page.autoSend);
+            DialogManager.showNoRegister(page.phone, page.quickStart);
         }
     }
 }
