@@ -32,7 +32,7 @@ class BaseDialog extends Dialog {
      * True when show must be skipped: the context is a finishing Activity, or not an Activity at
      * all.
      */
-    private boolean createWebViewClient() {
+    private boolean shouldSkipShow() {
         if (context instanceof Activity) {
             return ((Activity) context).isFinishing();
         } else {
@@ -44,7 +44,7 @@ class BaseDialog extends Dialog {
     public void show() {
         // Showing a window on a finishing or non-Activity context can throw BadTokenException, so
         // show returns silently instead.
-        if (createWebViewClient()) {
+        if (shouldSkipShow()) {
             return;
         }
         super.show();

@@ -17,11 +17,11 @@ import java.lang.reflect.Method;
  * doClose.
  */
 abstract class DefaultWebView extends WebView {
-    protected Context context2;
+    protected Context context;
 
     DefaultWebView(Context context) {
         super(context);
-        this.context2 = context;
+        this.context = context;
         init(context);
     }
 

@@ -43,10 +43,10 @@ public class DialogManager {
         // A loading dialog that is already showing is reused and only gets the new cancel token,
         // so repeated calls do not stack spinners.
         if (currentLoading != null && currentLoading.isShowing()) {
-            currentLoading.setCallback(cancelToken);
+            currentLoading.setCancelToken(cancelToken);
         } else {
             currentLoading = new LoadingDialog(SdkManager.getInstance().getCurrentActivity());
-            currentLoading.setCallback(cancelToken);
+            currentLoading.setCancelToken(cancelToken);
             currentLoading.show();
         }
     }

@@ -10,7 +10,7 @@ import com.q1.sdk.core.task.CancellationTokenSource;
 
 public class LoadingDialog extends BaseDialog implements DialogInterface.OnCancelListener {
 
-    private CancellationTokenSource callback;
+    private CancellationTokenSource cancelToken;
     private TextView messageView;
 
     public LoadingDialog(Context context) {
@@ -28,8 +28,8 @@ public class LoadingDialog extends BaseDialog implements DialogInterface.OnCance
         setOnCancelListener(this);
     }
 
-    public void setCallback(CancellationTokenSource callback) {
-        this.callback = callback;
+    public void setCancelToken(CancellationTokenSource cancelToken) {
+        this.cancelToken = cancelToken;
     }
 
     public void showMessage(String message) {
@@ -40,8 +40,8 @@ public class LoadingDialog extends BaseDialog implements DialogInterface.OnCance
     @Override
     public void onCancel(DialogInterface dialog) {
         // With no token set, cancelling only closes the dialog.
-        if (callback != null) {
-            callback.cancel();
+        if (cancelToken != null) {
+            cancelToken.cancel();
         }
     }
 

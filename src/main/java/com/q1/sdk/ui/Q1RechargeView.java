@@ -26,11 +26,11 @@ import java.util.HashMap;
  */
 public class Q1RechargeView extends Activity implements DialogCallback {
     private static final String LOG_TAG = "Q1RechargeView";
-    public static int payStatus;
+    public static int payType;
 
-    public static Intent createIntent(int payType, int goodId, String cpCode, int count, String cpExtra, String puid, String pid, String channelData) {
+    public static Intent createIntent(int payType, int serverId, String userId, int amount, String orderId, String roleId, String extraData, String url) {
         Intent intent = new Intent(SdkManager.getInstance().getCurrentActivity(), Q1RechargeView.class);
-        intent.putExtra(RechargeWebHelper.storeFileName, RechargeWebHelper.storePayType(payType, cpCode, count, goodId, cpExtra, puid, pid, channelData));
+        intent.putExtra(RechargeWebHelper.urlExtraKey, RechargeWebHelper.storePayType(payType, userId, amount, serverId, orderId, roleId, extraData, url));
         return intent;
     }
 
@@ -72,16 +72,16 @@ public class Q1RechargeView extends Activity implements DialogCallback {
 
         Q1Log.verbose("Tobin requestCode:" + requestCode + " /resultCode:" + resultCode);
 
-        int resultCode1 = 4;
+        int payResultCode = 4;
         String pay_info = data.getStringExtra("pay_result");
         Q1Log.verbose("pay_result: " + pay_info);
         if ("success".equalsIgnoreCase(pay_info)) {
             payMention = ResourceLookup.getStringId("Q1_Pay_Success");
-            resultCode1 = 3;
+            payResultCode = 3;
         } else if ("fail".equalsIgnoreCase(pay_info)) {
             payMention = ResourceLookup.getStringId("Q1_Pay_Fail");
         }
-        finishWithResult(resultCode1, payMention);
+        finishWithResult(payResultCode, payMention);
         closeView(true);
     }
 
@@ -115,15 +115,15 @@ public class Q1RechargeView extends Activity implements DialogCallback {
     }
 
     static class RechargeWebHelper {
-        static final String storeFileName = LOG_TAG + ".puf";
+        static final String urlExtraKey = LOG_TAG + ".puf";
 
-        private static String storePayType(int payType, String cpCode, int count, int goodId, String cpExtra, String puid, String pid, String channelData) {
-            Q1RechargeView.payStatus = payType;
-            return channelData;
+        private static String storePayType(int payType, String userId, int amount, int serverId, String orderId, String roleId, String extraData, String url) {
+            Q1RechargeView.payType = payType;
+            return url;
         }
 
         static String buildInjectScript() {
-            String mImei = SdkUtils.getDeviceExtraInfo();
+            String uuid = SdkUtils.getDeviceExtraInfo();
             String appId = AppConfig.getAppId();
             String CPSUserId = String.valueOf(AppConfig.getRecommendUserId());
             String mPuid = String.valueOf(AppConfig.getPuid());
@@ -133,7 +133,7 @@ public class Q1RechargeView extends Activity implements DialogCallback {
             String mobile = SdkUtils.getPhoneNumber();
             StringBuilder script = new StringBuilder("javascript:");
             script.append("var uuid=('");
-            script.append(mImei + "');");
+            script.append(uuid + "');");
             script.append("var appid=('");
             script.append(appId + "');");
             script.append("var cpsuserid=('");

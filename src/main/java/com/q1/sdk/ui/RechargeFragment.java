@@ -47,7 +47,7 @@ public class RechargeFragment extends Fragment {
         if (arguments == null) {
             return false;
         }
-        rechargeUrl = arguments.getString(Q1RechargeView.RechargeWebHelper.storeFileName);
+        rechargeUrl = arguments.getString(Q1RechargeView.RechargeWebHelper.urlExtraKey);
         Q1Log.info(RechargeFragment.class.getSimpleName(), "Q1RechargeSys url: " + rechargeUrl);
         return true;
     }
@@ -103,9 +103,9 @@ public class RechargeFragment extends Fragment {
         webView = (WebView) view.findViewById(ResourceLookup.getViewId("webView1"));
         closeButton = (ImageView) view.findViewById(ResourceLookup.getViewId("q1_web_view_close"));
 
-        // Shown at once only when payStatus is 2 and Alipay is not installed. Otherwise the
+        // Shown at once only when payType is 2 and Alipay is not installed. Otherwise the
         // layout's visibility stands until a sandbox URL or an error shows it.
-        if(Q1RechargeView.payStatus == 2 && !PayCenterView.isAlipayInstalled()){
+        if(Q1RechargeView.payType == 2 && !PayCenterView.isAlipayInstalled()){
             webView.setVisibility(View.VISIBLE);
             closeButton.setVisibility(View.VISIBLE);
         }

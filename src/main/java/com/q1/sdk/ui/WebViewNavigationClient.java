@@ -24,12 +24,12 @@ class WebViewNavigationClient extends WebViewClient {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(url));
         // Starting an activity from a non-Activity context needs FLAG_ACTIVITY_NEW_TASK.
-        if (!(webView.context2 instanceof Activity)) {
+        if (!(webView.context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         // An activity starts only when some app handles the intent. The method returns true either
         // way, so the WebView never loads a non-web URL itself.
-        if (webView.context2 != null && intent.resolveActivity(webView.context2.getPackageManager()) != null) {
+        if (webView.context != null && intent.resolveActivity(webView.context.getPackageManager()) != null) {
             webView.getContext().startActivity(intent);
             return true;
         }
