@@ -44,9 +44,9 @@ class BindPhoneConfirmView extends BaseViewHandler {
     @Override
     public void bindViews(View rootView) {
         super.bindViews(rootView);
-        codeInput = (EditText) findViewByName(rootView, "q1phoneconfirm_code");
-        idInput = (EditText) findViewByName(rootView, "q1bindphone_idauth_id");
-        resendButton = (Button) findViewByName(rootView, "q1bindphoneconfirm_resend");
+        codeInput = findViewByName(rootView, "q1phoneconfirm_code");
+        idInput = findViewByName(rootView, "q1bindphone_idauth_id");
+        resendButton = findViewByName(rootView, "q1bindphoneconfirm_resend");
 
         // The ID field is shown only when the stored login status is nonzero.
         if (LoginStore.getInstance().getStatus() != 0) {
@@ -64,7 +64,7 @@ class BindPhoneConfirmView extends BaseViewHandler {
         // bind send code action
         resendButton.setOnClickListener(new ResendClickListener(this));
 
-        findViewByName(rootView, "q1bind_phone_request_captcha").setOnClickListener(new CaptchaRequestListener(this));
+        findViewByName(rootView, "q1bind_phone_request_captcha").setOnClickListener(new BindPhoneConfirmClickListener(this));
     }
 
     @Override

@@ -18,7 +18,7 @@ class BindPhonePage extends BaseViewHandler {
     @Override
     public void bindViews(View viewRoot) {
         super.bindViews(viewRoot);
-        mobileInput = (EditText) findViewByName(viewRoot, "q1bind_mobile");
+        mobileInput = findViewByName(viewRoot, "q1bind_mobile");
 
         LoginStore.getInstance().isPhoneBound();
 

@@ -1,10 +1,11 @@
 package com.q1.sdk.ui;
 
 /**
- * Implementers get onResult with a result and a parameter, and onToggle with a finished flag.
+ * Implementers get onResult with a result code and a message string id, and onToggle with a
+ * finished flag.
  */
 interface DialogCallback {
-    void onResult(int result, int param);
+    void onResult(int resultCode, int messageId);
 
     void onToggle(boolean finished);
 }

@@ -66,13 +66,13 @@ public class DialogManager {
      * Order: build and bind the new dialog, hide the current top, link the handler to its dialog,
      * push, then show. The hidden dialog stays on the stack.
      */
-    private static void showDialog(BaseViewHandler dialog) {
+    private static void showDialog(BaseViewHandler handler) {
         MainDialog mainDialog = new MainDialog(SdkManager.getInstance().getCurrentActivity());
-        mainDialog.showHandler(dialog);
+        mainDialog.showHandler(handler);
         if (!dialogStack.isEmpty()) {
             dialogStack.peek().dismiss();
         }
-        dialog.setDialog(mainDialog);
+        handler.setDialog(mainDialog);
         dialogStack.add(mainDialog);
         mainDialog.show();
     }

@@ -80,8 +80,8 @@ class IdAuthViewHandler extends BaseViewHandler {
     @Override
     public void bindViews(View root) {
         super.bindViews(root);
-        nameInput = (EditText) findViewByName(root, "q1idauth_name");
-        idInput = (EditText) findViewByName(root, "q1idauth_id");
+        nameInput = findViewByName(root, "q1idauth_name");
+        idInput = findViewByName(root, "q1idauth_id");
 
         findViewByName(root, "q1idauth_confirm").setOnClickListener(new IdAuthSubmitClickListener(this));
     }

@@ -6,9 +6,9 @@ import com.q1.sdk.request.DefaultResultListener;
 import org.json.JSONObject;
 
 class IdentityBindCallback extends DefaultResultListener {
-    final CaptchaRequestListener owner;
+    final BindPhoneConfirmClickListener owner;
 
-    IdentityBindCallback(CaptchaRequestListener owner) {
+    IdentityBindCallback(BindPhoneConfirmClickListener owner) {
         this.owner = owner;
     }
 

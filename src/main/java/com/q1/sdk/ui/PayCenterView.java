@@ -102,9 +102,9 @@ class PayCenterView extends BaseViewHandler {
     public void bindViews(View rootView) {
         super.bindViews(rootView);
         this.accountService = LoginStore.getInstance();
-        this.weixinIcon = (ImageView) findViewByName(rootView, "q1_iv_weixin");
-        this.alipayIcon = (ImageView) findViewByName(rootView, "q1_iv_alipay");
-        moneyText = (TextView) findViewByName(rootView, "q1_pay_money");
+        this.weixinIcon = findViewByName(rootView, "q1_iv_weixin");
+        this.alipayIcon = findViewByName(rootView, "q1_iv_alipay");
+        moneyText = findViewByName(rootView, "q1_pay_money");
 
         // The amount is shown as a whole number after the sign. For example, 6 shows "¥ 6".
         moneyText.setText("¥ " + amount);

@@ -6,10 +6,10 @@ import org.json.JSONObject;
 
 class PhoneCaptchaCallback extends DefaultResultListener {
 
-    final PhoneCaptchaClick page;
+    final PhoneCaptchaClick click;
 
-    PhoneCaptchaCallback(PhoneCaptchaClick page) {
-        this.page = page;
+    PhoneCaptchaCallback(PhoneCaptchaClick click) {
+        this.click = click;
     }
 
     @Override
@@ -21,6 +21,6 @@ class PhoneCaptchaCallback extends DefaultResultListener {
     public void onSuccess(JSONObject jo) {
         super.onSuccess(jo);
         // 发送验证码页面
-        DialogManager.showBindPhoneConfirm(page.page.mobileInput.getText().toString());
+        DialogManager.showBindPhoneConfirm(click.page.mobileInput.getText().toString());
     }
 }

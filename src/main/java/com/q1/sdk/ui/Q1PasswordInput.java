@@ -45,7 +45,7 @@ public class Q1PasswordInput extends LinearLayout {
                 new InputFilter.LengthFilter(16)
         });
         this.toggle = (CheckBox) findViewById(ResourceLookup.getViewId("q1view_pwd_toggle"));
-        this.toggle.setOnCheckedChangeListener(new PasswordVisibilityListener(Q1PasswordInput.this));
+        this.toggle.setOnCheckedChangeListener(new PasswordVisibilityListener(this));
     }
 
     public Editable getText() {

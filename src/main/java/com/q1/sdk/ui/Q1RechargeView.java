@@ -36,8 +36,8 @@ public class Q1RechargeView extends Activity implements DialogCallback {
 
 
     @Override
-    public void onResult(int flag, int status) {
-        finishWithResult(flag, status);
+    public void onResult(int resultCode, int messageId) {
+        finishWithResult(resultCode, messageId);
     }
 
     @Override
@@ -61,8 +61,8 @@ public class Q1RechargeView extends Activity implements DialogCallback {
         int payMention = android.R.string.cancel;
         if (requestCode == 123252) {
             payMention = ResourceLookup.getStringId("Q1_Pay_Success");
-            Q1RechargeView.this.finishWithResult(3, payMention);
-            Q1RechargeView.this.onToggle(true);
+            finishWithResult(3, payMention);
+            onToggle(true);
             return;
         }
         if (data == null) {

@@ -57,10 +57,8 @@ class UserCenterView extends BaseViewHandler {
         contentView = findViewByName(root, "q1_user_center_content");
         trialHintView = findViewByName(root, "ll_trial_hint_view");
 
-        // This local mode hides the field of the same name. It is the formatted current-login-type
-        // text, not the constructor value.
-        String mode = SdkManager.getInstance().getContext().getResources().getString(ResourceLookup.getStringId("q1_user_center_current"), LoginStore.getInstance().getUserId());
-        accountText.setText(mode);
+        String currentAccountText = SdkManager.getInstance().getContext().getResources().getString(ResourceLookup.getStringId("q1_user_center_current"), LoginStore.getInstance().getUserId());
+        accountText.setText(currentAccountText);
         updateAccountButton.setOnClickListener(new UserCenterSwitchAccountClickListener(this));
         registerAccountButton.setOnClickListener(new UserCenterRegisterClickListener(this));
 

@@ -18,15 +18,15 @@ class WeChatPayClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
-        boolean weChatinstall = PayCenterView.isWeChatInstalled();
-        if (!weChatinstall) {
+    public void onClick(View v) {
+        boolean weChatInstalled = PayCenterView.isWeChatInstalled();
+        if (!weChatInstalled) {
             Toast.makeText(SdkManager.getInstance().getCurrentActivity(), "未检测到微信，请安装登录最新版本的微信！", Toast.LENGTH_LONG).show();
         } else {
             // Numeric order fields are turned into strings with + "" before submitting.
             AccountApi.submitOrder(1, page.serverId + "", page.channelId + "", page.userId,
                     page.amount + "", page.orderId, page.roleId, page.extraData,
-                    new RechargeResponseListener(WeChatPayClickListener.this),
+                    new RechargeResponseListener(this),
                     page.getRequest());
         }
     }

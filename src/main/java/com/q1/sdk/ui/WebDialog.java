@@ -53,8 +53,7 @@ class WebDialog
     }
 
     private WebView createWebView(Context context, View decorView) {
-        WebView webView = new DialogWebView(
+        return new DialogWebView(
                 this, context);
-        return webView;
     }
 }

@@ -11,10 +11,10 @@ import com.q1.sdk.request.AccountApi;
  * Sends phone, code and ID number through bindPhone. Success is handled by
  * IdentityBindCallback.
  */
-class CaptchaRequestListener implements View.OnClickListener {
+class BindPhoneConfirmClickListener implements View.OnClickListener {
     final BindPhoneConfirmView page;
 
-    CaptchaRequestListener(BindPhoneConfirmView page) {
+    BindPhoneConfirmClickListener(BindPhoneConfirmView page) {
         this.page = page;
     }
 
@@ -30,7 +30,7 @@ class CaptchaRequestListener implements View.OnClickListener {
                 return;
             }
         }
-        AccountApi.bindPhone(page.phone, code, idNumber, new IdentityBindCallback(CaptchaRequestListener.this), page.getRequest());
+        AccountApi.bindPhone(page.phone, code, idNumber, new IdentityBindCallback(this), page.getRequest());
 
     }
 }
