@@ -1,6 +1,7 @@
 package com.q1.sdk.ui;
 
 import android.text.TextUtils;
+import android.text.util.Linkify;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -37,7 +38,7 @@ public class NoFindPwdViewHandler
         if (!TextUtils.isEmpty(this.message)) {
             messageView.setText(this.message);
         } else {
-            messageView.setAutoLinkMask(15);
+            messageView.setAutoLinkMask(Linkify.ALL);
             String hint = "该账号没有绑定手机和邮箱，无法在此找回，请联系客服处理:" + ConfigStore.getServiceUrl();
             messageView.setText(hint);
         }

@@ -66,7 +66,7 @@ class PayCenterView extends BaseViewHandler {
         // 检查支付宝是否可以识别
         ComponentName cn = new ComponentName("com.eg.android.AlipayGphone", "com.eg.android.AlipayGphone.AlipayLogin");
         i.setComponent(cn);
-        List<ResolveInfo> list = pm.queryIntentActivities(i, 131072);
+        List<ResolveInfo> list = pm.queryIntentActivities(i, PackageManager.MATCH_ALL);
         return list.size() > 0;
     }
 
@@ -88,7 +88,7 @@ class PayCenterView extends BaseViewHandler {
         launchIntent.addCategory(Intent.CATEGORY_LAUNCHER);
         launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         launchIntent.setComponent(cn);
-        List<ResolveInfo> resolveinfoList = packageManager.queryIntentActivities(launchIntent, 131072);
+        List<ResolveInfo> resolveinfoList = packageManager.queryIntentActivities(launchIntent, PackageManager.MATCH_ALL);
         Q1Log.verbose("packageInstalled ResolveInfo size: " + resolveinfoList.size());
         return resolveinfoList.size() > 0;
     }
