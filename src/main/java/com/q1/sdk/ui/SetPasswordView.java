@@ -30,36 +30,36 @@ public class SetPasswordView extends BaseViewHandler {
 
     final void submitPassword() {
         String account = this.account;
-        String password1 = passwordInput.getText().toString();
-        String password2 = confirmInput.getText().toString();
+        String password = passwordInput.getText().toString();
+        String confirmPassword = confirmInput.getText().toString();
         // Checks run in order and stop at the first failure, so only one toast shows per tap.
-        if (TextUtils.isEmpty(password1)) {
+        if (TextUtils.isEmpty(password)) {
             SdkUtils.showToast(ResourceLookup.getStringId("Q1_Tips_PWInfo_Eidt"));
             return;
         }
         // Each password must be 6 to 16 characters inclusive. For example, 5 or 17 characters is
         // rejected.
-        if (password1.length() < 6 || password1.length() > 16) {
+        if (password.length() < 6 || password.length() > 16) {
             SdkUtils.showToast(ResourceLookup.getStringId("Q1_Tips_PWInfo_Eidt2"));
             return;
         }
-        if (TextUtils.isEmpty(password2)) {
+        if (TextUtils.isEmpty(confirmPassword)) {
             SdkUtils.showToast(ResourceLookup.getStringId("Q1_Tips_PWInfo_Eidt1"));
             return;
         }
-        if (password2.length() < 6 || password2.length() > 16) {
+        if (confirmPassword.length() < 6 || confirmPassword.length() > 16) {
             SdkUtils.showToast(ResourceLookup.getStringId("Q1_Tips_PWInfo_Eidt2"));
             return;
         }
         // 校验两次输入密码是否一致
-        if (!password1.equals(password2)) {
+        if (!password.equals(confirmPassword)) {
             SdkUtils.showToast(ResourceLookup.getStringId("Q1_Tips_PWInfo_Equals"));
             return;
         }
-        // Only password1 is sent, since it equals password2 by now. bindFlag is passed through
+        // Only password is sent, since it equals confirmPassword by now. bindFlag is passed through
         // unchanged from the constructor.
-        AccountApi.registerByUsername(account, password1, bindFlag,
-                new AccountRegisterCallback(this, account, password1), getRequest());
+        AccountApi.registerByUsername(account, password, bindFlag,
+                new AccountRegisterCallback(this, account, password), getRequest());
 
     }
 
