@@ -11,7 +11,7 @@ class VisitorHintConfirmClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The whole stack is cleared first, so the login page becomes the only dialog.
+        // The whole stack is cleared first, so the register page becomes the only dialog.
         DialogManager.dismissAll();
         DialogManager.showRegister(false);
     }
