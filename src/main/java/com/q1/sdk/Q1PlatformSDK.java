@@ -43,23 +43,23 @@ public class Q1PlatformSDK {
         SdkManager.getInstance().setRegion(region);
     }
 
-    public static void pay(int gameServerID, int playerID, String playerName, int playerLevel, String orderNo, String productID, String productName, IQ1SdkPayCallback callback) {
-        SdkManager.getInstance().startPay(gameServerID, playerID, playerName, playerLevel, orderNo, productID, productName, callback);
+    public static void pay(int serverId, int actorId, String user, int amount, String orderItem, String orderNo, String orderSign, IQ1SdkPayCallback callback) {
+        SdkManager.getInstance().startPay(serverId, actorId, user, amount, orderItem, orderNo, orderSign, callback);
     }
 
-    public static void pay(int gameServerID, int playerID, String playerName, int playerLevel, String orderNo, String productID, String productName, String rate, IQ1SdkPayCallback callback) {
-        SdkManager.getInstance().startPay(gameServerID, playerID, playerName, playerLevel, orderNo, productID, productName, callback);
+    public static void pay(int serverId, int actorId, String user, int amount, String orderItem, String orderNo, String orderSign, String rate, IQ1SdkPayCallback callback) {
+        SdkManager.getInstance().startPay(serverId, actorId, user, amount, orderItem, orderNo, orderSign, callback);
     }
 
     /**
-     * This overload takes productID as an int. The variant that takes a String parses it first.
+     * This overload takes amount as an int. The variant that takes a String parses it first.
      */
-    public static void pay(int amount, String gameServerID, int productID, String orderNo, String remark, String productName, IQ1SdkPayCallback callback) {
-        SdkManager.getInstance().startPay(amount, gameServerID, productID, orderNo, remark, productName, callback);
+    public static void pay(int serverId, String user, int amount, String orderItem, String orderNo, String orderSign, IQ1SdkPayCallback callback) {
+        SdkManager.getInstance().startPay(serverId, user, amount, orderItem, orderNo, orderSign, callback);
     }
 
-    public static void pay(int amount, String gameServerID, int productID, String orderNo, String remark, String productName, String remark2, IQ1SdkPayCallback callback) {
-        SdkManager.getInstance().startPay(amount, gameServerID, productID, orderNo, remark, productName, callback);
+    public static void pay(int serverId, String user, int amount, String orderItem, String orderNo, String orderSign, String remark2, IQ1SdkPayCallback callback) {
+        SdkManager.getInstance().startPay(serverId, user, amount, orderItem, orderNo, orderSign, callback);
     }
 
     public static void otherLoginPay(int subLoginType, String loginValue, int amount, String role, String productID, String serverName, IQ1SdkPayCallback callback) {
@@ -223,18 +223,18 @@ public class Q1PlatformSDK {
     }
 
     /**
-     * productID must parse as a base-10 int; for example, "1001" becomes 1001. Null, non-numeric
+     * amount must parse as a base-10 int; for example, "1001" becomes 1001. Null, non-numeric
      * or out-of-range text returns silently without starting a payment, so the callback is never
      * invoked.
      */
-    public static void pay(int amount, String gameServerID, String productID, String orderNo, String remark, String productName, String remark2, IQ1SdkPayCallback callback) {
-        int parsedProductID;
+    public static void pay(int serverId, String user, String amount, String orderItem, String orderNo, String orderSign, String remark2, IQ1SdkPayCallback callback) {
+        int parsedAmount;
         try {
-            parsedProductID = Integer.parseInt(productID);
+            parsedAmount = Integer.parseInt(amount);
         } catch (Exception e) {
             return;
         }
-        SdkManager.getInstance().startPay(amount, gameServerID, parsedProductID, orderNo, remark, productName, callback);
+        SdkManager.getInstance().startPay(serverId, user, parsedAmount, orderItem, orderNo, orderSign, callback);
     }
 
     public static boolean hasPermission(String permission) {

@@ -148,30 +148,30 @@ public class SdkManager {
      * The callback is stored before the dialog runnable is posted, so it is in place when the main
      * thread runs it. The dialog always opens on the main thread, whatever thread calls this.
      */
-    public void startPay(int gameCode, int cid, String description, int amount, String serverName, String accountId, String extraData,
+    public void startPay(int serverId, int actorId, String user, int amount, String orderItem, String orderNo, String orderSign,
         IQ1SdkPayCallback callback) {
         if (!initialized.get()) {
             return;
         }
-        recordEvent(gameCode, description, amount, serverName, accountId, extraData);
+        recordEvent(serverId, user, amount, orderItem, orderNo, orderSign);
         ToutiaoSdk.getInstance().trackPurchase(amount);
         CallbackHub.getInstance().setPayCallback(callback);
-        mainHandler.post(new ShowPayRunnable(this, gameCode, cid, description, amount, serverName, accountId, extraData));
+        mainHandler.post(new ShowPayRunnable(this, serverId, actorId, user, amount, orderItem, orderNo, orderSign));
     }
 
-    public void recordEvent(int event, String userName, int amount, String userId, String orderId, String payLocale) {
-        EventReporter.reportPaymentSimple(event, userName, amount, userId, orderId, payLocale);
+    public void recordEvent(int serverId, String user, int amount, String orderItem, String orderNo, String orderSign) {
+        EventReporter.reportPaymentSimple(serverId, user, amount, orderItem, orderNo, orderSign);
     }
 
-    public void startPay(int cid, String description, int amount, String serverName, String accountId, String extraData,
+    public void startPay(int serverId, String user, int amount, String orderItem, String orderNo, String orderSign,
         IQ1SdkPayCallback callback) {
         if (!initialized.get()) {
             return;
         }
-        recordEvent(cid, description, amount, serverName, accountId, extraData);
+        recordEvent(serverId, user, amount, orderItem, orderNo, orderSign);
         ToutiaoSdk.getInstance().trackPurchase(amount);
         CallbackHub.getInstance().setPayCallback(callback);
-        mainHandler.post(new ShowRolePayRunnable(this, cid, description, amount, serverName, accountId, extraData));
+        mainHandler.post(new ShowRolePayRunnable(this, serverId, user, amount, orderItem, orderNo, orderSign));
     }
 
     public void recordEvent(int event, String userName, int amount, String userId, String orderId, String payLocale, String userName2) {
@@ -402,11 +402,11 @@ public class SdkManager {
     }
 
     /**
-     * Null or empty messages are dropped, not posted.
+     * Null or empty URLs are dropped, not posted.
      */
-    public void openUrl(String msg) {
-        if (!TextUtils.isEmpty(msg)) {
-            mainHandler.post(new ShowMessageRunnable(this, msg));
+    public void openUrl(String url) {
+        if (!TextUtils.isEmpty(url)) {
+            mainHandler.post(new ShowUrlRunnable(this, url));
         }
     }
 

@@ -11,9 +11,9 @@ class ShowLoginRunnable implements Runnable {
 
     @Override
     public void run() {
-        // With a valid token the user center opens instead of the login dialog.
+        // With a valid token the auto-login page opens instead of the login dialog.
         if (sdk.isTokenValid()) {
-            DialogManager.showUserCenter();
+            DialogManager.showAutoLogin();
         } else {
             DialogManager.showLogin();
         }

@@ -3,33 +3,33 @@ package com.q1.sdk.core;
 import com.q1.sdk.ui.DialogManager;
 
 /**
- * Like ShowRolePayRunnable, but the id is fixed at construction. All dialog fields pass through
- * unchanged to showNotice.
+ * Like ShowRolePayRunnable, but the actor id is fixed at construction. All order fields pass
+ * through unchanged to showPayCenter.
  */
 class ShowPayRunnable implements Runnable {
     final SdkManager sdk;
-    final int type;
-    final int code;
-    final String content;
-    final String url;
-    final String title;
-    final String tag;
-    final int flag;
+    final int serverId;
+    final int actorId;
+    final String orderItem;
+    final String orderNo;
+    final String user;
+    final String orderSign;
+    final int amount;
 
-    ShowPayRunnable(SdkManager manager, int dialogType, int id, String dialogTitle, int dialogFlag, String info, String linkUrl, String linkTag) {
+    ShowPayRunnable(SdkManager manager, int serverId, int actorId, String user, int amount, String orderItem, String orderNo, String orderSign) {
 
             sdk = manager;
-            type = dialogType;
-            code = id;
-            title = dialogTitle;
-            flag = dialogFlag;
-            content = info;
-            url = linkUrl;
-            tag = linkTag;
+            this.serverId = serverId;
+            this.actorId = actorId;
+            this.user = user;
+            this.amount = amount;
+            this.orderItem = orderItem;
+            this.orderNo = orderNo;
+            this.orderSign = orderSign;
         }
 
         @Override
         public void run() {
-            DialogManager.showNotice(type, code, title, flag, content, url, tag);
+            DialogManager.showPayCenter(serverId, actorId, user, amount, orderItem, orderNo, orderSign);
         }
 }

@@ -4,22 +4,22 @@ import com.q1.sdk.ui.DialogManager;
 
 class ShowRolePayRunnable implements Runnable {
     final SdkManager sdk;
-    final int type;
-    final String content;
-    final String url;
-    final String title;
-    final String tag;
-    final int flag;
+    final int serverId;
+    final String orderItem;
+    final String orderNo;
+    final String user;
+    final String orderSign;
+    final int amount;
 
-    ShowRolePayRunnable(SdkManager manager, int dialogType, String dialogTitle, int dialogFlag, String info, String linkUrl, String linkTag) {
+    ShowRolePayRunnable(SdkManager manager, int serverId, String user, int amount, String orderItem, String orderNo, String orderSign) {
 
         sdk = manager;
-        type = dialogType;
-        title = dialogTitle;
-        flag = dialogFlag;
-        content = info;
-        url = linkUrl;
-        tag = linkTag;
+        this.serverId = serverId;
+        this.user = user;
+        this.amount = amount;
+        this.orderItem = orderItem;
+        this.orderNo = orderNo;
+        this.orderSign = orderSign;
     }
 
     @Override
@@ -27,10 +27,10 @@ class ShowRolePayRunnable implements Runnable {
         // A positive SdkManager.sdkCode takes the place of the saved record id. Otherwise the
         // RecordStore id is used, which is 0 when none is saved.
         if (SdkManager.sdkCode > 0) {
-            DialogManager.showNotice(type, SdkManager.sdkCode, title, flag, content, url, tag);
+            DialogManager.showPayCenter(serverId, SdkManager.sdkCode, user, amount, orderItem, orderNo, orderSign);
             Q1Log.verbose("actorId > 0");
         } else {
-            DialogManager.showNotice(type, RecordStore.getRecordId(), title, flag, content, url, tag);
+            DialogManager.showPayCenter(serverId, RecordStore.getRecordId(), user, amount, orderItem, orderNo, orderSign);
             Q1Log.verbose("actorId <= 0");
         }
     }

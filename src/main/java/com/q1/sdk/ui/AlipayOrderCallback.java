@@ -32,7 +32,7 @@ class AlipayOrderCallback implements ResultListener {
         Log.e("Tobin", "url: " + url);
 
         Intent intent = Q1RechargeView.createIntent(2, listener.page.serverId, listener.page.userId,
-                listener.page.amount, listener.page.orderId, listener.page.roleId, listener.page.extraData, url);
+                listener.page.amount, listener.page.orderItem, listener.page.orderNo, listener.page.orderSign, url);
         // The recharge screen is started for a result with request code 1.
         SdkManager.getInstance().getCurrentActivity().startActivityForResult(intent, 1);
         Log.e("Tobin", "onResponse: " + json.toString());

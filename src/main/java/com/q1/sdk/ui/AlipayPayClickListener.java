@@ -15,8 +15,8 @@ class AlipayPayClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Submits with pay type 2 and, unlike the WeChat button, no install check. The result goes
         // to AlipayOrderCallback.
-        AccountApi.submitOrder(2, page.serverId + "", page.channelId + "", page.userId,
-                page.amount + "", page.orderId, page.roleId, page.extraData,
+        AccountApi.submitOrder(2, page.serverId + "", page.actorId + "", page.userId,
+                page.amount + "", page.orderItem, page.orderNo, page.orderSign,
                 new AlipayOrderCallback(this), page.getRequest());
     }
 }

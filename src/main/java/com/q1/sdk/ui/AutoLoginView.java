@@ -55,10 +55,10 @@ class AutoLoginView extends BaseViewHandler {
         }
         switchButton = (Button) rootView.findViewById(ResourceLookup.getViewId("q1auto_switch"));
         String username = LoginStore.getInstance().getAccount();
-        String loginType = LoginStore.getInstance().getUserId();
-        // With no stored account name, the last login type is shown instead.
+        String userId = LoginStore.getInstance().getUserId();
+        // With no stored account name, the user id is shown instead.
         if (TextUtils.isEmpty(username)) {
-            username = loginType;
+            username = userId;
         }
         accountText.setText(SdkManager.getInstance().getContext().getResources().getString(ResourceLookup.getStringId("Q1_Hint_welcome"), username));
 

@@ -34,8 +34,8 @@ public class DialogManager {
         }
     }
 
-    public static void showNotice(int serverId, int channelId, String userId, int amount, String orderId, String roleId, String extraData) {
-        showDialog(new PayCenterView(0, true, serverId, channelId, userId, amount, orderId, roleId, extraData));
+    public static void showPayCenter(int serverId, int actorId, String userId, int amount, String orderItem, String orderNo, String orderSign) {
+        showDialog(new PayCenterView(0, true, serverId, actorId, userId, amount, orderItem, orderNo, orderSign));
     }
 
     //loading
@@ -77,7 +77,7 @@ public class DialogManager {
         mainDialog.show();
     }
 
-    public static void showPrompt(String url) {
+    public static void showWebPage(String url) {
         new WebDialog(SdkManager.getInstance().getCurrentActivity()).showUrl(url);
     }
 
@@ -193,7 +193,7 @@ public class DialogManager {
     /**
      * Auto-login page for a still valid session.
      */
-    public static void showUserCenter() {
+    public static void showAutoLogin() {
         showDialog(new AutoLoginView());
     }
 

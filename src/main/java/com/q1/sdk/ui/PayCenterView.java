@@ -33,26 +33,26 @@ class PayCenterView extends BaseViewHandler {
     private int payType;
 
     int serverId;
-    int channelId;
+    int actorId;
     int amount;
     String userId;
-    String orderId;
-    String roleId;
-    String extraData;
+    String orderItem;
+    String orderNo;
+    String orderSign;
 
     /**
      * In the arguments userId comes before amount, unlike the field order.
      */
-    PayCenterView(int payType, boolean isAlipayAvailable, int serverId, int channelId, String userId, int amount, String orderId, String roleId, String extraData) {
+    PayCenterView(int payType, boolean isAlipayAvailable, int serverId, int actorId, String userId, int amount, String orderItem, String orderNo, String orderSign) {
         this.isAlipayAvailable = isAlipayAvailable;
         this.payType = payType;
         this.serverId = serverId;
-        this.channelId = channelId;
+        this.actorId = actorId;
         this.userId = userId;
         this.amount = amount;
-        this.orderId = orderId;
-        this.roleId = roleId;
-        this.extraData = extraData;
+        this.orderItem = orderItem;
+        this.orderNo = orderNo;
+        this.orderSign = orderSign;
     }
 
     /**

@@ -28,9 +28,9 @@ public class Q1RechargeView extends Activity implements DialogCallback {
     private static final String LOG_TAG = "Q1RechargeView";
     public static int payType;
 
-    public static Intent createIntent(int payType, int serverId, String userId, int amount, String orderId, String roleId, String extraData, String url) {
+    public static Intent createIntent(int payType, int serverId, String userId, int amount, String orderItem, String orderNo, String orderSign, String url) {
         Intent intent = new Intent(SdkManager.getInstance().getCurrentActivity(), Q1RechargeView.class);
-        intent.putExtra(RechargeWebHelper.urlExtraKey, RechargeWebHelper.storePayType(payType, userId, amount, serverId, orderId, roleId, extraData, url));
+        intent.putExtra(RechargeWebHelper.urlExtraKey, RechargeWebHelper.storePayType(payType, userId, amount, serverId, orderItem, orderNo, orderSign, url));
         return intent;
     }
 
@@ -117,7 +117,7 @@ public class Q1RechargeView extends Activity implements DialogCallback {
     static class RechargeWebHelper {
         static final String urlExtraKey = LOG_TAG + ".puf";
 
-        private static String storePayType(int payType, String userId, int amount, int serverId, String orderId, String roleId, String extraData, String url) {
+        private static String storePayType(int payType, String userId, int amount, int serverId, String orderItem, String orderNo, String orderSign, String url) {
             Q1RechargeView.payType = payType;
             return url;
         }

@@ -25,7 +25,7 @@ class RechargeResponseListener implements ResultListener {
       // A missing url becomes an empty string, which is still passed into the intent.
       String url = response.optString("url", "");
       Log.e("Corwen", "url: " + url);
-      Intent intent = Q1RechargeView.createIntent(1, this.owner.page.serverId, this.owner.page.userId, this.owner.page.amount, this.owner.page.orderId, this.owner.page.roleId, this.owner.page.extraData, url);
+      Intent intent = Q1RechargeView.createIntent(1, this.owner.page.serverId, this.owner.page.userId, this.owner.page.amount, this.owner.page.orderItem, this.owner.page.orderNo, this.owner.page.orderSign, url);
       // Request code 1 is what onActivityResult will receive for this launch.
       SdkManager.getInstance().getCurrentActivity().startActivityForResult(intent, 1);
       Log.e("Corwen", "onResponse: " + response.toString());

@@ -24,8 +24,8 @@ class WeChatPayClickListener implements View.OnClickListener {
             Toast.makeText(SdkManager.getInstance().getCurrentActivity(), "未检测到微信，请安装登录最新版本的微信！", Toast.LENGTH_LONG).show();
         } else {
             // Numeric order fields are turned into strings with + "" before submitting.
-            AccountApi.submitOrder(1, page.serverId + "", page.channelId + "", page.userId,
-                    page.amount + "", page.orderId, page.roleId, page.extraData,
+            AccountApi.submitOrder(1, page.serverId + "", page.actorId + "", page.userId,
+                    page.amount + "", page.orderItem, page.orderNo, page.orderSign,
                     new RechargeResponseListener(this),
                     page.getRequest());
         }
