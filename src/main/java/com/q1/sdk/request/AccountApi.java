@@ -314,7 +314,7 @@ public final class AccountApi {
             }
             listener.onSuccess(jsonObject);
             if (isTry && ConfigStore.getTryUserRegTip() != 0) {
-                Task.call(new DismissDialogCallable(), Task.UI_EXECUTOR);
+                Task.call(new ShowVisitorHintCallable(), Task.UI_EXECUTOR);
             }
         }
     }

@@ -13,9 +13,9 @@ import org.json.JSONObject;
 
   final ResultListener _listener;
   final CancellationTokenSource _cts;
-  ForgetPasswordVerifyCodeContinuation(final ResultListener listener, final CancellationTokenSource executor) {
+  ForgetPasswordVerifyCodeContinuation(final ResultListener listener, final CancellationTokenSource cts) {
     this._listener = listener;
-    this._cts = executor;
+    this._cts = cts;
   }
 
   @Override

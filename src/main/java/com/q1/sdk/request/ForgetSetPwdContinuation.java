@@ -13,9 +13,9 @@ import org.json.JSONObject;
 
   final ResultListener _listener;
   final CancellationTokenSource _cts;
-  ForgetSetPwdContinuation(final ResultListener listener, final CancellationTokenSource executor) {
+  ForgetSetPwdContinuation(final ResultListener listener, final CancellationTokenSource cts) {
     this._listener = listener;
-    this._cts = executor;
+    this._cts = cts;
   }
 
   @Override

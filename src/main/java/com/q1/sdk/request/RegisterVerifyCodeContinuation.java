@@ -12,17 +12,17 @@ import org.json.JSONObject;
  final class RegisterVerifyCodeContinuation implements Continuation<JSONObject, Task<Void>> {
 
   final ResultListener _listener;
-  final CancellationTokenSource _executor;
+  final CancellationTokenSource _cts;
 
   RegisterVerifyCodeContinuation(final ResultListener listener,
-      final CancellationTokenSource executor) {
+      final CancellationTokenSource cts) {
     this._listener = listener;
-    this._executor = executor;
+    this._cts = cts;
   }
 
   @Override public Task<Void> continueWith(Task<JSONObject> task) throws Exception {
     // Action code 3 selects the Q1_Resp_RegisterVerifyCode_ message keys in
     // ResponseMessages.messageKey.
-    return ResponseTasks.responseTask(task.getResult(), 3, _listener, _executor);
+    return ResponseTasks.responseTask(task.getResult(), 3, _listener, _cts);
   }
 }

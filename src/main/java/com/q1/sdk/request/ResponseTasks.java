@@ -16,7 +16,7 @@ import org.json.JSONObject;
   static ResponseMessages responseCodes = ResponseMessages.getInstance();
 
   static Task<Void> voidTask(CancellationTokenSource tokenSource) {
-    return Task.call(new ShowInfoTask(tokenSource), Task.UI_EXECUTOR);
+    return Task.call(new ShowLoadingTask(tokenSource), Task.UI_EXECUTOR);
   }
 
   /**
@@ -24,7 +24,7 @@ import org.json.JSONObject;
    * CallbackTask.
    */
   static Task<Void> responseTask(final JSONObject json, final int code,
-      final ResultListener callback, CancellationTokenSource executor) {
-    return Task.call(new CallbackTask(json, callback, code), Task.UI_EXECUTOR, executor.createToken());
+      final ResultListener callback, CancellationTokenSource cts) {
+    return Task.call(new CallbackTask(json, callback, code), Task.UI_EXECUTOR, cts.createToken());
   }
 }

@@ -26,13 +26,13 @@ class IdAuthViewHandler extends BaseViewHandler {
     private boolean dismissible = false;
     private int authType;
 
-    IdAuthViewHandler(int authType, boolean requied){
-        required = requied;
+    IdAuthViewHandler(int authType, boolean required){
+        this.required = required;
         this.authType = authType;
     }
 
-    IdAuthViewHandler(int authType, boolean requied, boolean dismissible){
-        required = requied;
+    IdAuthViewHandler(int authType, boolean required, boolean dismissible){
+        this.required = required;
         this.authType = authType;
         this.dismissible = dismissible;
     }

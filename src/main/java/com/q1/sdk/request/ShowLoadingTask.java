@@ -5,16 +5,16 @@ import com.q1.sdk.ui.DialogManager;
 
 import java.util.concurrent.Callable;
 
-final class ShowInfoTask implements Callable<Void> {
-    final CancellationTokenSource info;
+final class ShowLoadingTask implements Callable<Void> {
+    final CancellationTokenSource tokenSource;
 
-    ShowInfoTask(CancellationTokenSource info) {
-        this.info = info;
+    ShowLoadingTask(CancellationTokenSource tokenSource) {
+        this.tokenSource = tokenSource;
     }
 
     @Override
     public Void call() throws Exception {
-        DialogManager.showLoading(info);
+        DialogManager.showLoading(tokenSource);
         return null;
     }
 }

@@ -7,7 +7,7 @@ import java.util.concurrent.Callable;
 /**
  * Always returns true once showVisitorHint returns without throwing.
  */
-final class DismissDialogCallable implements Callable<Boolean> {
+final class ShowVisitorHintCallable implements Callable<Boolean> {
   @Override public Boolean call() throws Exception {
     DialogManager.showVisitorHint();
     return true;
